@@ -1,0 +1,12 @@
+package app.config
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+/**
+ * The Int is written unchanged, with no range check or clamping.
+ */
+class SaveNotificationPositionAction(private val value: Int) {
+    operator fun invoke(preferences: MutablePreferences) {
+        preferences[Preferences.NotificationPosition] = value
+    }
+}

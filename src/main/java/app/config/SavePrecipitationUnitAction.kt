@@ -1,0 +1,12 @@
+package app.config
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+/**
+ * Only mutates the passed preferences; persisting them is the caller's job.
+ */
+class SavePrecipitationUnitAction(private val value: Boolean) {
+    operator fun invoke(preferences: MutablePreferences) {
+        preferences[Preferences.isMM] = value
+    }
+}

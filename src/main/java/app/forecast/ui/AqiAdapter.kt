@@ -1,0 +1,71 @@
+package app.forecast.ui
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.toColorInt
+import androidx.recyclerview.widget.ListAdapter
+import app.air.AirDataDiffCallback
+import com.zenvodor.weatherforecastv2.data.air.AirData
+import com.zenvodor.weatherforecastv2.pages.AqiFragment
+import com.zenvodor.weatherforecastv2.pages.ItemAirBindingInflater
+import com.telvoria.weather.forecast.R
+import com.telvoria.weather.forecast.databinding.ItemAirBinding
+import com.telvoria.weather.forecast.databinding.ItemPollutantBinding
+import measurement.formatTime
+import measurement.formatWeek
+import measurement.tint
+import measurement.weekOf
+import uibase.BindingViewHolder
+import java.util.Date
+
+/**
+ * Binds one row per day of air data. Each pollutant view added to a row gets the fixed itemWidth.
+ */
+internal class AqiAdapter(diffCallback: AirDataDiffCallback, private val fragment: AqiFragment, private val itemWidth: Float) :
+	ListAdapter<AirData, BindingViewHolder<ItemAirBinding>>(diffCallback) {
+
+	override fun onCreateViewHolder(
+		parent: ViewGroup,
+		viewType: Int,
+	): BindingViewHolder<ItemAirBinding> =
+		BindingViewHolder(parent, ItemAirBindingInflater)
+
+	override fun onBindViewHolder(holder: BindingViewHolder<ItemAirBinding>, position: Int) {
+		val item = getItem(position)
+
+		holder.binding.apply {
+			val viewModel = fragment.airViewModel
+			viewModel.applyBackground(root, false)
+			val timeZone = viewModel.selectedCity?.timeZone ?: ""
+			val dateText = (item.epochDate * 1000L).formatTime(viewModel.dateFormatPattern, timeZone)
+			// The label is the weekday name, a space, then the formatted date. Epoch seconds are
+			// converted to milliseconds first.
+			val weekText = fragment.requireActivity().formatWeek(Date(item.epochDate * 1000L).weekOf(timeZone)) + " $dateText"
+			f.text = weekText
+			// For example, index 42 with category "Moderate" shows "42 - Moderate".
+			e.text = "${item.overallPlumeLabsIndex} - ${item.category}"
+
+			val drawable = ContextCompat.getDrawable(fragment.requireActivity(), R.drawable.oval)?.tint(item.categoryColor.toColorInt())
+			b.setImageDrawable(drawable)
+
+			// Rows are recycled, so earlier pollutant views must be removed. Without this they
+			// would pile up on every bind.
+			d.removeAllViews()
+			item.pollutants.forEach { pollutant ->
+				val itemBinding = ItemPollutantBinding.inflate(LayoutInflater.from(fragment.requireActivity()), root, false)
+				itemBinding.root.apply {
+					layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
+						width = itemWidth.toInt()
+					}
+
+					d.addView(this)
+					// Underscores become dots, e.g. "PM2_5" becomes "PM2.5".
+					itemBinding.c.text = pollutant.type.replace("_", ".")
+					itemBinding.d.text = pollutant.plumeLabsIndex.toString()
+				}
+			}
+		}
+	}
+}

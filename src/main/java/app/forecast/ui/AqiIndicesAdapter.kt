@@ -1,0 +1,54 @@
+package app.forecast.ui
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.zenvodor.weatherforecastv2.data.Indices
+import app.config.comfortIconForIndex
+import app.databinding.ItemAqiIndicesBinding
+import app.diff.IndicesDiffCallback
+import measurement.ViewVisibility
+import measurement.launchWithLifecycle
+import uibase.BindingViewHolder
+
+class AqiIndicesAdapter(
+    diffCallback: IndicesDiffCallback,
+    private val aqiFragment: IndicesItemFragment
+) : ListAdapter<Indices, RecyclerView.ViewHolder>(diffCallback) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val indices = getItem(position) as Indices
+        val itemVH = holder as BindingViewHolder<*>
+        val binding = itemVH.binding as ItemAqiIndicesBinding
+        with(binding) {
+            ivIcon.setImageResource(comfortIconForIndex(indices))
+            tvTitle.run {
+                ViewVisibility.startMarquee(this)
+                text = indices.name
+            }
+            tvDesc.text = indices.category
+            // Only the row at selectedIndex shows the marker. INVISIBLE rather than GONE keeps
+            // every row the same size.
+            viewSelected.visibility = if (aqiFragment.selectedIndex == itemVH.e()) View.VISIBLE else View.INVISIBLE
+            root.launchWithLifecycle(lifecycleScope = aqiFragment.lifecycleScope) {
+                // The old index must be read before selectedIndex is overwritten, or the old row
+                // would never be rebound to clear its marker.
+                val previous = aqiFragment.selectedIndex
+                aqiFragment.selectedIndex = itemVH.e()
+                // Both rows are rebound so the marker moves. If the same row is tapped again, it
+                // is simply rebound twice.
+                notifyItemChanged(previous)
+                notifyItemChanged(aqiFragment.selectedIndex)
+                aqiFragment.showIndices(indices)
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return BindingViewHolder(parent, createBinding = ItemAqiIndicesBinding::inflate)
+    }
+
+
+
+}

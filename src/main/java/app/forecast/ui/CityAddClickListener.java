@@ -1,0 +1,30 @@
+package app.forecast.ui;
+
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.zenvodor.weatherforecastv2.pages.CityAddFragment;
+import com.telvoria.weather.forecast.R;
+
+import databinding.FragmentCityAddBinding;
+
+public final class CityAddClickListener implements View.OnClickListener {
+    public final CityAddFragment fragment;
+
+    public CityAddClickListener(final CityAddFragment cityAddFragment) {
+        this.fragment = cityAddFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int none = CityAddFragment.NONE;
+        CityAddFragment cityAddFragment = this.fragment;
+        yc.k_2.f(cityAddFragment, "this$0");
+        FragmentCityAddBinding binding = (FragmentCityAddBinding)cityAddFragment.getBinding();
+        int[] snackbarAttrs = Snackbar.A;
+        // Every click builds the same snackbar on the binding root with the select_location_tip
+        // text; the clicked view is never inspected.
+        Snackbar snackbar = Snackbar.h(binding.root, binding.root.getResources().getText(R.string.select_location_tip));
+        snackbar.i();
+    }
+}

@@ -1,0 +1,33 @@
+package app.forecast.ui;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.zenvodor.weatherforecastv2.pages.CityAddFragment;
+
+public final class CityAddEditorActionListener implements TextView.OnEditorActionListener {
+    public final CityAddFragment fragment;
+
+    public CityAddEditorActionListener(final CityAddFragment cityAddFragment) {
+        this.fragment = cityAddFragment;
+    }
+
+    @Override
+    public final boolean onEditorAction(final TextView textView, final int n, final KeyEvent keyEvent) {
+        int none = CityAddFragment.NONE;
+        CityAddFragment cityAddFragment = this.fragment;
+        yc.k_2.f(cityAddFragment, "this$0");
+        boolean b = false;
+        // 3 is EditorInfo.IME_ACTION_SEARCH; that action is always reported as handled, even when
+        // no search starts.
+        if (n == 3) {
+            if (!fd.h_2.k(cityAddFragment.searchQuery)) {
+                // The adapter gets locations before the new search is requested.
+                cityAddFragment.getAdapter().r(cityAddFragment.locations);
+                cityAddFragment.getViewModel().searchCities(cityAddFragment.searchQuery);
+            }
+            b = true;
+        }
+        return b;
+    }
+}

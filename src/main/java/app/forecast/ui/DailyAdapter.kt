@@ -1,0 +1,103 @@
+package app.forecast.ui
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import app.config.selectForecastPeriod
+import app.weather.DayItem
+import app.weather.WeatherDiffs
+import com.zenvodor.weatherforecastv2.pages.DailyFragment
+import com.zenvodor.weatherforecastv2.pages.DailyListSelectAction
+import com.zenvodor.weatherforecastv2.pages.ItemDailyBindingFactory
+import com.telvoria.weather.forecast.R
+import databinding.DailyItemBinding
+import measurement.dateInfo
+import measurement.formatDate
+import measurement.formatTemperature
+import measurement.formatTime
+import measurement.formatWind
+import measurement.isToday
+import measurement.setLottieIcon
+import measurement.tapLifecycle
+import measurement.viewScope
+import measurement.weekLabel
+import uibase.BindingViewHolder
+import java.util.Date
+
+class DailyAdapter(
+    diffCallback: WeatherDiffs.DayItemDiff,
+    private val fragment: DailyFragment
+) : ListAdapter<DayItem, BindingViewHolder<DailyItemBinding>>(diffCallback) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<DailyItemBinding> {
+        return BindingViewHolder<DailyItemBinding>(parent, ItemDailyBindingFactory)
+    }
+
+    override fun onBindViewHolder(holder: BindingViewHolder<DailyItemBinding>, position: Int) {
+        val item = getItem(position)
+        val u = holder.binding
+        val viewModel = fragment.mainViewModel
+        viewModel.applyBackground(u.viewBg, true)
+
+        val city = viewModel.selectedCity
+        val timeZone = city?.timeZone ?: ""
+        val epochMillis = item.epochDate * 1000
+        // Only the first two parts are used here: the Lottie icon value and the percentage.
+        val (stringResId, actualValue) = item.selectForecastPeriod(timeZone)
+
+        // 1. Bind Lottie icon and probability
+        u.lottieView.setLottieIcon(viewModel.selectedIndex, stringResId)
+        // Unlike DailyDetailsAdapter, the percentage is shown even when it is zero or below.
+        u.tvProbability.text = "${actualValue}%"
+
+        // Rise and set epochs are in seconds, so each is multiplied by 1000 before building a
+        // Date.
+        u.tvRise.text = Date(item.day.epochRise * 1000).formatTime(timeZone, viewModel.showSunTimes)
+        u.tvSet.text = Date(item.day.epochSet * 1000).formatTime(timeZone, viewModel.showSunTimes)
+        u.tvUv.text = item.uvIndexText
+
+        // formatted Temperatures
+        val dayTempValue = formatTemperature(item.day.temperature, viewModel.showTemperature)
+        val nightTempValue = formatTemperature(item.night.temperature, viewModel.showTemperature)
+        // The day temperature comes first, then the night one, separated by " / ".
+        val temperatureText = "$dayTempValue / $nightTempValue"
+
+        u.tvTemps.text = temperatureText
+
+        // Whether this item is today
+        val currentTimeMillis = System.currentTimeMillis()
+        // This same instant is reused below for the sunset check, so both decisions agree on
+        // "now".
+        val isCurrentDay = epochMillis.isToday(currentTimeMillis, timeZone)
+
+        // 2. Bind Date Text
+        val sDate = epochMillis.formatDate(viewModel.dateFormatPattern, timeZone)
+
+        val lDate = if (isCurrentDay) {
+            fragment.getString(R.string.today)
+        } else {
+            val dateInfo = dateInfo(Date(epochMillis), timeZone)
+            weekLabel(fragment.requireContext(), dateInfo)
+        }
+
+        // The weekday label, or "today", comes before the formatted date, separated by a space.
+        val dateValue = "$lDate $sDate"
+        u.tvDate.text = dateValue
+
+        // 3. Bind Forecast/Temp Details
+        val day = if (isCurrentDay) {
+            // It's today: show the Day weather until sunset, then the Night weather
+            if (currentTimeMillis < item.day.epochSet * 1000) item.day else item.night
+        } else {
+            // Other days: show the Night weather
+            item.night
+        }
+
+        // day is either item.day or item.night, so these four fields all follow the same day/night
+        // choice.
+        u.tvFeel.text = formatTemperature(day.realFeelTemperature, viewModel.showTemperature)
+        u.tvSummary.text = day.longPhrase
+        u.tvWindDirection.text = day.windDirection
+        u.tvWind.text = formatWind(day.windSpeed, viewModel.showUvIndex)
+
+        u.root.tapLifecycle(fragment.viewScope(), DailyListSelectAction(holder, fragment, null))
+    }
+}

@@ -1,0 +1,128 @@
+package app.forecast.ui
+
+import android.graphics.Paint
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.zenvodor.weatherforecastv2.pages.DailyPolylineBindingInflater
+import com.zenvodor.weatherforecastv2.pages.WeatherFragment
+import com.telvoria.weather.forecast.R
+import app.config.selectForecastPeriod
+import app.databinding.ItemDailyForecastBinding
+import app.weather.DayItem
+import app.weather.DayItemDiff
+import measurement.ViewVisibility
+import measurement.formatDate
+import measurement.formatDayTime
+import measurement.formatTemperature
+import measurement.isToday
+import measurement.isTomorrow
+import measurement.isYesterdayDate
+import measurement.setIcon
+import measurement.toChartValue
+import measurement.week
+import uibase.BindingViewHolder
+import java.util.Date
+
+class DailyForecastAdapter(diffCallback: DayItemDiff, private val weatherFragment: WeatherFragment) :
+    ListAdapter<DayItem, RecyclerView.ViewHolder>(diffCallback) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val dayItem = getItem(position) as DayItem
+        val itemVH = holder as BindingViewHolder<*>
+        val binding = itemVH.binding as ItemDailyForecastBinding
+        with(binding) {
+            val city = weatherFragment.settingsViewModel.cities[weatherFragment.position]
+            val timeZone = city.timeZone
+            // epochDate is in seconds and the date checks take milliseconds, so 86400 s becomes
+            // 86,400,000 ms.
+            val date = dayItem.epochDate * 1000
+            val currentTimeMillis = System.currentTimeMillis()
+            // Labels are checked in order: yesterday, today, tomorrow, then a formatted weekday
+            // date. Only the yesterday branch sets isYesterday.
+            var dateStr = if (date.isYesterdayDate(currentTimeMillis, timeZone)) {
+                // Marks the item so that it is drawn faded
+                dayItem.isYesterday = true
+                weatherFragment.getString(R.string.yesterday)
+            } else if (isToday(date, currentTimeMillis, timeZone)) {
+                weatherFragment.getString(R.string.today)
+            } else
+                if (isTomorrow(date, currentTimeMillis, timeZone))
+                    weatherFragment.getString(
+                        R.string.tomorrow
+                    ) else
+                    formatDate(weatherFragment.Y(), Date(date).week(timeZone))
+            // Yesterday's row is drawn at 65% opacity and every other row is fully opaque.
+            val alpha = if (dayItem.isYesterday) 0.65F else 1F
+            listOf(
+                tvDate,
+                tvTime,
+                lottieIcon,
+                tvMaxTemp,
+                tvMinTemp,
+                temperatureView,
+                tvPrecipitation,
+                ivPrecipIcon,
+                divider,
+            ).forEach { view ->
+                view.alpha = alpha
+            }
+            tvDate.text = dateStr
+            val (icon, precip, precipIcon) = dayItem.selectForecastPeriod(timeZone)
+            setIcon(lottieIcon, weatherFragment.settingsViewModel.iconStyle, icon)
+            // The chance and its icon appear only when both values are positive. A zero icon id
+            // means there is no icon to show.
+            if (precip > 0 && precipIcon > 0) {
+                tvPrecipitation.visibility = View.VISIBLE
+                ivPrecipIcon.visibility = View.VISIBLE
+                tvPrecipitation.text = "${precip}%"
+                ivPrecipIcon.setImageResource(precipIcon)
+            } else {
+                ViewVisibility.setGone(tvPrecipitation, true)
+                ViewVisibility.setGone(ivPrecipIcon, true)
+            }
+            tvTime.text =
+                formatDayTime(dayItem.epochDate * 1000, weatherFragment.settingsViewModel.dayFormat, timeZone)
+            tvMaxTemp.text = formatTemperature(dayItem.day.temperature, weatherFragment.settingsViewModel.useFahrenheit)
+            tvMinTemp.text = formatTemperature(
+                dayItem.night.temperature,
+                weatherFragment.settingsViewModel.useFahrenheit
+            )
+            // The last row hides its divider so the list ends without a trailing line.
+            val isLastItem = itemVH.e() == itemCount - 1
+            ViewVisibility.setGone(divider, isLastItem)
+            // The final flag is true only when the label equals the "today" string. It therefore
+            // depends on that resource matching the label chosen above.
+            temperatureView.setRangeAndValue(
+                weatherFragment.weatherViewModel.minTemp,
+                weatherFragment.weatherViewModel.maxTemp,
+                dayItem.day.temperature.toChartValue(true),
+                dayItem.night.temperature.toChartValue(true),
+                city.weather.currentTemperature.toChartValue(true),
+                dateStr == weatherFragment.getString(R.string.today)
+            )
+            // Points are drawn as filled round dots as thick as the bar, and the line as a stroke
+            // of lineWidth. invalidate() then redraws with these paints.
+            with(temperatureView.pointPaint) {
+                color = temperatureView.pointColor
+                style = Paint.Style.FILL
+                strokeWidth = temperatureView.barHeight
+                strokeCap = Paint.Cap.ROUND
+            }
+            with(temperatureView.linePaint) {
+                color = temperatureView.progressColor
+                style = Paint.Style.STROKE
+                strokeWidth = temperatureView.lineWidth
+            }
+            temperatureView.invalidate()
+            // The listener is set again on every bind with this holder, so a recycled row never
+            // keeps the previous item's click target.
+            itemVH.itemView.setOnClickListener(ForecastClickListener(itemVH, weatherFragment, itemVH))
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return BindingViewHolder(parent, createBinding = DailyPolylineBindingInflater)
+
+    }
+}

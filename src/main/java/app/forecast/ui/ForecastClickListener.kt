@@ -1,0 +1,30 @@
+package app.forecast.ui
+
+import android.view.View
+import androidx.navigation.fragment.findNavController
+import com.zenvodor.weatherforecastv2.pages.WeatherFragment
+import app.ads.showInterstitialIfAllowed
+import app.databinding.ItemDailyForecastBinding
+import uibase.BindingViewHolder
+
+internal class ForecastClickListener(
+    val viewHolder: BindingViewHolder<*>,
+    val weatherFragment: WeatherFragment,
+    val adapterVH: BindingViewHolder<*>
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        viewHolder.d()
+        val binding = viewHolder.binding as ItemDailyForecastBinding
+        with(binding) {
+            // The interstitial check runs before navigation on every tap.
+            weatherFragment.radarViewModel.showInterstitialIfAllowed(
+                weatherFragment.Y()
+            )
+        }
+        // The destination argument comes from adapterVH.e() when the click happens, not when the
+        // row was bound.
+        val action = ActionMainToDailyDetails(adapterVH.e())
+        // When Q is null the tap shows no details screen.
+        weatherFragment.Q?.findNavController()?.navigate(action)
+    }
+}

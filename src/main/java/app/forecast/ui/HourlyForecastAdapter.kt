@@ -1,0 +1,89 @@
+package app.forecast.ui
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.zenvodor.weatherforecastv2.pages.WeatherFragment
+import com.zenvodor.weatherforecastv2.pages.HourBindingInflater
+import com.telvoria.weather.forecast.R
+import app.databinding.ItemHourBinding
+import app.util.dp2px
+import app.weather.HourItem
+import app.weather.HourItemCallback
+import measurement.formatHourLabel
+import measurement.formatTemperature
+import measurement.setIcon
+import app.config.precipitationIconRes
+import uibase.BindingViewHolder
+import java.util.Date
+
+internal class HourlyForecastAdapter(diffCallback: HourItemCallback,private val weatherFragment:WeatherFragment) : ListAdapter<HourItem, RecyclerView.ViewHolder>(diffCallback) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val hourItem = getItem(position) as HourItem
+        val itemVH = holder as BindingViewHolder<*>
+        val binding = itemVH.binding as ItemHourBinding
+         with(binding) {
+             // Every row except the last gets a 31dp end margin as spacing, and the last gets 0 so
+             // the list ends flush. Both branches must assign a margin because views are recycled.
+             if (itemVH.e()==(itemCount-1)){
+                 val layoutParams=root.layoutParams as RecyclerView.LayoutParams
+                 layoutParams.marginEnd=0
+                 root.layoutParams=layoutParams
+             }else{
+                 val layoutParams=root.layoutParams as RecyclerView.LayoutParams
+                 layoutParams.marginEnd=dp2px(31).toInt()
+                 root.layoutParams=layoutParams
+             }
+             val city = weatherFragment
+                 .settingsViewModel.cities[weatherFragment.position]
+            tvTime.text = formatHourLabel(
+                Date(hourItem.epochDateTime * 1000),
+                city.timeZone,
+                weatherFragment.settingsViewModel.hourFormat
+            )
+            // A non-null isRise marks a sunrise (true) or sunset (false) row. It gets a static
+            // drawable, blank texts and a hidden type icon, and the return skips the weather
+            // binding below.
+            hourItem.isRise.let {
+                if (it!=null){
+                    val icon = when (weatherFragment.settingsViewModel.iconStyle) {
+                        // iconStyle 2 uses the "1" drawables and every other style uses the "2"
+                        // drawables.
+                        2 -> if (it ) R.drawable.sunrise1 else R.drawable.sunset1
+                        else -> if (it) R.drawable.sunrise2 else R.drawable.sunset2
+                    }
+                    lottieView.setImageResource(icon)
+                    tvTemp.text=""
+                    tvPercent.text=""
+                    ivType.visibility=View.INVISIBLE
+                    return
+                }
+            }
+
+            setIcon(lottieView,  weatherFragment.settingsViewModel.iconStyle, hourItem.weatherIcon)
+            tvTemp.text = formatTemperature(hourItem.temperature, weatherFragment.settingsViewModel.useFahrenheit)
+            // A positive resource id means this precipitation type has an icon. Only then are the
+            // icon and probability shown. Otherwise the percent is cleared and the icon stays
+            // INVISIBLE so row widths match.
+            val zeroPrecipimporatantTypes = precipitationIconRes(hourItem.precipitationType)
+            ivType.visibility= if (zeroPrecipimporatantTypes > 0)
+                View.VISIBLE
+            else
+                View.INVISIBLE
+
+            if (zeroPrecipimporatantTypes > 0) {
+                tvPercent.text="${hourItem.precipitationProbability}%"
+                ivType.setImageResource(zeroPrecipimporatantTypes)
+            } else {
+                tvPercent.text=""
+            }
+
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return BindingViewHolder(parent, HourBindingInflater)
+
+    }
+}

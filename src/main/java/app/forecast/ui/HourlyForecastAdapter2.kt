@@ -1,0 +1,65 @@
+package app.forecast.ui
+
+import android.view.ViewGroup
+import androidx.core.view.updateLayoutParams
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.config.AppProviders
+import app.config.moonAgeStringRes
+import app.weather.DayWeather
+import app.weather.MoonDiff
+import com.zenvodor.weatherforecastv2.pages.ItemMoonBindingInflater
+import com.zenvodor.weatherforecastv2.pages.WeatherFragment
+import com.zenvodor.weatherforecastv2.pages.WeatherMoonsCoroutine
+import com.telvoria.weather.forecast.R
+import databinding.ItemMoonBinding
+import measurement.bindToLifecycle
+import measurement.formatDate
+import measurement.lifecycleOwner
+import uibase.BindingViewHolder
+
+/**
+ * Horizontal list adapter of [WeatherFragment]; every item is given the same fixed width.
+ */
+class HourlyForecastAdapter2(
+    hourlyForecastDiff: MoonDiff,
+    private val fragment: WeatherFragment,
+    private val itemWidth: Float,
+) : ListAdapter<DayWeather, BindingViewHolder<ItemMoonBinding>>(hourlyForecastDiff) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ItemMoonBinding> {
+        return BindingViewHolder(parent, ItemMoonBindingInflater)
+    }
+
+    override fun onBindViewHolder(holder: BindingViewHolder<ItemMoonBinding>, position: Int) {
+        val hourlyForecast = getItem(position)
+        holder.binding.run {
+            // Width is reapplied on every bind so a recycled holder always gets itemWidth; toInt
+            // truncates, e.g. 120.7 becomes 120.
+            parentView.updateLayoutParams<RecyclerView.LayoutParams> {
+                width = itemWidth.toInt()
+            }
+            with(fragment) {
+                // cityIndex() must be a valid index into cities, or this bind throws.
+                val cityTimezone = settingsViewModel.cities[cityIndex()].timeZone
+                // When holder.e() returns 0 the today label replaces the formatted date.
+                time.text = if (holder.e() == 0) {
+                    getString(R.string.today)
+                } else {
+                    // epochDate is scaled by 1000 before formatting, e.g. 86400 becomes 86400000.
+                    hourlyForecast.epochDate
+                        .times(1000)
+                        .formatDate(settingsViewModel.dateFormatPattern, cityTimezone)
+                }
+
+                // moonAge selects both the text label and the icon.
+                val res = getString(moonAgeStringRes(hourlyForecast.moonAge))
+                moon.text = res
+                weatherIcon.setImageResource(
+                    AppProviders.weatherIcons[hourlyForecast.moonAge]
+                )
+                root.bindToLifecycle(lifecycleOwner, WeatherMoonsCoroutine(this, holder))
+            }
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.forecast.ui
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.zenvodor.weatherforecastv2.pages.IndicesFragment
+import com.zenvodor.weatherforecastv2.pages.ItemIndicesOptInflater
+import com.telvoria.weather.forecast.R
+import com.telvoria.weather.forecast.databinding.ItemIndicesOptBinding
+import measurement.DateUtils
+import measurement.formatTime
+import measurement.formatWeek
+import measurement.launchOnClick
+import measurement.lifecycleOwner
+import measurement.weekOf
+import uibase.BindingViewHolder
+import java.util.Date
+
+/**
+ * Shows one entry per day, keyed by epoch seconds. Every row is forced to the same itemWidth.
+ */
+internal class IndicesAdapter(
+    diffCallback: DiffUtil.ItemCallback<Long>,
+    private val fragment: IndicesFragment,
+    private val itemWidth: Float,
+) :
+    ListAdapter<Long, BindingViewHolder<ItemIndicesOptBinding>>(diffCallback) {
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int,
+    ): BindingViewHolder<ItemIndicesOptBinding> =
+        BindingViewHolder(parent, ItemIndicesOptInflater)
+
+    override fun onBindViewHolder(holder: BindingViewHolder<ItemIndicesOptBinding>, position: Int) {
+        val indicesDate = getItem(position)
+        holder.binding.apply {
+            // Items are epoch seconds; times 1000 gives milliseconds, e.g. 1,700,000,000 becomes
+            // 1,700,000,000,000.
+            val key = indicesDate * 1000
+            val fragment = this@IndicesAdapter.fragment
+            // The cast requires the root to be laid out directly by the RecyclerView. toInt
+            // truncates, so 120.7f becomes 120 px.
+            root.layoutParams = (root.layoutParams as RecyclerView.LayoutParams).apply {
+                width = itemWidth.toInt()
+            }
+
+            val locationViewModel = fragment.locationViewModel
+            val timeZone = locationViewModel.selectedCity?.timeZone ?: ""
+
+            // A date on the same calendar day as now, in the city's zone, gets the today label.
+            // Any other date gets its weekday name.
+            c.text = if (DateUtils.isSameDay(key, System.currentTimeMillis(), timeZone))
+                fragment.getString(R.string.today)
+            else
+                fragment.requireActivity().formatWeek(Date(key).weekOf(timeZone))
+
+            b.text = key.formatTime(locationViewModel.dateFormatPattern, timeZone)
+
+            d.visibility = if (fragment.selectedIndex == holder.bindingAdapterPosition)
+                View.VISIBLE
+            else
+                View.INVISIBLE
+
+            // The position is read when the click happens, not when the row is bound, so it stays
+            // right after the list shifts. Both the old and the new row are rebound, so only one
+            // shows the marker.
+            root.launchOnClick(fragment.lifecycleOwner()) {
+                val oldSelected = fragment.selectedIndex
+                fragment.selectedIndex = holder.bindingAdapterPosition
+                notifyItemChanged(oldSelected)
+                notifyItemChanged(fragment.selectedIndex)
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.forecast.ui
+
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.zenvodor.weatherforecastv2.data.Indices
+import com.zenvodor.weatherforecastv2.pages.IndicesNavigationAction
+import com.zenvodor.weatherforecastv2.pages.ItemIndicesBindingInflater
+import com.zenvodor.weatherforecastv2.pages.WeatherFragment
+import app.config.comfortIconForIndex
+import app.databinding.ItemIndicesBinding
+import app.diff.IndicesDiffCallback
+import measurement.ViewVisibility
+import measurement.launchWithLifecycle
+import uibase.BindingViewHolder
+
+class IndicesAdapter2(
+    diffCallback: IndicesDiffCallback,
+    private val weatherFragment: WeatherFragment,
+
+    ) : ListAdapter<Indices, RecyclerView.ViewHolder>(diffCallback) {
+
+
+    /**
+     * Unlike AqiIndicesAdapter, these rows keep no selection. Every row gets the same
+     * IndicesNavigationAction, built from the fragment and null rather than the row's item.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val indices = getItem(position) as Indices
+        val itemVH = holder as BindingViewHolder<*>
+        val binding = itemVH.binding as ItemIndicesBinding
+        with(binding) {
+            ivIcon.setImageResource(comfortIconForIndex(indices))
+
+            tvTitle.run {
+                ViewVisibility.startMarquee(this)
+                text = indices.name
+            }
+            tvDesc.text = indices.category
+            // The action is bound to the fragment's lifecycleScope, so it follows the fragment's
+            // lifecycle.
+            root.launchWithLifecycle(lifecycleScope = weatherFragment.lifecycleScope,
+                block = IndicesNavigationAction(weatherFragment, null))
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return BindingViewHolder(parent, createBinding = ItemIndicesBindingInflater)
+
+    }
+
+
+
+}

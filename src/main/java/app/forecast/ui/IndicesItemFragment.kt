@@ -1,0 +1,64 @@
+package app.forecast.ui
+
+import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.GridLayoutManager
+import app.base.BindingFragment
+import app.icons.comfortIconForIndex
+import app.indices.IndicesDiffCallback
+import app.weather.viewmodel.IndicesViewModel
+import com.zenvodor.weatherforecastv2.data.Indices
+import com.telvoria.weather.forecast.databinding.FragmentIndicesItemBinding
+import java.util.ArrayList
+
+class IndicesItemFragment : BindingFragment<FragmentIndicesItemBinding>(FragmentIndicesItemBinding::inflate) {
+	/**
+	 * With no arguments the key is 0L. When no entry matches that key, the header and grid are
+	 * left unbound.
+	 */
+	private val dateArg by lazy { arguments?.getLong("ARG_PARAM1") ?: 0L }
+	private val viewModel by activityViewModels<IndicesViewModel>()
+	internal var selectedIndex = DEFAULT_SELECTED_INDEX
+	private val indicesAdapter by lazy { AqiIndicesAdapter(IndicesDiffCallback, this) }
+
+	override fun setupViews() {
+		binding.apply {
+			g.setBackgroundResource(viewModel.backgroundRes)
+
+			d.apply {
+				setHasFixedSize(true)
+				// The grid has three columns.
+				layoutManager = GridLayoutManager(requireActivity(), 3)
+				adapter = indicesAdapter
+			}
+
+			if (viewModel.indicesByDate.isNotEmpty()) {
+				val indices = viewModel.indicesByDate[dateArg]
+
+				if (indices != null) {
+					// This indexes the day's full list, not the filtered grid list. It throws
+					// IndexOutOfBoundsException when the list is shorter than selectedIndex + 1.
+					val indical = indices[selectedIndex]
+					b.setImageResource(indical.comfortIconForIndex())
+					f.text = indical.category
+					e.text = indical.text
+
+					// Only the indices with these IDs are shown in the grid
+					val indicalList = ArrayList<Indices>()
+					// The grid keeps the source list's order, not the order of this array. Each
+					// contains check is a linear scan.
+					val indicalId = arrayOf(-3, 1, 13, 6, 3, 4, 10, 15, 25, 12, 9, 24)
+					indices.forEach { indicas ->
+						if (indicalId.contains(indicas.iD)) {
+							indicalList.add(indicas)
+						}
+					}
+					indicesAdapter.submitList(indicalList)
+				}
+			}
+		}
+	}
+
+	companion object {
+		internal const val DEFAULT_SELECTED_INDEX = 0
+	}
+}

@@ -1,0 +1,15 @@
+package app.forecast.ui
+
+import ads.showInterstitialIfAllowed
+import androidx.navigation.fragment.findNavController
+import com.zenvodor.weatherforecastv2.pages.WeatherFragment
+
+fun notifyDays(fragment: WeatherFragment, index: Int) {
+    with(fragment) {
+        radarViewModel.showInterstitialIfAllowed(Y())
+        val action =
+            ActionMainFragmentToDailyDetailsFragment(index)
+        // Without a parent fragment nothing navigates, but the interstitial call has already run.
+        parentFragment?.findNavController()?.navigate(action)
+    }
+}

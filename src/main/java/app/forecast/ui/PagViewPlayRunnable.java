@@ -1,0 +1,21 @@
+package app.forecast.ui;
+
+import org.libpag.PAGView;
+
+/**
+ * Calls play() on the given PAGView whenever this runnable is run.
+ */
+public final class PagViewPlayRunnable implements Runnable {
+    public final PAGView pagView;
+
+    public PagViewPlayRunnable(final PAGView pagView) {
+        this.pagView = pagView;
+    }
+
+    @Override
+    public final void run() {
+        PAGView pagView = this.pagView;
+        yc.k_2.f(pagView, "$this_apply");
+        pagView.play();
+    }
+}

@@ -1,0 +1,45 @@
+package app.forecast.ui
+
+import android.view.ViewGroup
+import androidx.core.view.updateLayoutParams
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.air.PollutantDiffCallback
+import com.zenvodor.weatherforecastv2.data.air.Pollutant
+import com.zenvodor.weatherforecastv2.pages.ItemPollutantBindingFactory
+import com.zenvodor.weatherforecastv2.pages.WeatherFragment
+import com.zenvodor.weatherforecastv2.pages.WeatherRefreshAction
+import databinding.ItemPollutantBinding
+import measurement.bindToLifecycle
+import measurement.lifecycleOwner
+import uibase.BindingViewHolder
+
+/**
+ * Adapter for pollutant items; every item is given the same fixed width.
+ */
+class PollutantAdapter2(
+    listdiff: PollutantDiffCallback,
+    private val fragment: WeatherFragment,
+    private val itemWidth: Float,
+) : ListAdapter<Pollutant, BindingViewHolder<ItemPollutantBinding>>(listdiff) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ItemPollutantBinding> {
+        return BindingViewHolder(parent, ItemPollutantBindingFactory)
+    }
+
+    override fun onBindViewHolder(holder: BindingViewHolder<ItemPollutantBinding>, position: Int) {
+        val item: Pollutant = getItem(position)
+        holder.binding.run {
+            // Width is reapplied on each bind because holders are recycled; toInt truncates, e.g.
+            // 96.9 becomes 96.
+            parentView.updateLayoutParams<RecyclerView.LayoutParams> {
+                width = itemWidth.toInt()
+            }
+            // Underscores become dots, e.g. "PM2_5" is shown as "PM2.5".
+            title.text = item.type.replace("_", ".")
+            subtitle.text = item.plumeLabsIndex.toString()
+            // The lifecycle binding is made again on every bind, including for recycled rows.
+            root.bindToLifecycle(fragment.lifecycleOwner, WeatherRefreshAction(fragment))
+        }
+    }
+}

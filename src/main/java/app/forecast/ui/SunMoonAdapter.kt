@@ -1,0 +1,77 @@
+package app.forecast.ui
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import app.config.AppProviders
+import app.config.moonAgeStringRes
+import app.weather.DayItem
+import app.weather.WeatherDiffs
+import com.zenvodor.weatherforecastv2.pages.ItemSunMoonInflater
+import com.zenvodor.weatherforecastv2.pages.SunMoonFragment
+import com.telvoria.weather.forecast.R
+import databinding.ItemSunMoonBinding
+import measurement.dateInfo
+import measurement.formatDate
+import measurement.formatDuration
+import measurement.formatTime
+import measurement.isToday
+import measurement.setLottieIcon
+import measurement.weekLabel
+import uibase.BindingViewHolder
+import java.util.Date
+
+class SunMoonAdapter(
+    diffCallback: WeatherDiffs.DayWeatherDiff,
+    private val fragment: SunMoonFragment
+) : ListAdapter<DayItem, BindingViewHolder<ItemSunMoonBinding>>(diffCallback) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ItemSunMoonBinding> {
+        return BindingViewHolder<ItemSunMoonBinding>(parent, ItemSunMoonInflater)
+    }
+
+    override fun onBindViewHolder(holder: BindingViewHolder<ItemSunMoonBinding>, position: Int) {
+        val item = getItem(position)
+        val u = holder.binding
+        val viewModel = fragment.sharedViewModel
+
+        // Apply background and get timezone
+        viewModel.applyBackground(u.viewBg, false)
+        val city = viewModel.selectedCity
+        val timeZone = city?.timeZone ?: ""
+
+        // Date formatting
+        val epochMillis = item.epochDate * 1000
+        // Same labelling as DailyAdapter: "today" for the current day in the city's time zone,
+        // otherwise a weekday label.
+        val isCurrentDay = epochMillis.isToday(System.currentTimeMillis(), timeZone)
+        val sDate = epochMillis.formatDate(viewModel.dateFormatPattern, timeZone)
+        val lDate = if (isCurrentDay) {
+            fragment.getString(R.string.today)
+        } else {
+            val dateInfo = dateInfo(Date(epochMillis), timeZone)
+            weekLabel(fragment.requireContext(), dateInfo)
+        }
+        val dateValue = "$lDate $sDate"
+        u.tvDate.text = dateValue
+
+        // Set Lottie sunrise animation based on day icon and show sunrise/sunset/day length times
+        u.lottieViewSun.setLottieIcon(viewModel.selectedIndex, item.day.icon)
+        // Epochs are in seconds, so each is multiplied by 1000 before building a Date.
+        u.tvSunrise.text = Date(item.day.epochRise * 1000).formatTime(timeZone, viewModel.showSunTimes)
+        u.tvSunset.text = Date(item.day.epochSet * 1000).formatTime(timeZone, viewModel.showSunTimes)
+        // The difference is taken in seconds and then turned into ms. For example, rise 21_600 and
+        // set 64_800 give 43_200 s, which is 43_200_000 ms.
+        u.tvDayLength.text = ((item.day.epochSet - item.day.epochRise) * 1000).formatDuration()
+
+        // Set Lottie moon animation based on night icon and show moonrise/moonset/duration times and moon age name/phase
+        u.lottieViewMoon.setLottieIcon(viewModel.selectedIndex, item.night.icon)
+        u.tvMoonrise.text = Date(item.night.epochRise * 1000).formatTime(timeZone, viewModel.showSunTimes)
+        u.tvMoonset.text = Date(item.night.epochSet * 1000).formatTime(timeZone, viewModel.showSunTimes)
+        // Same calculation for the moon. When moonset comes before moonrise, the value passed on
+        // is negative.
+        u.tvMoonDuration.text = ((item.night.epochSet - item.night.epochRise) * 1000).formatDuration()
+        // moonAge drives both the phase text and the icon lookup, so weatherIcons needs an entry
+        // for every moonAge value received.
+        u.tvMoonPhase.text = fragment.getString(moonAgeStringRes(item.night.moonAge))
+        u.ivMoonIcon.setImageResource(AppProviders.weatherIcons[item.night.moonAge])
+    }
+}

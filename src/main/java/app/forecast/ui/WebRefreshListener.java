@@ -1,0 +1,33 @@
+package app.forecast.ui;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.zenvodor.weatherforecastv2.pages.WebFragment;
+
+import databinding.FragmentWebBinding;
+
+public final class WebRefreshListener implements SwipeRefreshLayout.f_2 {
+    public final WebFragment fragment;
+    public final FragmentWebBinding binding;
+
+    public WebRefreshListener(final WebFragment webFragment, final FragmentWebBinding fragmentWebBinding) {
+        this.fragment = webFragment;
+        this.binding = fragmentWebBinding;
+    }
+
+    @Override
+    public final void a() {
+        int defaultArg = WebFragment.DEFAULT_ARG;
+        WebFragment webFragment = this.fragment;
+        yc.k_2.f(webFragment, "this$0");
+        FragmentWebBinding binding = this.binding;
+        yc.k_2.f(binding, "$this_apply");
+        // url must be non-null; a non-empty url reloads the page, and an empty one reloads the
+        // stored html with no base URL.
+        if (webFragment.getArgs().url.length() > 0) {
+            binding.webView.reload();
+        } else {
+            binding.webView.loadDataWithBaseURL((String)null, webFragment.html, "text/html", "utf-8", (String)null);
+        }
+    }
+}

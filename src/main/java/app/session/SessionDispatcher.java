@@ -1,0 +1,35 @@
+package app.session;
+
+import analytics.TrackerConfig;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.text.TextUtils;
+
+import debug.DebugFlags;
+
+public class SessionDispatcher {
+
+    public static void dispatchEvent(final Context context, final String defaultPageName,
+                                final String pageName) {
+        // An empty or null page name is not tracked; the method returns before PageTracker is
+        // called.
+        if (TextUtils.isEmpty(pageName)) {
+            int level = TrackerConfig.level;
+            try {
+                boolean enabled = DebugFlags.enabled;
+            } catch (Exception e) {
+            }
+            return;
+        }
+        PageTracker.Holder.instance.track(context, defaultPageName, pageName);
+    }
+
+    /**
+     * Tracks by class name only and passes null as the page name.
+     */
+    public static void dispatchEventKey(ContextWrapper context, String cls) {
+        PageTracker.Holder.instance.track(context, cls, null);
+    }
+
+}

@@ -1,0 +1,5 @@
+package app.ui
+
+inline fun countDownTick(
+  crossinline onTick: (Int) -> Unit
+) = { tick: Int -> onTick(tick) }

@@ -1,0 +1,16 @@
+package app.weather.dao;
+
+import com.zenvodor.weatherforecastv2.storage.AppDatabase;
+
+public final class DayDeleteOlderThanQuery extends s1.c0_2 {
+    public DayDeleteOlderThanQuery(AppDatabase appDatabase) {
+        super(appDatabase);
+    }
+
+    @Override
+    public final String c() {
+        // Binds cityKey first, then epochDate. Rows with an epochDate equal to the bound value are
+        // kept.
+        return "DELETE FROM day where cityKey = ? and epochDate <?";
+    }
+}

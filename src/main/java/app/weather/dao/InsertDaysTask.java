@@ -1,0 +1,34 @@
+package app.weather.dao;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import mc.Unit;
+
+/**
+ * Inserts all days in one batch. k runs in finally even if the insert throws.
+ */
+public final class InsertDaysTask implements Callable<Unit> {
+    public final DayDaoImpl owner;
+    public final List days;
+
+    public InsertDaysTask(DayDaoImpl owner, List days) {
+        this.owner = owner;
+        this.days = days;
+    }
+
+    @Override
+    public final Unit call() {
+        DayDaoImpl dayDaoImpl = this.owner;
+        s1.v_2 database = dayDaoImpl.database;
+        database.c();
+        try {
+            dayDaoImpl.dayInsertAdapter.g(this.days);
+            // Reached only after every item was inserted.
+            database.p();
+            return Unit.INSTANCE;
+        } finally {
+            database.k();
+        }
+    }
+}

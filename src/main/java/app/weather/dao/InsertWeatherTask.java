@@ -1,0 +1,34 @@
+package app.weather.dao;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import mc.Unit;
+
+/**
+ * Same pattern as InsertDaysTask, but it writes through dayWeatherInsertAdapter. Step p is reached
+ * only on success.
+ */
+public final class InsertWeatherTask implements Callable<Unit> {
+    public final DayDaoImpl owner;
+    public final List weatherList;
+
+    public InsertWeatherTask(DayDaoImpl owner, List weatherList) {
+        this.owner = owner;
+        this.weatherList = weatherList;
+    }
+
+    @Override
+    public final Unit call() {
+        DayDaoImpl dayDaoImpl = this.owner;
+        s1.v_2 database = dayDaoImpl.database;
+        database.c();
+        try {
+            dayDaoImpl.dayWeatherInsertAdapter.g(this.weatherList);
+            database.p();
+            return Unit.INSTANCE;
+        } finally {
+            database.k();
+        }
+    }
+}

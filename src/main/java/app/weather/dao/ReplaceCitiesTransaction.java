@@ -1,0 +1,27 @@
+package app.weather.dao;
+
+import app.weather.City;
+
+import qc.Continuation;
+import xc.Function1;
+
+/**
+ * Delegates to CityDao's default saveCity, passing both cities in order. Then the continuation.
+ */
+public final class ReplaceCitiesTransaction implements Function1 {
+    public final WeatherDaoImpl owner;
+    public final City city;
+    public final City otherCity;
+
+    public ReplaceCitiesTransaction(WeatherDaoImpl owner, City city, City otherCity) {
+        this.owner = owner;
+        this.city = city;
+        this.otherCity = otherCity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        WeatherDaoImpl weatherDaoImpl = this.owner;
+        return CityDao.CityDaoDefaultImpls.saveCity(weatherDaoImpl, this.city, this.otherCity, (Continuation) obj);
+    }
+}

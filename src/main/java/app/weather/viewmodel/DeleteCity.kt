@@ -1,0 +1,11 @@
+package app.weather.viewmodel
+
+import app.config.AppProviders
+import app.weather.City
+
+/**
+ * Suspends; call from a coroutine.
+ */
+suspend fun deleteCity(city: City) {
+    AppProviders.getDatabase().getCityDao().deleteCity(city)
+}

@@ -1,0 +1,12 @@
+package com.zenvodor.weatherforecastv2.data
+
+import androidx.annotation.Keep
+
+/**
+ * Every property has a default, so a no-argument constructor exists and absent values become
+ * empty.
+ */
+@Keep
+data class Speed (
+    val Imperial:ValueUnit=ValueUnit()
+)

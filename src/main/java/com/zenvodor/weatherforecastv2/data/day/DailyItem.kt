@@ -1,0 +1,13 @@
+package com.zenvodor.weatherforecastv2.data.day
+
+import androidx.annotation.Keep
+
+/**
+ * Unlike the other classes here, nothing defaults: every field must be supplied when it is built.
+ */
+@Keep
+data class DailyItem(
+    val drawableId: Int,
+    val title: String,
+    val value: String
+)

@@ -1,0 +1,20 @@
+package com.zenvodor.weatherforecastv2.pages
+
+import androidx.recyclerview.widget.RecyclerView
+import uibase.BindingViewHolder
+import databinding.ItemDailyDetailsOptBinding
+
+internal suspend fun DailyDetailsFragment.dailyDetailsScrollAction(
+    adapter: RecyclerView.Adapter<*>,
+    holder: BindingViewHolder<ItemDailyDetailsOptBinding>
+) {
+    val page = holder.adapterPosition
+    // The old page is kept so both the previously selected item and the newly selected item are
+    // redrawn.
+    val currentPage = currentPage
+    this@dailyDetailsScrollAction.currentPage = page
+    adapter.notifyItemChanged(currentPage)
+    adapter.notifyItemChanged(this@dailyDetailsScrollAction.currentPage)
+    // The pager moves to the tapped item's position.
+    binding.viewPager.setCurrentItem(this@dailyDetailsScrollAction.currentPage)
+}

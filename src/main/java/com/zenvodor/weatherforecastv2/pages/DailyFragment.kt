@@ -1,0 +1,72 @@
+package com.zenvodor.weatherforecastv2.pages
+
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.forecast.ui.DailyAdapter
+import app.weather.DiffCallbacks
+import app.weather.viewmodel.MainViewModel
+import app.weather.viewmodel.SavedCitiesViewModel
+import com.telvoria.weather.forecast.databinding.FragmentDailyBinding
+import measurement.DateUtils
+import measurement.setBackNavigation
+import measurement.setOnMenuItemClick
+import measurement.viewLifecycle
+import uibase.BindingFragment
+
+class DailyFragment() :
+    BindingFragment<FragmentDailyBinding>(FragmentDailyBinding::inflate) {
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    val mainViewModel: MainViewModel by activityViewModels()
+
+    private val dailyViewModel: SavedCitiesViewModel by viewModels()
+
+    private val adapter by lazy {
+        app.forecast.ui.DailyAdapter(DiffCallbacks, this)
+    }
+
+    /**
+     * With no selected city nothing is observed and the list stays empty.
+     */
+    override fun observeSelectedCity() {
+        mainViewModel.getSelectedCity()?.let { selectedCity ->
+            androidx.activity.r.c(dailyViewModel.observeCities(selectedCity.key), viewLifecycle) { cityMap ->
+                var forecasts = cityMap.map { city ->
+                    city.key.apply {
+                        // first throws if a city's list has no isDay entry, and the night line
+                        // needs one that is not; apply sets both on the key object itself.
+                        day = city.value.first { it.isDay }
+                        night = city.value.first { !it.isDay }
+                    }
+                }
+                // Copying to a mutable list lets removeAt drop an entry without touching the
+                // mapped result.
+                forecasts = forecasts.toMutableList()
+                // Drop the first entry if it is not for today in the city's time zone
+                if (forecasts.isNotEmpty() && !DateUtils.isSameDay(
+                        forecasts[0].epochDate * 1000, System.currentTimeMillis(), selectedCity.timeZone
+                )) {
+                    forecasts.removeAt(DEFAULT_INDEX)
+                }
+                adapter.submitList(forecasts)
+            }
+        }
+    }
+
+    override fun setupToolbar() {
+        binding.toolbar.setBackNavigation(androidx.activity.q_2.b(this))
+        binding.toolbar.setOnMenuItemClick { }
+    }
+
+    override fun setupRecyclerView() {
+        binding.recyclerView.apply {
+            setHasFixedSize(true)
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = this@DailyFragment.adapter
+        }
+    }
+
+}

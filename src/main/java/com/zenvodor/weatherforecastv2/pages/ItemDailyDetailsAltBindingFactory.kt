@@ -1,0 +1,22 @@
+package com.zenvodor.weatherforecastv2.pages
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import databinding.ItemDailyDetailsBinding
+
+/**
+ * Inflates the same ItemDailyDetailsBinding as ItemDailyDetailsBindingFactory, with identical
+ * arguments.
+ */
+internal object ItemDailyDetailsAltBindingFactory : Function3<
+        LayoutInflater,
+        ViewGroup,
+        Boolean,
+        ItemDailyDetailsBinding> {
+
+    override fun invoke(
+        p1: LayoutInflater, p2: ViewGroup, p3: Boolean
+    ): ItemDailyDetailsBinding {
+        return ItemDailyDetailsBinding.inflate(p1, p2, p3)
+    }
+}

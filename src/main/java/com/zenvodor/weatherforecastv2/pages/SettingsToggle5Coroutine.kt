@@ -1,0 +1,15 @@
+package com.zenvodor.weatherforecastv2.pages
+
+import androidx.datastore.preferences.core.edit
+import app.config.SETTINGS_KEY_DISTANCE_UNIT
+import app.config.dataStore
+import com.zenvodor.weatherforecastv2.App
+
+/**
+ * Saves the distance unit flag in one DataStore edit transaction.
+ */
+internal suspend fun SettingsToggle5Coroutine(it: Boolean) {
+    App.appContext.dataStore.edit { settings ->
+        settings[SETTINGS_KEY_DISTANCE_UNIT] = it
+    }
+}

@@ -1,0 +1,11 @@
+package com.zenvodor.weatherforecastv2.pages
+
+import androidx.datastore.preferences.core.edit
+import app.config.Preferences
+import app.config.ToggleDailyStyleAction
+import com.zenvodor.weatherforecastv2.App
+
+suspend fun loadWeatherPreferences() {
+    // DataStore edit applies the action as one atomic read-modify-write transaction.
+    Preferences.getDataStore2(App.appContext).edit(ToggleDailyStyleAction())
+}

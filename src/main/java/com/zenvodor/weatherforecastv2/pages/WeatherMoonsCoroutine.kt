@@ -1,0 +1,23 @@
+package com.zenvodor.weatherforecastv2.pages
+
+import androidx.navigation.fragment.findNavController
+import ads.showInterstitialIfAllowed
+import app.forecast.ui.ActionMainToSunMoon
+import databinding.ItemMoonBinding
+import uibase.BindingViewHolder
+
+internal suspend fun WeatherFragment.weatherMoonsCoroutine(
+    holder: BindingViewHolder<ItemMoonBinding>
+) {
+    showInterstitialIfAllowed(
+        viewModel = radarViewModel,
+        activity = Y()
+    )
+    // The position is read after the interstitial call returns; a detached holder gives
+    // RecyclerView's NO_POSITION (-1).
+    val position = holder.adapterPosition
+    val action = ActionMainToSunMoon(position)
+    // This uses the parent fragment's controller, so nothing navigates when there is no parent
+    // fragment.
+    parentFragment?.let { it.findNavController().navigate(action) }
+}

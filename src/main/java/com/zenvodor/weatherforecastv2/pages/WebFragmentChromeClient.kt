@@ -1,0 +1,24 @@
+package com.zenvodor.weatherforecastv2.pages
+
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+import databinding.FragmentWebBinding
+import extensions.gone
+import extensions.visible
+
+class WebFragmentChromeClient(private val binding: FragmentWebBinding) : WebChromeClient() {
+  override fun onProgressChanged(view: WebView, newProgress: Int) {
+    with(binding) {
+      // Only exactly 100 hides the bar and stops the refresh spinner. Any lower value shows the
+      // bar at that progress.
+      if (newProgress == 100) {
+        progressBar.gone(true)
+        refreshLayout.isRefreshing = false
+      } else {
+        progressBar.visible(true)
+        progressBar.progress = newProgress
+      }
+    }
+    super.onProgressChanged(view, newProgress)
+  }
+}

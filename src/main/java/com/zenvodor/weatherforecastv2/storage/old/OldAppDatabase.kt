@@ -1,0 +1,18 @@
+package com.zenvodor.weatherforecastv2.storage.old
+
+import olddao.OldCityDao
+import s1.v_2
+
+abstract class OldAppDatabase : v_2() {
+    abstract fun getCityDao(): OldCityDao
+
+    companion object {
+        @Volatile
+        var instance: OldAppDatabase? = null
+        /**
+         * Applied in sequence, these take a version-1 database to version 3.
+         */
+        val MIGRATION_1_2 = Migration1To2()
+        val MIGRATION_2_3 = Migration2To3()
+    }
+}
