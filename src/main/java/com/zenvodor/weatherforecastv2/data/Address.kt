@@ -1,10 +1,11 @@
 package com.zenvodor.weatherforecastv2.data
 
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 @Keep
 data class Address (
-    val EnglishName: String = "",
+    @SerializedName("EnglishName") val englishName: String = "",
     val ID: String = "",
-    val LocalizedName: String = ""
+    @SerializedName("LocalizedName") val localizedName: String = ""
 )

@@ -1,5 +1,6 @@
 package com.zenvodor.weatherforecastv2.data
 
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,26 +9,26 @@ import androidx.annotation.Keep
  */
 @Keep
 data class Current(
-    val Ceiling: Ceiling = Ceiling(),
-    val CloudCover: Int = 0,
-    val DewPoint: DewPoint = DewPoint(),
-    val EpochTime: Long = 0,
-    val HasPrecipitation: Boolean = false,
-    val IndoorRelativeHumidity: Int = 0,
-    val IsDayTime: Boolean = false,
-    val LocalObservationDateTime: String = "",
-    val ObstructionsToVisibility: String = "",
-    val PrecipitationSummary: PrecipitationSummary = PrecipitationSummary(),
-    val PrecipitationType: String? = null,
-    val Pressure: Pressure = Pressure(),
-    val RealFeelTemperature: RealFeelTemperature = RealFeelTemperature(),
-    val RelativeHumidity: Int = 0,
-    val Temperature: Temperature = Temperature(),
-    val UVIndex: Int = 0,
-    val UVIndexText: String = "",
-    val Visibility: Visibility = Visibility(),
-    val WeatherIcon: Int = 0,
-    val WeatherText: String = "",
-    val Wind: WindCurrent = WindCurrent(),
-    val WindGust: WindGust = WindGust()
+    @SerializedName("Ceiling") val ceiling: Ceiling = Ceiling(),
+    @SerializedName("CloudCover") val cloudCover: Int = 0,
+    @SerializedName("DewPoint") val dewPoint: DewPoint = DewPoint(),
+    @SerializedName("EpochTime") val epochTime: Long = 0,
+    @SerializedName("HasPrecipitation") val hasPrecipitation: Boolean = false,
+    @SerializedName("IndoorRelativeHumidity") val indoorRelativeHumidity: Int = 0,
+    @SerializedName("IsDayTime") val isDayTime: Boolean = false,
+    @SerializedName("LocalObservationDateTime") val localObservationDateTime: String = "",
+    @SerializedName("ObstructionsToVisibility") val obstructionsToVisibility: String = "",
+    @SerializedName("PrecipitationSummary") val precipitationSummary: PrecipitationSummary = PrecipitationSummary(),
+    @SerializedName("PrecipitationType") val precipitationType: String? = null,
+    @SerializedName("Pressure") val pressure: Pressure = Pressure(),
+    @SerializedName("RealFeelTemperature") val realFeelTemperature: RealFeelTemperature = RealFeelTemperature(),
+    @SerializedName("RelativeHumidity") val relativeHumidity: Int = 0,
+    @SerializedName("Temperature") val temperature: Temperature = Temperature(),
+    @SerializedName("UVIndex") val uvIndex: Int = 0,
+    @SerializedName("UVIndexText") val uvIndexText: String = "",
+    @SerializedName("Visibility") val visibility: Visibility = Visibility(),
+    @SerializedName("WeatherIcon") val weatherIcon: Int = 0,
+    @SerializedName("WeatherText") val weatherText: String = "",
+    @SerializedName("Wind") val wind: WindCurrent = WindCurrent(),
+    @SerializedName("WindGust") val windGust: WindGust = WindGust()
 )

@@ -1,5 +1,6 @@
 package com.zenvodor.weatherforecastv2.data
 
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -7,7 +8,7 @@ import androidx.annotation.Keep
  */
 @Keep
 data class Description(
-    val Degrees: Int = 0,
-    val Localized: String = "",
-    val English: String = ""
+    @SerializedName("Degrees") val degrees: Int = 0,
+    @SerializedName("Localized") val localized: String = "",
+    @SerializedName("English") val english: String = ""
 )

@@ -1,5 +1,6 @@
 package com.zenvodor.weatherforecastv2.data
 
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -7,5 +8,5 @@ import androidx.annotation.Keep
  */
 @Keep
 data class DewPoint (
-    val Imperial: ValueUnit = ValueUnit()
+    @SerializedName("Imperial") val imperial: ValueUnit = ValueUnit()
 )

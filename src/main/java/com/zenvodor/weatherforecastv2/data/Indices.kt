@@ -1,22 +1,23 @@
 package com.zenvodor.weatherforecastv2.data
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 
 @Keep
 data class Indices(
-    val Ascending: Boolean = false,
-    val Category: String = "",
-    val CategoryValue: Int = 0,
-    val EpochDateTime: Long = 0,
+    @SerializedName("Ascending") val ascending: Boolean = false,
+    @SerializedName("Category") val category: String = "",
+    @SerializedName("CategoryValue") val categoryValue: Int = 0,
+    @SerializedName("EpochDateTime") val epochDateTime: Long = 0,
     val ID: Int = 0,
-    val Link: String = "",
-    val LocalDateTime: String = "",
-    val MobileLink: String = "",
-    val Name: String = "",
-    val Text: String = "",
-    val Value: Double = 0.0
+    @SerializedName("Link") val link: String = "",
+    @SerializedName("LocalDateTime") val localDateTime: String = "",
+    @SerializedName("MobileLink") val mobileLink: String = "",
+    @SerializedName("Name") val name: String = "",
+    @SerializedName("Text") val text: String = "",
+    @SerializedName("Value") val value: Double = 0.0
 ) : Parcelable {
 
     /**
@@ -25,17 +26,17 @@ data class Indices(
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
         // Ascending is sent as an int, 1 or 0; on read, any nonzero value becomes true.
-        out.writeInt(if (Ascending) 1 else 0)
-        out.writeString(Category)
-        out.writeInt(CategoryValue)
-        out.writeLong(EpochDateTime)
+        out.writeInt(if (ascending) 1 else 0)
+        out.writeString(category)
+        out.writeInt(categoryValue)
+        out.writeLong(epochDateTime)
         out.writeInt(ID)
-        out.writeString(Link)
-        out.writeString(LocalDateTime)
-        out.writeString(MobileLink)
-        out.writeString(Name)
-        out.writeString(Text)
-        out.writeDouble(Value)
+        out.writeString(link)
+        out.writeString(localDateTime)
+        out.writeString(mobileLink)
+        out.writeString(name)
+        out.writeString(text)
+        out.writeDouble(value)
     }
 
     override fun describeContents(): Int {

@@ -1,5 +1,6 @@
 package com.zenvodor.weatherforecastv2.data
 
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -7,13 +8,13 @@ import androidx.annotation.Keep
  */
 @Keep
 data class Location(
-    val Key: String = "",
-    val LocalizedName: String = "",
-    val EnglishName: String = "",
-    val AdministrativeArea: Address = Address(),
-    val Country: Address = Address(),
-    val Region: Address = Address(),
-    val TimeZone: TimeZone = TimeZone(),
-    val ParentCity: ParentCity = ParentCity(),
-    val GeoPosition: GeoPosition = GeoPosition()
+    @SerializedName("Key") val key: String = "",
+    @SerializedName("LocalizedName") val localizedName: String = "",
+    @SerializedName("EnglishName") val englishName: String = "",
+    @SerializedName("AdministrativeArea") val administrativeArea: Address = Address(),
+    @SerializedName("Country") val country: Address = Address(),
+    @SerializedName("Region") val region: Address = Address(),
+    @SerializedName("TimeZone") val timeZone: TimeZone = TimeZone(),
+    @SerializedName("ParentCity") val parentCity: ParentCity = ParentCity(),
+    @SerializedName("GeoPosition") val geoPosition: GeoPosition = GeoPosition()
 )

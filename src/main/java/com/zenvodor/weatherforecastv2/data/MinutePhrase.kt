@@ -1,8 +1,9 @@
 package com.zenvodor.weatherforecastv2.data
 
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 @Keep
 data class MinutePhrase(
-    val Summary: Summary = Summary()
+    @SerializedName("Summary") val summary: Summary = Summary()
 )

@@ -1,5 +1,6 @@
 package com.zenvodor.weatherforecastv2.data
 
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -7,7 +8,7 @@ import androidx.annotation.Keep
  */
 @Keep
 data class ParentCity(
-    val Key: String = "",
-    val LocalizedName: String = "",
-    val EnglishName: String = ""
+    @SerializedName("Key") val key: String = "",
+    @SerializedName("LocalizedName") val localizedName: String = "",
+    @SerializedName("EnglishName") val englishName: String = ""
 )

@@ -1,8 +1,9 @@
 package com.zenvodor.weatherforecastv2.data
 
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 @Keep
 data class RealFeelTemperature(
-    val Imperial: ValueUnit = ValueUnit()
+    @SerializedName("Imperial") val imperial: ValueUnit = ValueUnit()
 )

@@ -1,28 +1,29 @@
 package com.zenvodor.weatherforecastv2.data
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 
 @Keep
 data class TimeZone(
-    val Code: String = "",
-    val Name: String = "",
-    val GmtOffset: Float = 0f,
-    val IsDaylightSaving: Boolean = false,
-    val NextOffsetChange: String = ""
+    @SerializedName("Code") val code: String = "",
+    @SerializedName("Name") val name: String = "",
+    @SerializedName("GmtOffset") val gmtOffset: Float = 0f,
+    @SerializedName("IsDaylightSaving") val isDaylightSaving: Boolean = false,
+    @SerializedName("NextOffsetChange") val nextOffsetChange: String = ""
 ) : Parcelable {
 
     /**
      * The write order must match the read order in createFromParcel exactly.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeString(Code)
-        out.writeString(Name)
-        out.writeFloat(GmtOffset)
+        out.writeString(code)
+        out.writeString(name)
+        out.writeFloat(gmtOffset)
         // The Boolean travels as 1 or 0, and any non-zero value reads back as true.
-        out.writeInt(if (IsDaylightSaving == true) 1 else 0)
-        out.writeString(NextOffsetChange)
+        out.writeInt(if (isDaylightSaving == true) 1 else 0)
+        out.writeString(nextOffsetChange)
     }
 
 

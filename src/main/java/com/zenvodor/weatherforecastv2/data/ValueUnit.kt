@@ -1,5 +1,6 @@
 package com.zenvodor.weatherforecastv2.data
 
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -7,8 +8,8 @@ import androidx.annotation.Keep
  */
 @Keep
 data class ValueUnit(
-    val Unit: String="",
-    val UnitType: Int=0,
-    val Value: Double=0.0,
-    val Phrase: String=""
+    @SerializedName("Unit") val unit: String="",
+    @SerializedName("UnitType") val unitType: Int=0,
+    @SerializedName("Value") val value: Double=0.0,
+    @SerializedName("Phrase") val phrase: String=""
 )

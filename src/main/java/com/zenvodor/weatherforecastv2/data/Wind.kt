@@ -1,5 +1,6 @@
 package com.zenvodor.weatherforecastv2.data
 
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -7,6 +8,6 @@ import androidx.annotation.Keep
  */
 @Keep
 data class Wind(
-    val Direction: com.zenvodor.weatherforecastv2.data.Description=Description(),
-    val Speed: ValueUnit=ValueUnit()
+    @SerializedName("Direction") val direction: com.zenvodor.weatherforecastv2.data.Description=Description(),
+    @SerializedName("Speed") val speed: ValueUnit=ValueUnit()
 )

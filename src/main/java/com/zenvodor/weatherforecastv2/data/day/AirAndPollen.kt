@@ -1,12 +1,13 @@
 package com.zenvodor.weatherforecastv2.data.day
 
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 @Keep
 data class AirAndPollen(
-	val Category: String = "",
-	val CategoryValue: Int = 0,
-	val Name: String = "",
-	val Type: String = "",
-	val Value: Int = 0
+	@SerializedName("Category") val category: String = "",
+	@SerializedName("CategoryValue") val categoryValue: Int = 0,
+	@SerializedName("Name") val name: String = "",
+	@SerializedName("Type") val type: String = "",
+	@SerializedName("Value") val value: Int = 0
 )

@@ -1,5 +1,6 @@
 package com.zenvodor.weatherforecastv2.data.day
 
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,16 +9,16 @@ import androidx.annotation.Keep
  */
 @Keep
 data class DailyForecast(
-	val AirAndPollen: List<AirAndPollen> = emptyList(),
-	val Date: String = "",
-	val Day: WeatherItem = WeatherItem(),
-	val DegreeDaySummary: DegreeDaySummary = DegreeDaySummary(),
-	val EpochDate: Long = 0L,
-	val HoursOfSun: Double = 0.0,
-	val Moon: SunMoon = SunMoon(),
-	val Night: WeatherItem = WeatherItem(),
-	val RealFeelTemperature: Temperature = Temperature(),
-	val RealFeelTemperatureShade: Temperature = Temperature(),
-	val Sun: SunMoon = SunMoon(),
-	val Temperature: Temperature = Temperature()
+	@SerializedName("AirAndPollen") val airAndPollen: List<AirAndPollen> = emptyList(),
+	@SerializedName("Date") val date: String = "",
+	@SerializedName("Day") val day: WeatherItem = WeatherItem(),
+	@SerializedName("DegreeDaySummary") val degreeDaySummary: DegreeDaySummary = DegreeDaySummary(),
+	@SerializedName("EpochDate") val epochDate: Long = 0L,
+	@SerializedName("HoursOfSun") val hoursOfSun: Double = 0.0,
+	@SerializedName("Moon") val moon: SunMoon = SunMoon(),
+	@SerializedName("Night") val night: WeatherItem = WeatherItem(),
+	@SerializedName("RealFeelTemperature") val realFeelTemperature: Temperature = Temperature(),
+	@SerializedName("RealFeelTemperatureShade") val realFeelTemperatureShade: Temperature = Temperature(),
+	@SerializedName("Sun") val sun: SunMoon = SunMoon(),
+	@SerializedName("Temperature") val temperature: Temperature = Temperature()
 )

@@ -1,5 +1,6 @@
 package com.zenvodor.weatherforecastv2.data.day
 
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -7,6 +8,6 @@ import androidx.annotation.Keep
  */
 @Keep
 data class Day(
-	val DailyForecasts: List<DailyForecast> = emptyList(),
-	val Headline: Headline = Headline()
+	@SerializedName("DailyForecasts") val dailyForecasts: List<DailyForecast> = emptyList(),
+	@SerializedName("Headline") val headline: Headline = Headline()
 )

@@ -1,5 +1,6 @@
 package com.zenvodor.weatherforecastv2.data.day
 
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 import com.zenvodor.weatherforecastv2.data.ValueUnit
 
@@ -8,6 +9,6 @@ import com.zenvodor.weatherforecastv2.data.ValueUnit
  */
 @Keep
 data class DegreeDaySummary(
-	val Cooling: ValueUnit = ValueUnit(),
-	val Heating: ValueUnit = ValueUnit()
+	@SerializedName("Cooling") val cooling: ValueUnit = ValueUnit(),
+	@SerializedName("Heating") val heating: ValueUnit = ValueUnit()
 )

@@ -1,14 +1,15 @@
 package com.zenvodor.weatherforecastv2.data.day
 
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 @Keep
 data class Headline(
-    val Category: String = "",
-    val EffectiveDate: String = "",
-    val EffectiveEpochDate: Int = 0,
-    val EndDate: String = "",
-    val EndEpochDate: Int = 0,
-    val Severity: Int = 0,
-    val Text: String = ""
+    @SerializedName("Category") val category: String = "",
+    @SerializedName("EffectiveDate") val effectiveDate: String = "",
+    @SerializedName("EffectiveEpochDate") val effectiveEpochDate: Int = 0,
+    @SerializedName("EndDate") val endDate: String = "",
+    @SerializedName("EndEpochDate") val endEpochDate: Int = 0,
+    @SerializedName("Severity") val severity: Int = 0,
+    @SerializedName("Text") val text: String = ""
 )

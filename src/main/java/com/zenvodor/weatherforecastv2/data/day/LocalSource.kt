@@ -1,5 +1,6 @@
 package com.zenvodor.weatherforecastv2.data.day
 
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -7,7 +8,7 @@ import androidx.annotation.Keep
  */
 @Keep
 data class LocalSource(
-    val Id: Int = 0,
-    val Name: String = "",
-    val WeatherCode: String = ""
+    @SerializedName("Id") val id: Int = 0,
+    @SerializedName("Name") val name: String = "",
+    @SerializedName("WeatherCode") val weatherCode: String = ""
 )

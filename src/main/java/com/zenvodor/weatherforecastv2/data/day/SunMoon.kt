@@ -1,5 +1,6 @@
 package com.zenvodor.weatherforecastv2.data.day
 
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -7,10 +8,10 @@ import androidx.annotation.Keep
  */
 @Keep
 data class SunMoon(
-    val EpochRise: Long = 0,
-    val EpochSet: Long = 0,
-    val Rise: String = "",
-    val Set: String = "",
-    val Age: Int = 0,
-    val Phase: String = ""
+    @SerializedName("EpochRise") val epochRise: Long = 0,
+    @SerializedName("EpochSet") val epochSet: Long = 0,
+    @SerializedName("Rise") val rise: String = "",
+    @SerializedName("Set") val set: String = "",
+    @SerializedName("Age") val age: Int = 0,
+    @SerializedName("Phase") val phase: String = ""
 )

@@ -1,5 +1,6 @@
 package com.zenvodor.weatherforecastv2.data.day
 
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 import com.zenvodor.weatherforecastv2.data.ValueUnit
 
@@ -8,6 +9,6 @@ import com.zenvodor.weatherforecastv2.data.ValueUnit
  */
 @Keep
 data class Temperature(
-    val Maximum: ValueUnit = ValueUnit(),
-    val Minimum: ValueUnit = ValueUnit()
+    @SerializedName("Maximum") val maximum: ValueUnit = ValueUnit(),
+    @SerializedName("Minimum") val minimum: ValueUnit = ValueUnit()
 )

@@ -1,35 +1,36 @@
 package com.zenvodor.weatherforecastv2.data.day
 
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 import com.zenvodor.weatherforecastv2.data.ValueUnit
 import com.zenvodor.weatherforecastv2.data.Wind
 
 @Keep
 data class WeatherItem(
-    val CloudCover: Int = 0,
-    val Evapotranspiration: ValueUnit = ValueUnit(),
-    val HasPrecipitation: Boolean = false,
-    val HoursOfIce: Double = 0.0,
-    val HoursOfPrecipitation: Double = 0.0,
-    val HoursOfRain: Double = 0.0,
-    val HoursOfSnow: Double = 0.0,
-    val Ice: ValueUnit = ValueUnit(),
-    val IceProbability: Int = 0,
-    val Icon: Int = 1,
-    val IconPhrase: String = "",
-    val LocalSource: LocalSource = LocalSource(),
-    val LongPhrase: String = "",
-    val PrecipitationIntensity: String = "",
-    val PrecipitationProbability: Int = 0,
-    val PrecipitationType: String? = null,
-    val Rain: ValueUnit = ValueUnit(),
-    val RainProbability: Int = 0,
-    val ShortPhrase: String = "",
-    val Snow: ValueUnit = ValueUnit(),
-    val SnowProbability: Int = 0,
-    val SolarIrradiance: ValueUnit = ValueUnit(),
-    val ThunderstormProbability: Int = 0,
-    val TotalLiquid: ValueUnit = ValueUnit(),
-    val Wind: Wind = Wind(),
-    val WindGust: Wind = Wind()
+    @SerializedName("CloudCover") val cloudCover: Int = 0,
+    @SerializedName("Evapotranspiration") val evapotranspiration: ValueUnit = ValueUnit(),
+    @SerializedName("HasPrecipitation") val hasPrecipitation: Boolean = false,
+    @SerializedName("HoursOfIce") val hoursOfIce: Double = 0.0,
+    @SerializedName("HoursOfPrecipitation") val hoursOfPrecipitation: Double = 0.0,
+    @SerializedName("HoursOfRain") val hoursOfRain: Double = 0.0,
+    @SerializedName("HoursOfSnow") val hoursOfSnow: Double = 0.0,
+    @SerializedName("Ice") val ice: ValueUnit = ValueUnit(),
+    @SerializedName("IceProbability") val iceProbability: Int = 0,
+    @SerializedName("Icon") val icon: Int = 1,
+    @SerializedName("IconPhrase") val iconPhrase: String = "",
+    @SerializedName("LocalSource") val localSource: LocalSource = LocalSource(),
+    @SerializedName("LongPhrase") val longPhrase: String = "",
+    @SerializedName("PrecipitationIntensity") val precipitationIntensity: String = "",
+    @SerializedName("PrecipitationProbability") val precipitationProbability: Int = 0,
+    @SerializedName("PrecipitationType") val precipitationType: String? = null,
+    @SerializedName("Rain") val rain: ValueUnit = ValueUnit(),
+    @SerializedName("RainProbability") val rainProbability: Int = 0,
+    @SerializedName("ShortPhrase") val shortPhrase: String = "",
+    @SerializedName("Snow") val snow: ValueUnit = ValueUnit(),
+    @SerializedName("SnowProbability") val snowProbability: Int = 0,
+    @SerializedName("SolarIrradiance") val solarIrradiance: ValueUnit = ValueUnit(),
+    @SerializedName("ThunderstormProbability") val thunderstormProbability: Int = 0,
+    @SerializedName("TotalLiquid") val totalLiquid: ValueUnit = ValueUnit(),
+    @SerializedName("Wind") val wind: Wind = Wind(),
+    @SerializedName("WindGust") val windGust: Wind = Wind()
 )
