@@ -1,29 +1,15 @@
 package measurement;
 
-import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.js0;
-import com.google.android.gms.internal.ads.xs1;
-import com.google.android.gms.internal.measurement.da_2;
 import com.zenvodor.weatherforecastv2.data.Current;
-import com.telvoria.weather.forecast.R;
 
-import adapters.AdAdapter;
-import framework.FrameworkDbHelper;
-import sqlite.DbHelper;
 import app.weather.Weather;
 
-import java.util.List;
-
 /**
- * Singleton serving several callback interfaces; each method below belongs to one of them.
+ * The current-conditions mapper, with a few plain helpers beside it.
  */
-public class OmidHelper implements FlagSource, js0, DbHelper.Factory {
-    public static final OmidHelper INSTANCE = new OmidHelper();
-    public static final OmidHelper SECOND_INSTANCE = new OmidHelper();
-
-    public static final int[] ATTRIBUTES = new int[]{R.attr.autoClose, R.attr.designer, R.attr.preview};
+public class OmidHelper {
 
     /**
      * Builds a Weather row from the imperial readings of an observation, with the key as its first
@@ -33,14 +19,10 @@ public class OmidHelper implements FlagSource, js0, DbHelper.Factory {
         String precipitationType;
         // A null precipitation type is stored as the empty string; every nested getter is
         // dereferenced directly, so a missing sub-object throws.
-        return new Weather(key, current.getCeiling().getImperial().getValue(), current.getCloudCover(), current.getDewPoint().getImperial().getValue(), current.getEpochTime(), current.getHasPrecipitation(), current.getIsDayTime(), current.getLocalObservationDateTime(), current.getPrecipitationSummary().getPrecipitation().getImperial().getValue(), (precipitationType = current.getPrecipitationType()) == null ? "" : precipitationType, current.getPressure().getImperial().getValue(), Double.valueOf(current.getRealFeelTemperature().getImperial().getValue()), current.getRealFeelTemperature().getImperial().getPhrase(), current.getIndoorRelativeHumidity(), Double.valueOf(current.getTemperature().getImperial().getValue()), current.getUVIndex(), current.getUVIndexText(), current.getVisibility().getImperial().getValue(), current.getWeatherIcon(), current.getWeatherText(), current.getWind().getSpeed().getImperial().getValue(), current.getWind().getDirection().getDegrees(), current.getWind().getDirection().getLocalized(), current.getWindGust().getSpeed().getImperial().getValue());
+        return new Weather(key, current.getCeiling().getImperial().getValue(), current.getCloudCover(), current.getDewPoint().getImperial().getValue(), current.getEpochTime(), current.getHasPrecipitation(), current.isDayTime(), current.getLocalObservationDateTime(), current.getPrecipitationSummary().getPrecipitation().getImperial().getValue(), (precipitationType = current.getPrecipitationType()) == null ? "" : precipitationType, current.getPressure().getImperial().getValue(), Double.valueOf(current.getRealFeelTemperature().getImperial().getValue()), current.getRealFeelTemperature().getImperial().getPhrase(), current.getRelativeHumidity(), Double.valueOf(current.getTemperature().getImperial().getValue()), current.getUvIndex(), current.getUvIndexText(), current.getVisibility().getImperial().getValue(), current.getWeatherIcon(), current.getWeatherText(), current.getWind().getSpeed().getImperial().getValue(), current.getWind().getDirection().getDegrees(), current.getWind().getDirection().getLocalized(), current.getWindGust().getSpeed().getImperial().getValue());
     }
     public static void logError(String message, Exception exception) {
-        if (xs1.a) {
-            if (!TextUtils.isEmpty(message)) {
-            }
-        }
-        // The error is logged under the OMIDLIB tag whatever the preceding check finds.
+        // The error is logged under the OMIDLIB tag.
         Log.e("OMIDLIB", message, exception);
     }
 
@@ -82,22 +64,5 @@ public class OmidHelper implements FlagSource, js0, DbHelper.Factory {
             return doubled;
         }
         throw new IllegalArgumentException("value must be a block.");
-    }
-
-    @Override
-    public Object getValue() {
-        // reading the registry makes sure it is initialized first
-        List list = FlagRegistry.flags;
-        return da_2.w.a().x();
-    }
-
-    @Override
-    public DbHelper build(DbHelper.Configuration configuration) {
-        return new FrameworkDbHelper(configuration.context, configuration.name, configuration.callback, configuration.useNoBackupDirectory, configuration.allowDataLossOnRecovery);
-    }
-
-    @Override
-    public void c(Object object) {
-        ((AdAdapter) object).notifyAdEvent();
     }
 }

@@ -5,8 +5,8 @@ import androidx.datastore.preferences.core.MutablePreferences
 /**
  * Only mutates the passed preferences; persisting them is the caller's job.
  */
-class SavePrecipitationUnitAction(private val value: Boolean) {
-    operator fun invoke(preferences: MutablePreferences) {
+class SavePrecipitationUnitAction(private val value: Boolean) : suspend (MutablePreferences) -> Unit {
+    override suspend operator fun invoke(preferences: MutablePreferences) {
         preferences[Preferences.isMM] = value
     }
 }

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.zenvodor.weatherforecastv2.data.Indices
 import com.zenvodor.weatherforecastv2.data.air.Pollutant
 import com.zenvodor.weatherforecastv2.data.alert.AlertItem
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelled by hand: writeToParcel and CREATOR must handle the same fields in the same order.
@@ -119,12 +120,12 @@ data class City(
                 },
                 alertList = source.readInt().let { size ->
                     ArrayList<AlertItem>(size).apply {
-                        repeat(size) { add(AlertItem.CREATOR.createFromParcel(source)) }
+                        repeat(size) { add(parcelableCreator<AlertItem>().createFromParcel(source)) }
                     }
                 },
                 pollutants = source.readInt().let { size ->
                     ArrayList<Pollutant>(size).apply {
-                        repeat(size) { add(Pollutant.CREATOR.createFromParcel(source)) }
+                        repeat(size) { add(parcelableCreator<Pollutant>().createFromParcel(source)) }
                     }
                 },
                 minutePhrase = source.readString()!!,

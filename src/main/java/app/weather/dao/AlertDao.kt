@@ -10,10 +10,14 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface AlertDao {
     /**
-     * Alerts of one city in ascending id order. saveAlert replaces any row it conflicts with.
+     * The summary row of one city, or null. saveAlert replaces any row it conflicts with.
      */
-    @Query("SELECT * FROM alert WHERE key = :cityKey ORDER BY id ASC")
-    fun observeAlerts(cityKey: String): Flow<List<CityOther>>
+    @Query("SELECT * FROM city_other WHERE key = :cityKey")
+    fun observeAlerts(cityKey: String): Flow<CityOther?>
+
+    fun getOther(cityKey: String) = observeAlerts(cityKey)
+
+    fun get(cityKey: String) = observeAlerts(cityKey)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun saveAlert(cityOther: CityOther)

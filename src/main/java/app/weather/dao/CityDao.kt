@@ -12,16 +12,20 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface CityDao {
-    @Query("SELECT * FROM city")
-    fun observeCities(): Flow<City>
+    @Query("SELECT * FROM city_ ORDER BY modifyDate")
+    fun observeCities(): Flow<List<City>>
 
-    @Query("SELECT * FROM city")
+    fun getAllCities(): Flow<List<City>> = observeCities()
+
+    @Query("SELECT * FROM city_ WHERE createDate <= 0")
     suspend fun getCity(): City?
+
+    suspend fun getCurrentCity(): City? = getCity()
 
     @Insert
     suspend fun insertCities(locations: ArrayList<City>)
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     suspend fun insertCity(city: City)
 
     @Delete
@@ -40,14 +44,16 @@ interface CityDao {
         insertCity(city)
     }
 
-    @Query("UPDATE  city SET modifyDate = :timestamp WHERE `key`=:key")
+    suspend fun replaceCity(lastCity: City?, city: City) = saveCity(lastCity, city)
+
+    @Query("UPDATE city_ SET modifyDate = :timestamp WHERE `key`=:key")
     suspend fun updateTimestamp(timestamp: Long, key: String)
 
     /**
      * Обновление только дат, которые существуют
      */
     @Transaction
-    suspend fun updateDate(source: List<City>) {
+    suspend fun updateDates(source: List<City>) {
         // Cities whose modifyDate is 0 are skipped and keep 0.
         source.forEach { city ->
             if (city.modifyDate != 0L) {

@@ -14,24 +14,24 @@ public final class CityDeleteCall implements Callable {
 	@Override
 	public final Object call() {
 		WeatherDao weatherDao = this.weatherDao;
-		s1.c0_2 deleteStatement = weatherDao.cityDateUpdater;
-		w1.f_2 statement = deleteStatement.a();
+		androidx.room.SharedSQLiteStatement deleteStatement = weatherDao.cityDateUpdater;
+		androidx.sqlite.db.SupportSQLiteStatement statement = deleteStatement.acquire();
 		String s = cityKey;
 		if(s == null)
-			statement.V(1);
+			statement.bindNull(1);
 		else
-			statement.l(1, s);
-		s1.v_2 database = weatherDao.database;
-		database.c();
+			statement.bindString(1, s);
+		androidx.room.RoomDatabase database = weatherDao.database;
+		database.beginTransaction();
 		// The finally block runs on success and failure alike. p() is reached only when m()
 		// returns normally, and d() always runs after k().
 		try {
-			statement.m();
-			database.p();
-			return mc.i_2.a;
+			statement.executeUpdateDelete();
+			database.setTransactionSuccessful();
+			return kotlin.Unit.INSTANCE;
 		} finally {
-			database.k();
-			deleteStatement.d(statement);
+			database.endTransaction();
+			deleteStatement.release(statement);
 		}
 	}
 }

@@ -12,11 +12,11 @@ import java.util.concurrent.Callable;
  * the order read below.
  */
 public final class CityListQuery implements Callable {
-    public final s1.a0_2 query;
+    public final androidx.room.RoomSQLiteQuery query;
 
-    public final CityDao cityDao;
+    public final WeatherDaoImpl cityDao;
 
-    public CityListQuery(CityDao cityDao, s1.a0_2 query) {
+    public CityListQuery(WeatherDaoImpl cityDao, androidx.room.RoomSQLiteQuery query) {
         this.cityDao = cityDao;
         this.query = query;
     }
@@ -24,7 +24,7 @@ public final class CityListQuery implements Callable {
     @Override
     public final Object call() {
         Cursor cursor;
-        cursor = b7.c0_2.m(cityDao.database, query);
+        cursor = androidx.room.util.DBUtil.query(cityDao.database, query, false, null);
         ArrayList arraylist;
         try {
             // Presized to the row count; an empty result gives an empty list, never null.
@@ -92,6 +92,6 @@ public final class CityListQuery implements Callable {
 
     @Override
     public final void finalize() {
-        query.i();
+        query.release();
     }
 }

@@ -12,9 +12,9 @@ import app.weather.CityOther;
  */
 public final class CityOtherByKeyTask implements Callable {
     public final CityOtherDaoImpl dao;
-    public final s1.a0_2 statement;
+    public final androidx.room.RoomSQLiteQuery statement;
 
-    public CityOtherByKeyTask(CityOtherDaoImpl cityOtherDaoImpl, s1.a0_2 query) {
+    public CityOtherByKeyTask(CityOtherDaoImpl cityOtherDaoImpl, androidx.room.RoomSQLiteQuery query) {
         this.dao = cityOtherDaoImpl;
         this.statement = query;
     }
@@ -24,20 +24,20 @@ public final class CityOtherByKeyTask implements Callable {
      * every call reuses the same one.
      */
     public final Object call() {
-        s1.v_2 roomDatabase = dao.__db;
-        s1.a0_2 statement = this.statement;
-        Cursor cursor = b7.c0_2.m(roomDatabase, statement);
+        androidx.room.RoomDatabase roomDatabase = dao.__db;
+        androidx.room.RoomSQLiteQuery statement = this.statement;
+        Cursor cursor = androidx.room.util.DBUtil.query(roomDatabase, statement, false, null);
         CityOther result;
         try {
             // Columns are looked up by name, so the mapping does not depend on the column order of
             // SELECT *.
-            int keyColumnIndex = b7.a0_2.w(cursor, "key");
-            int headlineTextColumnIndex = b7.a0_2.w(cursor, "headlineText");
-            int overallIndexColumnIndex = b7.a0_2.w(cursor, "overallIndex");
-            int overallPlumeLabsIndexColumnIndex = b7.a0_2.w(cursor, "overallPlumeLabsIndex");
-            int categoryColumnIndex = b7.a0_2.w(cursor, "category");
-            int categoryColorColumnIndex = b7.a0_2.w(cursor, "categoryColor");
-            int hazardStatementColumnIndex = b7.a0_2.w(cursor, "hazardStatement");
+            int keyColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "key");
+            int headlineTextColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "headlineText");
+            int overallIndexColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "overallIndex");
+            int overallPlumeLabsIndexColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "overallPlumeLabsIndex");
+            int categoryColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "category");
+            int categoryColorColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "categoryColor");
+            int hazardStatementColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "hazardStatement");
             result = null;
             // Only the first row is read; any further rows are ignored, and an empty result leaves
             // result null.
@@ -89,6 +89,6 @@ public final class CityOtherByKeyTask implements Callable {
      * task is garbage-collected.
      */
     public final void finalize() {
-        statement.i();
+        statement.release();
     }
 }

@@ -7,7 +7,7 @@ import java.util.concurrent.Callable;
 
 public final class CityOtherDaoImpl implements AlertDao {
     public final CityOtherInsertAdapter __insertAdapterOfCityOther;
-    public final s1.v_2 __db;
+    public final androidx.room.RoomDatabase __db;
 
     public CityOtherDaoImpl(AppDatabase appDatabase) {
         this.__db = appDatabase;
@@ -19,30 +19,30 @@ public final class CityOtherDaoImpl implements AlertDao {
      * it, p() follows f() only on success, and k() runs on every path.
      */
     @Override
-    public final Object saveAlert(final CityOther cityOther, qc.d_2<? super mc.i_2> continuation) {
-        return b7.t0_2.f(this.__db, new Callable() {
+    public final Object saveAlert(final CityOther cityOther, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return androidx.room.CoroutinesRoom.execute(this.__db, false, new Callable() {
             @Override
             public final Object call() {
                 CityOtherDaoImpl db = CityOtherDaoImpl.this;
-                s1.v_2 roomDatabase = db.__db;
-                roomDatabase.c();
+                androidx.room.RoomDatabase roomDatabase = db.__db;
+                roomDatabase.beginTransaction();
                 try {
-                    db.__insertAdapterOfCityOther.f(cityOther);
-                    roomDatabase.p();
-                    return mc.i_2.a;
+                    db.__insertAdapterOfCityOther.insert(cityOther);
+                    roomDatabase.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    roomDatabase.k();
+                    roomDatabase.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public final kotlinx.coroutines.flow.k0_2 observeAlerts(String key) {
+    public final kotlinx.coroutines.flow.Flow observeAlerts(String key) {
         // The statement is built once here and handed to CityOtherByKeyTask. That task releases it
         // in finalize, not after each query.
-        final s1.a0_2 statement = s1.a0_2.f(1, "SELECT * from city_other WHERE `key` =?");
-        statement.l(1, key);
-        return b7.t0_2.d(this.__db, new String[] {"city_other"}, new CityOtherByKeyTask(this, statement));
+        final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * from city_other WHERE `key` =?", 1);
+        statement.bindString(1, key);
+        return androidx.room.CoroutinesRoom.createFlow(this.__db, false, new String[] {"city_other"}, new CityOtherByKeyTask(this, statement));
     }
 }

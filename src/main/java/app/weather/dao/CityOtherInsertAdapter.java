@@ -6,58 +6,58 @@ import com.zenvodor.weatherforecastv2.storage.AppDatabase;
 /**
  * Writes a CityOther into `city_other`. Positions 1 to 7 follow the column list in c().
  */
-public final class CityOtherInsertAdapter extends s1.i_2 {
+public final class CityOtherInsertAdapter extends androidx.room.EntityInsertionAdapter {
     public CityOtherInsertAdapter(AppDatabase appDatabase) {
-        super(appDatabase, 1);
+        super(appDatabase);
     }
 
     @Override
-    public final void e(w1.f_2 statement, Object value) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object value) {
         CityOther entity = (CityOther)value;
-        String key = entity.key;
+        String key = entity.getKey();
         if (key == null) {
-            statement.V(1);
+            statement.bindNull(1);
         } else {
-            statement.l(1, key);
+            statement.bindString(1, key);
         }
 
-        String headlineText = entity.headlineText;
+        String headlineText = entity.getHeadlineText();
         if (headlineText == null) {
-            statement.V(2);
+            statement.bindNull(2);
         } else {
-            statement.l(2, headlineText);
+            statement.bindString(2, headlineText);
         }
 
         // Both index fields are primitives, so they have no null branch, unlike the string fields.
-        statement.S(entity.overallIndex, 3);
-        statement.S(entity.overallPlumeLabsIndex, 4);
-        String category = entity.category;
+        statement.bindDouble(3, entity.getOverallIndex());
+        statement.bindDouble(4, entity.getOverallPlumeLabsIndex());
+        String category = entity.getCategory();
         if (category == null) {
-            statement.V(5);
+            statement.bindNull(5);
         } else {
-            statement.l(5, category);
+            statement.bindString(5, category);
         }
 
         // text is reused for categoryColor and hazardStatement. Each value is bound before the
         // variable is reassigned.
-        String text = entity.categoryColor;
+        String text = entity.getCategoryColor();
         if (text == null) {
-            statement.V(6);
+            statement.bindNull(6);
         } else {
-            statement.l(6, text);
+            statement.bindString(6, text);
         }
 
-        text = entity.hazardStatement;
+        text = entity.getHazardStatement();
         if (text == null) {
-            statement.V(7);
+            statement.bindNull(7);
         } else {
-            statement.l(7, text);
+            statement.bindString(7, text);
         }
 
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // With OR REPLACE, saving the same key again overwrites the earlier row.
         return "INSERT OR REPLACE INTO `city_other` (`key`,`headlineText`,`overallIndex`,`overallPlumeLabsIndex`,`category`,`categoryColor`,`hazardStatement`) VALUES (?,?,?,?,?,?,?)";
     }

@@ -1,7 +1,6 @@
 package app.weather.dao
 
 import androidx.room.Dao
-import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
@@ -21,7 +20,7 @@ interface DayDao {
      * are attached to the returned items.
      */
     @Transaction
-    suspend fun dayToDayItem(key: String, day: Day, saveToDb: Boolean): List<DayItem> {
+    suspend fun dayToDayItems(key: String, day: Day, saveToDb: Boolean): List<DayItem> {
         val dayItems = ArrayList<DayItem>()
         val dayWeathers = ArrayList<DayWeather>()
         day.dailyForecasts.forEach { forecast ->
@@ -48,12 +47,14 @@ interface DayDao {
         return dayItems
     }
 
+    suspend fun insertDays(key: String, day: Day, saveToDb: Boolean): List<DayItem> = dayToDayItems(key, day, saveToDb)
+
     /**
      * The day part takes the maximum temperatures and sun times. The night part takes the minimum
      * temperatures and moon times. A null precipitationType is stored as an empty string.
      */
     fun WeatherItem.toDayPart(isDay: Boolean, key: String, forecast: DailyForecast) = DayWeather(
-        key = key,
+        cityKey = key,
         epochDate = forecast.epochDate,
         isDay = isDay,
         icon = icon,
@@ -67,48 +68,50 @@ interface DayDao {
         snowProbability = snowProbability,
         iceProbability = iceProbability,
         thunderstormProbability = thunderstormProbability,
-        windSpeedValue = wind.speed.value,
+        windSpeed = wind.speed.value,
         windDirection = wind.direction.localized,
         windDegrees = wind.direction.degrees,
-        sunOrMoonEpochRise = if (isDay) forecast.sun.epochRise else forecast.moon.epochRise,
-        sunOrMoonEpochSet = if (isDay) forecast.sun.epochSet else forecast.moon.epochSet,
+        epochRise = if (isDay) forecast.sun.epochRise else forecast.moon.epochRise,
+        epochSet = if (isDay) forecast.sun.epochSet else forecast.moon.epochSet,
         moonAge = forecast.moon.age,
         moonPhase = forecast.moon.phase
     )
 
     /**
-     * Inclusive: a day whose epochDate equals timestamp is removed too.
+     * Strict: a day whose epochDate equals timestamp is kept.
      */
-    @Query("DELETE FROM day WHERE epochDate <= :timestamp AND key = :cityKey")
+    @Query("DELETE FROM day WHERE cityKey = :cityKey AND epochDate < :timestamp")
     suspend fun deleteDaysFor(timestamp: Long, cityKey: String)
 
-    @Delete
-    suspend fun deleteWeatherDays(items: List<DayItem>)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertDayList(items: List<DayItem>)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertDays(weathers: List<DayWeather>)
 
-    @Transaction
-    @Query("SELECT * FROM Day WHERE key = :cityKey ORDER BY epochDate ASC")
-    fun observeDays(cityKey: String): Flow<List<DayItem>>
+    @Query("SELECT * FROM day JOIN dayWeather ON day.cityKey = dayWeather.cityKey and day.epochDate = dayWeather.epochDate where day.cityKey = :cityKey")
+    fun observeDays(cityKey: String): Flow<MutableMap<DayItem, List<DayWeather>>>
+
+    fun observeWeather(cityKey: String) = observeDays(cityKey)
+
+    fun get(cityKey: String) = observeDays(cityKey)
 
     /**
-     * Sets modifyDate only on the row whose epochDate equals that same timestamp.
+     * The day and night parts of the 24 hours from timestamp, at most two.
      */
-    @Query("UPDATE day SET modifyDate=:timestamp WHERE epochDate = :timestamp AND key = :cityKey")
-    suspend fun updateDayDate(timestamp: Long, cityKey: String)
+    @Query("SELECT * FROM dayWeather where cityKey = :cityKey and epochDate >= :timestamp and epochDate < :timestamp + 86400 ORDER BY epochDate limit 2")
+    suspend fun getDayWeathers(timestamp: Long, cityKey: String): List<DayWeather>
 
     /**
      * Each day row is mapped to its stored day and night parts.
      */
-    @Transaction
-    @Query("SELECT * FROM Day WHERE key = :cityKey ORDER BY epochDate ASC")
+    @Query("SELECT * FROM day JOIN dayWeather ON day.cityKey = dayWeather.cityKey and day.epochDate = dayWeather.epochDate where day.cityKey = :cityKey")
     suspend fun getDayMap(cityKey: String): Map<DayItem, List<DayWeather>>
 
     @Transaction
     suspend fun saveDayListData(dayItems: ArrayList<DayItem>, dayWeathers: ArrayList<DayWeather>) {
-        // Deletes the given day rows before inserting the parts, within one transaction.
-        deleteWeatherDays(dayItems)
+        // Inserts the day rows and their parts within one transaction.
+        insertDayList(dayItems)
         insertDays(dayWeathers)
     }
 }

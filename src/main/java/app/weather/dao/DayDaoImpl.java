@@ -43,31 +43,31 @@ public final class DayDaoImpl implements DayDao {
     public final DayDeleteOlderThanQuery dayWeatherUpsertAdapter;
 
     @Override
-    public final kotlinx.coroutines.flow.k0_2 observeDays(String str) {
+    public final kotlinx.coroutines.flow.Flow observeDays(String str) {
         // The join matches both keys. Matching on cityKey alone would pair every day of a city
         // with every weather row of that city.
-        s1.a0_2 statement = s1.a0_2.f(1, "SELECT * FROM day JOIN dayWeather ON day.cityKey = dayWeather.cityKey and day.epochDate = dayWeather.epochDate where day.cityKey = ?");
+        androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM day JOIN dayWeather ON day.cityKey = dayWeather.getCityKey() and day.epochDate = dayWeather.getEpochDate() where day.cityKey = ?", 1);
         // A null city key takes its own branch; only a non-null key is passed as a string.
         if (str == null) {
-            statement.V(1);
+            statement.bindNull(1);
         } else {
-            statement.l(1, str);
+            statement.bindString(1, str);
         }
-        return b7.t0_2.d(this.database, new String[]{"day", "dayWeather"}, new DayWeatherQueryTask(this, statement));
+        return androidx.room.CoroutinesRoom.createFlow(this.database, false, new String[]{"day", "dayWeather"}, new DayWeatherQueryTask(this, statement));
     }
 
 
     @Override
-    public final Object insertDays(List list, DayListInsertContinuation continuation) {
-        return b7.t0_2.f(this.database, new InsertWeatherTask(this, list), continuation);
+    public final Object insertDays(List list, kotlin.coroutines.Continuation continuation) {
+        return androidx.room.CoroutinesRoom.execute(this.database, false, new InsertWeatherTask(this, list), continuation);
     }
 
 
     @Override
-    public final Object saveDayListData(ArrayList arrayList, ArrayList arrayList2, DayListSaveContinuation continuation) {
+    public final Object saveDayListData(ArrayList arrayList, ArrayList arrayList2, kotlin.coroutines.Continuation continuation) {
         // The block calls DayDao.DefaultImpls.saveDayListData with this DAO and the same two
         // lists.
-        return s1.y_2.b(this.database, new DaysUpsertBlock(this, arrayList, arrayList2), continuation);
+        return androidx.room.RoomDatabaseKt.withTransaction(this.database, new DaysUpsertBlock(this, arrayList, arrayList2), continuation);
     }
 
 
@@ -75,19 +75,19 @@ public final class DayDaoImpl implements DayDao {
     public final Object getDayMap(String str, Continuation<? super Map<DayItem, ? extends List<DayWeather>>> continuation) {
         // Same query as observeDays, but here it is read once into a map instead of being
         // observed.
-        final s1.a0_2 statement = s1.a0_2.f(1, "SELECT * FROM day JOIN dayWeather ON day.cityKey = dayWeather.cityKey and day.epochDate = dayWeather.epochDate where day.cityKey = ?");
+        final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM day JOIN dayWeather ON day.cityKey = dayWeather.getCityKey() and day.epochDate = dayWeather.getEpochDate() where day.cityKey = ?", 1);
         if (str == null) {
-            statement.V(1);
+            statement.bindNull(1);
         } else {
-            statement.l(1, str);
+            statement.bindString(1, str);
         }
         CancellationSignal cancellationSignal = new CancellationSignal();
-        return b7.t0_2.e(this.database, cancellationSignal, new Callable() {
+        return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, new Callable() {
             @Override
             public final Object call() {
                 RoomDatabase roomDatabase = DayDaoImpl.this.database;
-                s1.a0_2 query = statement;
-                Cursor cursor = b7.c0_2.m(roomDatabase, query);
+                androidx.room.RoomSQLiteQuery query = statement;
+                Cursor cursor = androidx.room.util.DBUtil.query(roomDatabase, query, false, null);
                 try {
                     // Both tables share cityKey and epochDate, so column indices are resolved per table
                     int[][] columnIndices = AmbiguousColumnResolver.resolve(cursor.getColumnNames(), new String[][]{new String[]{"cityKey", "epochDate", "uvIndex", "uvIndexText"}, new String[]{"cityKey", "epochDate", "isDay", "icon", "longPhrase", "temperature", "realFeelTemperature", "hasPrecipitation", "precipitationProbability", "precipitationType", "rainValue", "snowProbability", "iceProbability", "thunderstormProbability", "windSpeed", "windDirection", "windDegrees", "epochRise", "epochSet", "moonAge", "moonPhase"}});
@@ -105,16 +105,16 @@ public final class DayDaoImpl implements DayDao {
                         } else {
                             cityKey = cursor.getString(columnIndices[0][0]);
                         }
-                        dayItem.cityKey = cityKey;
-                        dayItem.epochDate = cursor.getLong(columnIndices[0][1]);
-                        dayItem.uvIndex = cursor.getInt(columnIndices[0][2]);
+                        dayItem.setCityKey(cityKey);
+                        dayItem.setEpochDate(cursor.getLong(columnIndices[0][1]));
+                        dayItem.setUvIndex(cursor.getInt(columnIndices[0][2]));
                         String uvIndexText;
                         if (cursor.isNull(columnIndices[0][3])) {
                             uvIndexText = null;
                         } else {
                             uvIndexText = cursor.getString(columnIndices[0][3]);
                         }
-                        dayItem.uvIndexText = uvIndexText;
+                        dayItem.setUvIndexText(uvIndexText);
                         List list;
                         if (linkedHashMap.containsKey(dayItem)) {
                             list = (List) linkedHashMap.get(dayItem);
@@ -182,7 +182,7 @@ public final class DayDaoImpl implements DayDao {
                     return linkedHashMap;
                 } finally {
                     cursor.close();
-                    query.i();
+                    query.release();
                 }
             }
         }, continuation);
@@ -190,29 +190,29 @@ public final class DayDaoImpl implements DayDao {
 
 
     @Override
-    public final Object updateDayDate(long epochDate, String str, Continuation continuation) {
+    public final Object getDayWeathers(long epochDate, String str, Continuation continuation) {
         // The window covers one day from epochDate. For example, 1000 gives rows with 1000 <=
         // epochDate < 87400 (1000 + 86400). Only the two earliest rows by epochDate are returned.
-        s1.a0_2 statement = s1.a0_2.f(3, "SELECT * FROM dayWeather where cityKey = ? and epochDate >=? and epochDate <?+(24*60*60) ORDER BY epochDate limit 2");
+        androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM dayWeather where cityKey = ? and epochDate >=? and epochDate <?+(24*60*60) ORDER BY epochDate limit 2", 3);
         if (str == null) {
-            statement.V(1);
+            statement.bindNull(1);
         } else {
-            statement.l(1, str);
+            statement.bindString(1, str);
         }
         // Parameters 2 and 3 both take the same epochDate, as the lower bound and as the base of
         // the upper bound.
-        statement.A(2, epochDate);
-        statement.A(3, epochDate);
+        statement.bindLong(2, epochDate);
+        statement.bindLong(3, epochDate);
         CancellationSignal cancellationSignal = new CancellationSignal();
         // The query only reads; the result is the list built by DayWeatherRangeQuery, with at most
         // two items.
-        return b7.t0_2.e(this.database, cancellationSignal, new DayWeatherRangeQuery(this, statement), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, new DayWeatherRangeQuery(this, statement), continuation);
     }
 
 
     @Override
     public final Object deleteDaysFor(long epochDate, String str, Continuation continuation) {
-        return b7.t0_2.f(this.database, new DeleteOlderDaysTask(this, str, epochDate), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, new DeleteOlderDaysTask(this, str, epochDate), continuation);
     }
 
 
@@ -222,10 +222,10 @@ public final class DayDaoImpl implements DayDao {
     }
 
     /**
-     * Same path as insertDays, but it runs InsertDayListTask instead of InsertWeatherTask.
+     * Same path as insertDays, but it runs InsertDaysTask instead of InsertWeatherTask.
      */
-    public final Object insertDayList(List list, DayListInsertContinuation continuation) {
-        InsertDayListTask task = new InsertDayListTask(this, list);
-        return b7.t0_2.f(this.database, task, continuation);
+    public final Object insertDayList(List list, kotlin.coroutines.Continuation continuation) {
+        InsertDaysTask task = new InsertDaysTask(this, list);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, task, continuation);
     }
 }

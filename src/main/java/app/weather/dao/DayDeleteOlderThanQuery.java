@@ -2,13 +2,13 @@ package app.weather.dao;
 
 import com.zenvodor.weatherforecastv2.storage.AppDatabase;
 
-public final class DayDeleteOlderThanQuery extends s1.c0_2 {
+public final class DayDeleteOlderThanQuery extends androidx.room.SharedSQLiteStatement {
     public DayDeleteOlderThanQuery(AppDatabase appDatabase) {
         super(appDatabase);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // Binds cityKey first, then epochDate. Rows with an epochDate equal to the bound value are
         // kept.
         return "DELETE FROM day where cityKey = ? and epochDate <?";

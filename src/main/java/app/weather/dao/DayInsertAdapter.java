@@ -10,32 +10,32 @@ import app.weather.DayItem;
  * Binds a DayItem into the day insert; the four placeholders take cityKey, epochDate, uvIndex and
  * uvIndexText, in that order.
  */
-public final class DayInsertAdapter extends s1.i_2 {
+public final class DayInsertAdapter extends androidx.room.EntityInsertionAdapter {
     public DayInsertAdapter(AppDatabase appDatabase) {
-        super(appDatabase, 1);
+        super(appDatabase);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // With OR REPLACE, a row that clashes on a unique key is overwritten instead of failing
         // the insert.
         return "INSERT OR REPLACE INTO `day` (`cityKey`,`epochDate`,`uvIndex`,`uvIndexText`) VALUES (?,?,?,?)";
     }
 
     @Override
-    public final void e(SupportSQLiteStatement statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         DayItem dayItem = (DayItem) entity;
-        if (dayItem.cityKey == null) {
+        if (dayItem.getCityKey() == null) {
             statement.bindNull(1);
         } else {
-            statement.bindString(1, dayItem.cityKey);
+            statement.bindString(1, dayItem.getCityKey());
         }
-        statement.bindLong(2, dayItem.epochDate);
-        statement.bindLong(3, dayItem.uvIndex);
-        if (dayItem.uvIndexText == null) {
+        statement.bindLong(2, dayItem.getEpochDate());
+        statement.bindLong(3, dayItem.getUvIndex());
+        if (dayItem.getUvIndexText() == null) {
             statement.bindNull(4);
         } else {
-            statement.bindString(4, dayItem.uvIndexText);
+            statement.bindString(4, dayItem.getUvIndexText());
         }
     }
 }

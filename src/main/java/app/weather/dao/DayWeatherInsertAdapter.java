@@ -8,13 +8,13 @@ import com.zenvodor.weatherforecastv2.storage.AppDatabase;
  * Inserts DayWeather rows. Because of OR REPLACE, a row with the same key overwrites the stored
  * one.
  */
-public final class DayWeatherInsertAdapter extends s1.i_2 {
+public final class DayWeatherInsertAdapter extends androidx.room.EntityInsertionAdapter {
     public DayWeatherInsertAdapter(AppDatabase appDatabase) {
-        super(appDatabase, 1);
+        super(appDatabase);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // The 21 placeholders follow this column order. The bind indexes in e must stay in step
         // with it.
         return "INSERT OR REPLACE INTO `dayWeather` (`cityKey`,`epochDate`,`isDay`,`icon`,`longPhrase`,`temperature`,`realFeelTemperature`,`hasPrecipitation`,`precipitationProbability`,`precipitationType`,`rainValue`,`snowProbability`,`iceProbability`,`thunderstormProbability`,`windSpeed`,`windDirection`,`windDegrees`,`epochRise`,`epochSet`,`moonAge`,`moonPhase`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -25,53 +25,53 @@ public final class DayWeatherInsertAdapter extends s1.i_2 {
      * value first and the index second, the opposite of A and l.
      */
     @Override
-    public final void e(w1.f_2 statement, Object obj) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object obj) {
         DayWeather dayWeather = (DayWeather) obj;
-        String str = dayWeather.cityKey;
+        String str = dayWeather.getCityKey();
         if (str == null) {
-            statement.V(1);
+            statement.bindNull(1);
         } else {
-            statement.l(1, str);
+            statement.bindString(1, str);
         }
-        statement.A(2, dayWeather.epochDate);
-        statement.A(3, dayWeather.isDay ? 1L : 0L);
-        statement.A(4, dayWeather.icon);
-        String str2 = dayWeather.longPhrase;
+        statement.bindLong(2, dayWeather.getEpochDate());
+        statement.bindLong(3, dayWeather.isDay() ? 1L : 0L);
+        statement.bindLong(4, dayWeather.getIcon());
+        String str2 = dayWeather.getLongPhrase();
         if (str2 == null) {
-            statement.V(5);
+            statement.bindNull(5);
         } else {
-            statement.l(5, str2);
+            statement.bindString(5, str2);
         }
-        statement.S(dayWeather.temperature, 6);
-        statement.S(dayWeather.realFeelTemperature, 7);
-        statement.A(8, dayWeather.hasPrecipitation ? 1L : 0L);
-        statement.A(9, dayWeather.precipitationProbability);
-        String str3 = dayWeather.precipitationType;
+        statement.bindDouble(6, dayWeather.getTemperature());
+        statement.bindDouble(7, dayWeather.getRealFeelTemperature());
+        statement.bindLong(8, dayWeather.getHasPrecipitation() ? 1L : 0L);
+        statement.bindLong(9, dayWeather.getPrecipitationProbability());
+        String str3 = dayWeather.getPrecipitationType();
         if (str3 == null) {
-            statement.V(10);
+            statement.bindNull(10);
         } else {
-            statement.l(10, str3);
+            statement.bindString(10, str3);
         }
-        statement.S(dayWeather.rainValue, 11);
-        statement.A(12, dayWeather.snowProbability);
-        statement.A(13, dayWeather.iceProbability);
-        statement.A(14, dayWeather.thunderstormProbability);
-        statement.S(dayWeather.windSpeed, 15);
-        String str4 = dayWeather.windDirection;
+        statement.bindDouble(11, dayWeather.getRainValue());
+        statement.bindLong(12, dayWeather.getSnowProbability());
+        statement.bindLong(13, dayWeather.getIceProbability());
+        statement.bindLong(14, dayWeather.getThunderstormProbability());
+        statement.bindDouble(15, dayWeather.getWindSpeed());
+        String str4 = dayWeather.getWindDirection();
         if (str4 == null) {
-            statement.V(16);
+            statement.bindNull(16);
         } else {
-            statement.l(16, str4);
+            statement.bindString(16, str4);
         }
-        statement.A(17, dayWeather.windDegrees);
-        statement.A(18, dayWeather.epochRise);
-        statement.A(19, dayWeather.epochSet);
-        statement.A(20, dayWeather.moonAge);
-        String str5 = dayWeather.moonPhase;
+        statement.bindLong(17, dayWeather.getWindDegrees());
+        statement.bindLong(18, dayWeather.getEpochRise());
+        statement.bindLong(19, dayWeather.getEpochSet());
+        statement.bindLong(20, dayWeather.getMoonAge());
+        String str5 = dayWeather.getMoonPhase();
         if (str5 == null) {
-            statement.V(21);
+            statement.bindNull(21);
         } else {
-            statement.l(21, str5);
+            statement.bindString(21, str5);
         }
     }
 }

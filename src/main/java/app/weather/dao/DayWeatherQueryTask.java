@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import yc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps each DayItem to its DayWeather rows. LinkedHashMap keeps the order in which the cursor
@@ -18,9 +18,9 @@ import yc.Intrinsics;
  */
 public final class DayWeatherQueryTask implements Callable {
     public final DayDaoImpl owner;
-    public final s1.a0_2 query;
+    public final androidx.room.RoomSQLiteQuery query;
 
-    public DayWeatherQueryTask(DayDaoImpl owner, s1.a0_2 query) {
+    public DayWeatherQueryTask(DayDaoImpl owner, androidx.room.RoomSQLiteQuery query) {
         this.owner = owner;
         this.query = query;
     }
@@ -28,24 +28,24 @@ public final class DayWeatherQueryTask implements Callable {
     @Override
     public final Object call() {
         LinkedHashMap linkedHashMap;
-        s1.v_2 database = this.owner.database;
-        s1.a0_2 query = this.query;
-        Cursor cursor = b7.c0_2.m(database, query);
+        androidx.room.RoomDatabase database = this.owner.database;
+        androidx.room.RoomSQLiteQuery query = this.query;
+        Cursor cursor = androidx.room.util.DBUtil.query(database, query, false, null);
         try {
             // Group 0 holds the DayItem columns and group 1 the DayWeather columns. cityKey and
             // epochDate appear in both groups, so their indexes are resolved separately per group.
-            int[][] indices = s1.a_2.b(cursor.getColumnNames(), new String[][]{new String[]{"cityKey", "epochDate", "uvIndex", "uvIndexText"}, new String[]{"cityKey", "epochDate", "isDay", "icon", "longPhrase", "temperature", "realFeelTemperature", "hasPrecipitation", "precipitationProbability", "precipitationType", "rainValue", "snowProbability", "iceProbability", "thunderstormProbability", "windSpeed", "windDirection", "windDegrees", "epochRise", "epochSet", "moonAge", "moonPhase"}});
+            int[][] indices = androidx.room.AmbiguousColumnResolver.resolve(cursor.getColumnNames(), new String[][]{new String[]{"cityKey", "epochDate", "uvIndex", "uvIndexText"}, new String[]{"cityKey", "epochDate", "isDay", "icon", "longPhrase", "temperature", "realFeelTemperature", "hasPrecipitation", "precipitationProbability", "precipitationType", "rainValue", "snowProbability", "iceProbability", "thunderstormProbability", "windSpeed", "windDirection", "windDegrees", "epochRise", "epochSet", "moonAge", "moonPhase"}});
             linkedHashMap = new LinkedHashMap();
             while (cursor.moveToNext()) {
                 DayItem dayItem = new DayItem();
                 String string = cursor.isNull(indices[0][0]) ? null : cursor.getString(indices[0][0]);
-                Intrinsics.f(string, "<set-?>");
-                dayItem.cityKey = string;
-                dayItem.epochDate = cursor.getLong(indices[0][1]);
-                dayItem.uvIndex = cursor.getInt(indices[0][2]);
+                Intrinsics.checkNotNullParameter(string, "<set-?>");
+                dayItem.setCityKey(string);
+                dayItem.setEpochDate(cursor.getLong(indices[0][1]));
+                dayItem.setUvIndex(cursor.getInt(indices[0][2]));
                 String string2 = cursor.isNull(indices[0][3]) ? null : cursor.getString(indices[0][3]);
-                Intrinsics.f(string2, "<set-?>");
-                dayItem.uvIndexText = string2;
+                Intrinsics.checkNotNullParameter(string2, "<set-?>");
+                dayItem.setUvIndexText(string2);
                 // Rows whose DayItem is equal share one list. A map lookup needs DayItem's equals
                 // and hashCode to reflect these fields.
                 List list = (List) linkedHashMap.get(dayItem);
@@ -74,6 +74,6 @@ public final class DayWeatherQueryTask implements Callable {
      */
     @Override
     public final void finalize() {
-        this.query.i();
+        this.query.release();
     }
 }

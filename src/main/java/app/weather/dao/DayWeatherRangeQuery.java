@@ -14,44 +14,44 @@ import java.util.concurrent.Callable;
  * gives an empty list.
  */
 public final class DayWeatherRangeQuery implements Callable {
-    public DayWeatherRangeQuery(DayDaoImpl dao, s1.a0_2 query) {
+    public DayWeatherRangeQuery(DayDaoImpl dao, androidx.room.RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
 
     public final DayDaoImpl dao;
 
-    public final s1.a0_2 query;
+    public final androidx.room.RoomSQLiteQuery query;
 
     @Override
     public final Object call() {
         RoomDatabase database = dao.database;
-        s1.a0_2 statement = this.query;
-        Cursor cursor = b7.c0_2.m(database, statement);
+        androidx.room.RoomSQLiteQuery statement = this.query;
+        Cursor cursor = androidx.room.util.DBUtil.query(database, statement, false, null);
         try {
             // Each column is found by name once, before the loop, so the column order of the
             // SELECT does not matter.
-            int columnIndex = b7.a0_2.w(cursor, "cityKey");
-            int columnIndex2 = b7.a0_2.w(cursor, "epochDate");
-            int columnIndex3 = b7.a0_2.w(cursor, "isDay");
-            int columnIndex4 = b7.a0_2.w(cursor, "icon");
-            int columnIndex5 = b7.a0_2.w(cursor, "longPhrase");
-            int columnIndex6 = b7.a0_2.w(cursor, "temperature");
-            int columnIndex7 = b7.a0_2.w(cursor, "realFeelTemperature");
-            int columnIndex8 = b7.a0_2.w(cursor, "hasPrecipitation");
-            int columnIndex9 = b7.a0_2.w(cursor, "precipitationProbability");
-            int columnIndex10 = b7.a0_2.w(cursor, "precipitationType");
-            int columnIndex11 = b7.a0_2.w(cursor, "rainValue");
-            int columnIndex12 = b7.a0_2.w(cursor, "snowProbability");
-            int columnIndex13 = b7.a0_2.w(cursor, "iceProbability");
-            int columnIndex14 = b7.a0_2.w(cursor, "thunderstormProbability");
-            int columnIndex15 = b7.a0_2.w(cursor, "windSpeed");
-            int columnIndex16 = b7.a0_2.w(cursor, "windDirection");
-            int columnIndex17 = b7.a0_2.w(cursor, "windDegrees");
-            int columnIndex18 = b7.a0_2.w(cursor, "epochRise");
-            int columnIndex19 = b7.a0_2.w(cursor, "epochSet");
-            int columnIndex20 = b7.a0_2.w(cursor, "moonAge");
-            int columnIndex21 = b7.a0_2.w(cursor, "moonPhase");
+            int columnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "cityKey");
+            int columnIndex2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "epochDate");
+            int columnIndex3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isDay");
+            int columnIndex4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "icon");
+            int columnIndex5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "longPhrase");
+            int columnIndex6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "temperature");
+            int columnIndex7 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "realFeelTemperature");
+            int columnIndex8 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "hasPrecipitation");
+            int columnIndex9 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "precipitationProbability");
+            int columnIndex10 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "precipitationType");
+            int columnIndex11 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "rainValue");
+            int columnIndex12 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "snowProbability");
+            int columnIndex13 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "iceProbability");
+            int columnIndex14 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "thunderstormProbability");
+            int columnIndex15 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "windSpeed");
+            int columnIndex16 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "windDirection");
+            int columnIndex17 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "windDegrees");
+            int columnIndex18 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "epochRise");
+            int columnIndex19 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "epochSet");
+            int columnIndex20 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "moonAge");
+            int columnIndex21 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "moonPhase");
             // Sized from the row count, so the list does not have to grow while it fills.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -84,7 +84,7 @@ public final class DayWeatherRangeQuery implements Callable {
             // The finally block runs even when reading a row throws, so the cursor is always
             // closed.
             cursor.close();
-            statement.i();
+            statement.release();
         }
     }
 }

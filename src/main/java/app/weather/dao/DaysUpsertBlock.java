@@ -12,8 +12,8 @@ import java.util.List;
  */
 public final class DaysUpsertBlock implements Function1 {
     public final DayDaoImpl dao;
-    public final List weathers;
-    public final List days;
+    public final ArrayList weathers;
+    public final ArrayList days;
 
     public DaysUpsertBlock(DayDaoImpl dao, ArrayList days, ArrayList weathers) {
         this.days = days;

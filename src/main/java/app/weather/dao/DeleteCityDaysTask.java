@@ -2,7 +2,7 @@ package app.weather.dao;
 
 import java.util.concurrent.Callable;
 
-import mc.Unit;
+import kotlin.Unit;
 
 /**
  * Parameter order is epochDate at 1, then cityKey at 2. This is the reverse of
@@ -22,26 +22,26 @@ public final class DeleteCityDaysTask implements Callable<Unit> {
     @Override
     public final Unit call() {
         WeatherDaoImpl weatherDaoImpl = this.owner;
-        s1.c0_2 statement = weatherDaoImpl.dayDeleteStatement;
-        w1.f_2 acquire = statement.a();
-        acquire.A(1, this.epochDate);
+        androidx.room.SharedSQLiteStatement statement = weatherDaoImpl.dayDeleteStatement;
+        androidx.sqlite.db.SupportSQLiteStatement acquire = statement.acquire();
+        acquire.bindLong(1, this.epochDate);
         String str = this.cityKey;
         if (str == null) {
             // A null key is bound as SQL NULL.
-            acquire.V(2);
+            acquire.bindNull(2);
         } else {
-            acquire.l(2, str);
+            acquire.bindString(2, str);
         }
-        s1.v_2 database = weatherDaoImpl.database;
-        database.c();
+        androidx.room.RoomDatabase database = weatherDaoImpl.database;
+        database.beginTransaction();
         try {
-            acquire.m();
-            database.p();
+            acquire.executeUpdateDelete();
+            database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            database.k();
+            database.endTransaction();
             // Runs after k, so the statement is handed back whether execution succeeded or threw.
-            statement.d(acquire);
+            statement.release(acquire);
         }
     }
 }

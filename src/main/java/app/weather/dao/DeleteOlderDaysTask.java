@@ -2,7 +2,7 @@ package app.weather.dao;
 
 import java.util.concurrent.Callable;
 
-import mc.Unit;
+import kotlin.Unit;
 
 /**
  * Binds cityKey at 1 and epochDate at 2, matching the statement's placeholder order.
@@ -21,26 +21,26 @@ public final class DeleteOlderDaysTask implements Callable<Unit> {
     @Override
     public final Unit call() {
         DayDaoImpl dayDaoImpl = this.owner;
-        s1.c0_2 statement = dayDaoImpl.dayWeatherUpsertAdapter;
-        w1.f_2 acquire = statement.a();
+        androidx.room.SharedSQLiteStatement statement = dayDaoImpl.dayWeatherUpsertAdapter;
+        androidx.sqlite.db.SupportSQLiteStatement acquire = statement.acquire();
         String str = this.cityKey;
         if (str == null) {
             // A null key is bound as SQL NULL. Such a parameter compares equal to no row.
-            acquire.V(1);
+            acquire.bindNull(1);
         } else {
-            acquire.l(1, str);
+            acquire.bindString(1, str);
         }
-        acquire.A(2, this.epochDate);
-        s1.v_2 database = dayDaoImpl.database;
-        database.c();
+        acquire.bindLong(2, this.epochDate);
+        androidx.room.RoomDatabase database = dayDaoImpl.database;
+        database.beginTransaction();
         try {
-            acquire.m();
-            database.p();
+            acquire.executeUpdateDelete();
+            database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            database.k();
+            database.endTransaction();
             // Runs after k so the acquired statement is handed back even when execution fails.
-            statement.d(acquire);
+            statement.release(acquire);
         }
     }
 }

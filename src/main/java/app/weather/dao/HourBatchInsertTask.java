@@ -19,14 +19,14 @@ public final class HourBatchInsertTask implements Callable {
      */
     public final Object call() {
         WeatherDaoImpl db = this.dao;
-        s1.v_2 roomDatabase = db.database;
-        roomDatabase.c();
+        androidx.room.RoomDatabase roomDatabase = db.database;
+        roomDatabase.beginTransaction();
         try {
-            db.insertAdapter.g(this.hours);
-            roomDatabase.p();
-            return mc.i_2.a;
+            db.cityInsertAdapter.insert(this.hours);
+            roomDatabase.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            roomDatabase.k();
+            roomDatabase.endTransaction();
         }
     }
 }

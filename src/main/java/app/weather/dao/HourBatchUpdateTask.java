@@ -8,7 +8,7 @@ public final class HourBatchUpdateTask implements Callable {
     public final WeatherDao dao;
     public final List hours;
 
-    public HourBatchUpdateTask(WeatherDao weatherDao, ArrayList arrayList) {
+    public HourBatchUpdateTask(WeatherDao weatherDao, List arrayList) {
         this.dao = weatherDao;
         this.hours = arrayList;
     }
@@ -19,14 +19,14 @@ public final class HourBatchUpdateTask implements Callable {
      */
     public final Object call() {
         WeatherDao db = this.dao;
-        s1.v_2 roomDatabase = db.database;
-        roomDatabase.c();
+        androidx.room.RoomDatabase roomDatabase = db.database;
+        roomDatabase.beginTransaction();
         try {
-            db.cityInsertAdapter.g(this.hours);
-            roomDatabase.p();
-            return mc.i_2.a;
+            db.cityInsertAdapter.insert(this.hours);
+            roomDatabase.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            roomDatabase.k();
+            roomDatabase.endTransaction();
         }
     }
 }

@@ -21,21 +21,26 @@ interface HourDao {
         insertHours(hours)
     }
 
-    @Query("DELETE FROM hour WHERE key = :cityKey")
+    @Query("DELETE FROM hour WHERE cityKey = :cityKey")
     suspend fun deleteCity(cityKey: String)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertHourItems(hours: ArrayList<HourItem>)
+    suspend fun insertHourItems(hours: List<HourItem>)
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     suspend fun insertHours(hours: List<HourItem>)
 
     /**
-     * Rows come ordered by epochDate, earliest first.
+     * Rows come ordered by epochDateTime, earliest first.
      */
-    @Query("SELECT * FROM hour WHERE key = :cityKey ORDER BY epochDate ASC")
+    @Query("SELECT * FROM hour WHERE cityKey = :cityKey ORDER BY epochDateTime")
     fun observeHours(cityKey: String): Flow<List<HourItem>>
 
-    @Query("SELECT * FROM hour WHERE key = :cityKey ORDER BY epochDate ASC")
+    fun get(cityKey: String): Flow<List<HourItem>> = observeHours(cityKey)
+
+    /**
+     * At most the 8 earliest rows.
+     */
+    @Query("SELECT * FROM hour WHERE cityKey = :cityKey ORDER BY epochDateTime limit 8")
     suspend fun getHours(cityKey: String): List<HourItem>
 }

@@ -7,75 +7,75 @@ import com.zenvodor.weatherforecastv2.storage.AppDatabase;
  * Writes one HourItem as a row of `hour`. Each index passed to the statement is a 1-based
  * placeholder position and must match the column order in c(), 22 in all.
  */
-public final class HourInsertAdapter2 extends s1.i_2 {
+public final class HourInsertAdapter2 extends androidx.room.EntityInsertionAdapter {
     public HourInsertAdapter2(AppDatabase appDatabase) {
-        super(appDatabase, 1);
+        super(appDatabase);
     }
 
     @Override
-    public final void e(w1.f_2 statement, Object value) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object value) {
         HourItem entity = (HourItem)value;
-        String cityKey = entity.cityKey;
+        String cityKey = entity.getCityKey();
         // Nullable fields take a separate call when null. Primitive fields such as epochDateTime
         // and weatherIcon are always written directly, with no null branch.
         if (cityKey == null) {
-            statement.V(1);
+            statement.bindNull(1);
         } else {
-            statement.l(1, cityKey);
+            statement.bindString(1, cityKey);
         }
-        statement.A(2, entity.epochDateTime);
-        statement.A(3, entity.weatherIcon);
-        String iconPhrase = entity.iconPhrase;
+        statement.bindLong(2, entity.getEpochDateTime());
+        statement.bindLong(3, entity.getWeatherIcon());
+        String iconPhrase = entity.getIconPhrase();
         if (iconPhrase == null) {
-            statement.V(4);
+            statement.bindNull(4);
         } else {
-            statement.l(4, iconPhrase);
+            statement.bindString(4, iconPhrase);
         }
-        Double temp = entity.temperature;
+        Double temp = entity.getTemperature();
         if (temp == null) {
-            statement.V(5);
+            statement.bindNull(5);
         } else {
-            statement.S(temp, 5);
+            statement.bindDouble(5, temp);
         }
-        Double realFeel = entity.realFeelTemperature;
+        Double realFeel = entity.getRealFeelTemperature();
         if (realFeel == null) {
-            statement.V(6);
+            statement.bindNull(6);
         } else {
-            statement.S(realFeel, 6);
+            statement.bindDouble(6, realFeel);
         }
-        statement.S(entity.windSpeed, 7);
-        String windDirection = entity.windDirection;
+        statement.bindDouble(7, entity.getWindSpeed());
+        String windDirection = entity.getWindDirection();
         if (windDirection == null) {
-            statement.V(8);
+            statement.bindNull(8);
         } else {
-            statement.l(8, windDirection);
+            statement.bindString(8, windDirection);
         }
-        statement.A(9, entity.windDegrees);
-        statement.A(10, entity.relativeHumidity);
-        statement.S(entity.dewPointValue, 11);
-        statement.A(12, entity.precipitationProbability);
-        statement.A(13, entity.uvIndex);
-        String uvIndexText = entity.uvIndexText;
+        statement.bindLong(9, entity.getWindDegrees());
+        statement.bindLong(10, entity.getRelativeHumidity());
+        statement.bindDouble(11, entity.getDewPointValue());
+        statement.bindLong(12, entity.getPrecipitationProbability());
+        statement.bindLong(13, entity.getUvIndex());
+        String uvIndexText = entity.getUvIndexText();
         if (uvIndexText == null) {
-            statement.V(14);
+            statement.bindNull(14);
         } else {
-            statement.l(14, uvIndexText);
+            statement.bindString(14, uvIndexText);
         }
-        statement.S(entity.visibilityValue, 15);
-        statement.A(16, entity.cloudCover);
+        statement.bindDouble(15, entity.getVisibilityValue());
+        statement.bindLong(16, entity.getCloudCover());
         // hasPrecipitation is stored as 1 or 0.
-        statement.A(17, (long)(entity.hasPrecipitation ? 1 : 0));
-        String precipitationType = entity.precipitationType;
+        statement.bindLong(17, (long)(entity.getHasPrecipitation() ? 1 : 0));
+        String precipitationType = entity.getPrecipitationType();
         if (precipitationType == null) {
-            statement.V(18);
+            statement.bindNull(18);
         } else {
-            statement.l(18, precipitationType);
+            statement.bindString(18, precipitationType);
         }
-        statement.A(19, entity.rainProbability);
-        statement.A(20, entity.snowProbability);
-        statement.A(21, entity.iceProbability);
+        statement.bindLong(19, entity.getRainProbability());
+        statement.bindLong(20, entity.getSnowProbability());
+        statement.bindLong(21, entity.getIceProbability());
         // isRise is stored as a nullable 0/1 flag
-        Boolean bool = entity.isRise;
+        Boolean bool = entity.isRise();
         Integer isRiseValue;
         if (bool == null) {
             isRiseValue = null;
@@ -85,15 +85,15 @@ public final class HourInsertAdapter2 extends s1.i_2 {
 
         // The null branch keeps an unknown isRise apart from false, which is stored as 0.
         if (isRiseValue == null) {
-            statement.V(22);
+            statement.bindNull(22);
         } else {
-            statement.A(22, isRiseValue.intValue());
+            statement.bindLong(22, isRiseValue.intValue());
         }
 
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // With OR REPLACE, a row that conflicts on a key is removed and this one is written in its
         // place. Inserting the same hour twice leaves one row.
         return "INSERT OR REPLACE INTO `hour` (`cityKey`,`epochDateTime`,`weatherIcon`,`iconPhrase`,`temperature`,`realFeelTemperature`,`windSpeed`,`windDirection`,`windDegrees`,`relativeHumidity`,`dewPointValue`,`precipitationProbability`,`uvIndex`,`uvIndexText`,`visibilityValue`,`cloudCover`,`hasPrecipitation`,`precipitationType`,`rainProbability`,`snowProbability`,`iceProbability`,`isRise`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";

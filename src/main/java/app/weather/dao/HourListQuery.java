@@ -13,43 +13,43 @@ import java.util.concurrent.Callable;
  */
 public final class HourListQuery implements Callable {
 
-	public final s1.a0_2 query;
+	public final androidx.room.RoomSQLiteQuery query;
 
 	public final WeatherDao weatherDao;
 
-	public HourListQuery(WeatherDao weatherdao, s1.a0_2 query) {
+	public HourListQuery(WeatherDao weatherdao, androidx.room.RoomSQLiteQuery query) {
 		weatherDao = weatherdao;
 		this.query = query;
 	}
 
 	@Override
 	public final Object call() {
-		Cursor cursor = b7.c0_2.m(weatherDao.database, query);
+		Cursor cursor = androidx.room.util.DBUtil.query(weatherDao.database, query, false, null);
 		ArrayList<HourItem> list;
 		try {
 			// These lookups run once per call, not once per row.
-			int cityKeyIndex = b7.a0_2.w(cursor, "cityKey");
-			int epochDateTimeIndex = b7.a0_2.w(cursor, "epochDateTime");
-			int weatherIconIndex = b7.a0_2.w(cursor, "weatherIcon");
-			int iconPhraseIndex = b7.a0_2.w(cursor, "iconPhrase");
-			int temperatureIndex = b7.a0_2.w(cursor, "temperature");
-			int realFeelTemperatureIndex = b7.a0_2.w(cursor, "realFeelTemperature");
-			int windSpeedIndex = b7.a0_2.w(cursor, "windSpeed");
-			int windDirectionIndex = b7.a0_2.w(cursor, "windDirection");
-			int windDegreesIndex = b7.a0_2.w(cursor, "windDegrees");
-			int relativeHumidityIndex = b7.a0_2.w(cursor, "relativeHumidity");
-			int dewPointValueIndex = b7.a0_2.w(cursor, "dewPointValue");
-			int precipitationProbabilityIndex = b7.a0_2.w(cursor, "precipitationProbability");
-			int uvIndexIndex = b7.a0_2.w(cursor, "uvIndex");
-			int uvIndexTextIndex = b7.a0_2.w(cursor, "uvIndexText");
-			int visibilityValueIndex = b7.a0_2.w(cursor, "visibilityValue");
-			int cloudCoverIndex = b7.a0_2.w(cursor, "cloudCover");
-			int hasPrecipitationIndex = b7.a0_2.w(cursor, "hasPrecipitation");
-			int precipitationTypeIndex = b7.a0_2.w(cursor, "precipitationType");
-			int rainProbabilityIndex = b7.a0_2.w(cursor, "rainProbability");
-			int snowProbabilityIndex = b7.a0_2.w(cursor, "snowProbability");
-			int iceProbabilityIndex = b7.a0_2.w(cursor, "iceProbability");
-			int isRiseIndex = b7.a0_2.w(cursor, "isRise");
+			int cityKeyIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "cityKey");
+			int epochDateTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "epochDateTime");
+			int weatherIconIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "weatherIcon");
+			int iconPhraseIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "iconPhrase");
+			int temperatureIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "temperature");
+			int realFeelTemperatureIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "realFeelTemperature");
+			int windSpeedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "windSpeed");
+			int windDirectionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "windDirection");
+			int windDegreesIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "windDegrees");
+			int relativeHumidityIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "relativeHumidity");
+			int dewPointValueIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "dewPointValue");
+			int precipitationProbabilityIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "precipitationProbability");
+			int uvIndexIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uvIndex");
+			int uvIndexTextIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uvIndexText");
+			int visibilityValueIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "visibilityValue");
+			int cloudCoverIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "cloudCover");
+			int hasPrecipitationIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "hasPrecipitation");
+			int precipitationTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "precipitationType");
+			int rainProbabilityIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "rainProbability");
+			int snowProbabilityIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "snowProbability");
+			int iceProbabilityIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "iceProbability");
+			int isRiseIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isRise");
 			// Presized to the row count; no rows gives an empty list.
 			list = new ArrayList<>(cursor.getCount());
 			while (cursor.moveToNext()) {
@@ -100,6 +100,6 @@ public final class HourListQuery implements Callable {
 
 	@Override
 	public final void finalize() {
-		query.i();
+		query.release();
 	}
 }

@@ -2,7 +2,7 @@ package app.weather.dao;
 
 import java.util.List;
 
-public final class HourReplaceFunction implements xc.l_2 {
+public final class HourReplaceFunction implements kotlin.jvm.functions.Function1 {
 
 	public final WeatherDao weatherDao;
 	public final String cityKey;
@@ -15,9 +15,9 @@ public final class HourReplaceFunction implements xc.l_2 {
 	}
 
 	@Override
-	public final Object h(Object o) {
-		// The argument must be a qc.d_2; any other type fails this cast with ClassCastException.
-		qc.d_2 continuation = (qc.d_2) o;
+	public final Object invoke(Object o) {
+		// The argument must be a kotlin.coroutines.Continuation; any other type fails this cast with ClassCastException.
+		kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) o;
 		WeatherDao weatherDao = this.weatherDao;
 		return HourDao.DefaultImpls.saveHourListData(weatherDao, cityKey, hours, continuation);
 	}

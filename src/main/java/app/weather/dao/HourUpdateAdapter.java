@@ -7,75 +7,75 @@ import com.zenvodor.weatherforecastv2.storage.AppDatabase;
  * Binds 24 parameters: the 22 SET values in the same order as the insert adapter, then cityKey and
  * epochDateTime again for the WHERE clause.
  */
-public final class HourUpdateAdapter extends s1.i_2 {
+public final class HourUpdateAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
     public HourUpdateAdapter(AppDatabase appDatabase) {
-        super(appDatabase, 0);
+        super(appDatabase);
     }
 
     @Override
-    public final void e(w1.f_2 statement, Object value) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object value) {
         HourItem entity = (HourItem)value;
-        String cityKey = entity.cityKey;
+        String cityKey = entity.getCityKey();
         if (cityKey == null) {
-            statement.V(1);
+            statement.bindNull(1);
         } else {
-            statement.l(1, cityKey);
+            statement.bindString(1, cityKey);
         }
         // epochDateTime is read once into ed so the SET position and the WHERE position get the
         // same value.
-        long ed = entity.epochDateTime;
-        statement.A(2, ed);
-        statement.A(3, entity.weatherIcon);
-        String iconPhrase = entity.iconPhrase;
+        long ed = entity.getEpochDateTime();
+        statement.bindLong(2, ed);
+        statement.bindLong(3, entity.getWeatherIcon());
+        String iconPhrase = entity.getIconPhrase();
         if (iconPhrase == null) {
-            statement.V(4);
+            statement.bindNull(4);
         } else {
-            statement.l(4, iconPhrase);
+            statement.bindString(4, iconPhrase);
         }
-        Double temp = entity.temperature;
+        Double temp = entity.getTemperature();
         if (temp == null) {
-            statement.V(5);
+            statement.bindNull(5);
         } else {
-            statement.S(temp, 5);
+            statement.bindDouble(5, temp);
         }
-        Double realFeel = entity.realFeelTemperature;
+        Double realFeel = entity.getRealFeelTemperature();
         if (realFeel == null) {
-            statement.V(6);
+            statement.bindNull(6);
         } else {
-            statement.S(realFeel, 6);
+            statement.bindDouble(6, realFeel);
         }
-        statement.S(entity.windSpeed, 7);
-        String windDirection = entity.windDirection;
+        statement.bindDouble(7, entity.getWindSpeed());
+        String windDirection = entity.getWindDirection();
         if (windDirection == null) {
-            statement.V(8);
+            statement.bindNull(8);
         } else {
-            statement.l(8, windDirection);
+            statement.bindString(8, windDirection);
         }
-        statement.A(9, entity.windDegrees);
-        statement.A(10, entity.relativeHumidity);
-        statement.S(entity.dewPointValue, 11);
-        statement.A(12, entity.precipitationProbability);
-        statement.A(13, entity.uvIndex);
-        String uvIndexText = entity.uvIndexText;
+        statement.bindLong(9, entity.getWindDegrees());
+        statement.bindLong(10, entity.getRelativeHumidity());
+        statement.bindDouble(11, entity.getDewPointValue());
+        statement.bindLong(12, entity.getPrecipitationProbability());
+        statement.bindLong(13, entity.getUvIndex());
+        String uvIndexText = entity.getUvIndexText();
         if (uvIndexText == null) {
-            statement.V(14);
+            statement.bindNull(14);
         } else {
-            statement.l(14, uvIndexText);
+            statement.bindString(14, uvIndexText);
         }
-        statement.S(entity.visibilityValue, 15);
-        statement.A(16, entity.cloudCover);
-        statement.A(17, (long)(entity.hasPrecipitation ? 1 : 0));
-        String precipitationType = entity.precipitationType;
+        statement.bindDouble(15, entity.getVisibilityValue());
+        statement.bindLong(16, entity.getCloudCover());
+        statement.bindLong(17, (long)(entity.getHasPrecipitation() ? 1 : 0));
+        String precipitationType = entity.getPrecipitationType();
         if (precipitationType == null) {
-            statement.V(18);
+            statement.bindNull(18);
         } else {
-            statement.l(18, precipitationType);
+            statement.bindString(18, precipitationType);
         }
-        statement.A(19, entity.rainProbability);
-        statement.A(20, entity.snowProbability);
-        statement.A(21, entity.iceProbability);
+        statement.bindLong(19, entity.getRainProbability());
+        statement.bindLong(20, entity.getSnowProbability());
+        statement.bindLong(21, entity.getIceProbability());
         // isRise is stored as a nullable 0/1 flag
-        Boolean bool = entity.isRise;
+        Boolean bool = entity.isRise();
         Integer isRiseValue;
         if (bool == null) {
             isRiseValue = null;
@@ -84,27 +84,27 @@ public final class HourUpdateAdapter extends s1.i_2 {
         }
 
         if (isRiseValue == null) {
-            statement.V(22);
+            statement.bindNull(22);
         } else {
-            statement.A(22, isRiseValue.intValue());
+            statement.bindLong(22, isRiseValue.intValue());
         }
 
         // WHERE clause: primary key (cityKey, epochDateTime)
-        String ck = entity.cityKey;
+        String ck = entity.getCityKey();
         // The WHERE values come from the same entity as the SET values. The update can only
         // rewrite the row that already has this cityKey and epochDateTime, so it never moves a row
         // to another key. In SQL, `cityKey` = NULL is never true, so a null cityKey matches no
         // row.
         if (ck == null) {
-            statement.V(23);
+            statement.bindNull(23);
         } else {
-            statement.l(23, ck);
+            statement.bindString(23, ck);
         }
-        statement.A(24, ed);
+        statement.bindLong(24, ed);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // OR ABORT: a constraint violation stops this statement and undoes its changes.
         return "UPDATE OR ABORT `hour` SET `cityKey` = ?,`epochDateTime` = ?,`weatherIcon` = ?,`iconPhrase` = ?,`temperature` = ?,`realFeelTemperature` = ?,`windSpeed` = ?,`windDirection` = ?,`windDegrees` = ?,`relativeHumidity` = ?,`dewPointValue` = ?,`precipitationProbability` = ?,`uvIndex` = ?,`uvIndexText` = ?,`visibilityValue` = ?,`cloudCover` = ?,`hasPrecipitation` = ?,`precipitationType` = ?,`rainProbability` = ?,`snowProbability` = ?,`iceProbability` = ?,`isRise` = ? WHERE `cityKey` = ? AND `epochDateTime` = ?";
     }

@@ -3,7 +3,7 @@ package app.weather.dao;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import mc.Unit;
+import kotlin.Unit;
 
 /**
  * Inserts all days in one batch. k runs in finally even if the insert throws.
@@ -20,15 +20,15 @@ public final class InsertDaysTask implements Callable<Unit> {
     @Override
     public final Unit call() {
         DayDaoImpl dayDaoImpl = this.owner;
-        s1.v_2 database = dayDaoImpl.database;
-        database.c();
+        androidx.room.RoomDatabase database = dayDaoImpl.database;
+        database.beginTransaction();
         try {
-            dayDaoImpl.dayInsertAdapter.g(this.days);
+            dayDaoImpl.dayInsertAdapter.insert(this.days);
             // Reached only after every item was inserted.
-            database.p();
+            database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 }

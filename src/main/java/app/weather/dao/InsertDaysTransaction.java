@@ -2,8 +2,8 @@ package app.weather.dao;
 
 import java.util.List;
 
-import qc.Continuation;
-import xc.Function1;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Delegates to CityDao's default updateDates. The argument is the continuation the caller
@@ -21,6 +21,6 @@ public final class InsertDaysTransaction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         WeatherDaoImpl weatherDaoImpl = this.owner;
-        return CityDao.CityDaoDefaultImpls.updateDates(weatherDaoImpl, days, (Continuation) obj);
+        return CityDao.DefaultImpls.updateDates(weatherDaoImpl, days, (Continuation) obj);
     }
 }

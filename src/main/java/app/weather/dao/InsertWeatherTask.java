@@ -3,7 +3,7 @@ package app.weather.dao;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import mc.Unit;
+import kotlin.Unit;
 
 /**
  * Same pattern as InsertDaysTask, but it writes through dayWeatherInsertAdapter. Step p is reached
@@ -21,14 +21,14 @@ public final class InsertWeatherTask implements Callable<Unit> {
     @Override
     public final Unit call() {
         DayDaoImpl dayDaoImpl = this.owner;
-        s1.v_2 database = dayDaoImpl.database;
-        database.c();
+        androidx.room.RoomDatabase database = dayDaoImpl.database;
+        database.beginTransaction();
         try {
-            dayDaoImpl.dayWeatherInsertAdapter.g(this.weatherList);
-            database.p();
+            dayDaoImpl.dayWeatherInsertAdapter.insert(this.weatherList);
+            database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 }

@@ -2,8 +2,8 @@ package app.weather.dao;
 
 import app.weather.City;
 
-import qc.Continuation;
-import xc.Function1;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Delegates to CityDao's default saveCity, passing both cities in order. Then the continuation.
@@ -22,6 +22,6 @@ public final class ReplaceCitiesTransaction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         WeatherDaoImpl weatherDaoImpl = this.owner;
-        return CityDao.CityDaoDefaultImpls.saveCity(weatherDaoImpl, this.city, this.otherCity, (Continuation) obj);
+        return CityDao.DefaultImpls.saveCity(weatherDaoImpl, this.city, this.otherCity, (Continuation) obj);
     }
 }

@@ -13,11 +13,13 @@ interface SettingsDao {
      * Not suspending, so the query runs on the calling thread. Returns null when the city has no
      * settings row.
      */
-    @Query("SELECT * FROM settings WHERE key = :cityKey")
+    @Query("SELECT * FROM weather WHERE key = :cityKey")
     fun getSettings(cityKey: String): Weather?
 
-    @Query("SELECT * FROM settings WHERE key = :cityKey")
-    fun observeSettings(cityKey: String): Flow<Weather>
+    @Query("SELECT * FROM weather WHERE key = :cityKey")
+    fun observeSettings(cityKey: String): Flow<Weather?>
+
+    fun get(cityKey: String) = observeSettings(cityKey)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun saveSettings(weather: Weather)

@@ -12,9 +12,9 @@ import app.weather.Weather;
  */
 public final class WeatherByKeyTask implements Callable {
     public final WeatherDaoImpl2 dao;
-    public final s1.a0_2 statement;
+    public final androidx.room.RoomSQLiteQuery statement;
 
-    public WeatherByKeyTask(WeatherDaoImpl2 weatherDaoImpl2, s1.a0_2 query) {
+    public WeatherByKeyTask(WeatherDaoImpl2 weatherDaoImpl2, androidx.room.RoomSQLiteQuery query) {
         this.dao = weatherDaoImpl2;
         this.statement = query;
     }
@@ -24,37 +24,37 @@ public final class WeatherByKeyTask implements Callable {
      * repeated calls reuse it.
      */
     public final Object call() {
-        s1.v_2 roomDatabase = dao.__db;
-        s1.a0_2 statement = this.statement;
-        Cursor cursor = b7.c0_2.m(roomDatabase, statement);
+        androidx.room.RoomDatabase roomDatabase = dao.__db;
+        androidx.room.RoomSQLiteQuery statement = this.statement;
+        Cursor cursor = androidx.room.util.DBUtil.query(roomDatabase, statement, false, null);
         Weather result;
         try {
             // Column positions are resolved by name on each call, so they follow the cursor's
             // actual layout.
-            int keyColumnIndex = b7.a0_2.w(cursor, "key");
-            int ceilingColumnIndex = b7.a0_2.w(cursor, "ceiling");
-            int cloudCoverColumnIndex = b7.a0_2.w(cursor, "cloudCover");
-            int dewPointColumnIndex = b7.a0_2.w(cursor, "dewPoint");
-            int epochTimeColumnIndex = b7.a0_2.w(cursor, "epochTime");
-            int hasPrecipitationColumnIndex = b7.a0_2.w(cursor, "hasPrecipitation");
-            int isDayTimeColumnIndex = b7.a0_2.w(cursor, "isDayTime");
-            int localObservationDateTimeColumnIndex = b7.a0_2.w(cursor, "localObservationDateTime");
-            int precipitationColumnIndex = b7.a0_2.w(cursor, "precipitation");
-            int precipitationTypeColumnIndex = b7.a0_2.w(cursor, "precipitationType");
-            int pressureColumnIndex = b7.a0_2.w(cursor, "pressure");
-            int realFeelTemperatureColumnIndex = b7.a0_2.w(cursor, "realFeelTemperature");
-            int temperaturePhraseColumnIndex = b7.a0_2.w(cursor, "temperaturePhrase");
-            int relativeHumidityColumnIndex = b7.a0_2.w(cursor, "relativeHumidity");
-            int temperatureColumnIndex = b7.a0_2.w(cursor, "temperature");
-            int uvIndexColumnIndex = b7.a0_2.w(cursor, "uvIndex");
-            int uvIndexTextColumnIndex = b7.a0_2.w(cursor, "uvIndexText");
-            int visibilityColumnIndex = b7.a0_2.w(cursor, "visibility");
-            int weatherIconColumnIndex = b7.a0_2.w(cursor, "weatherIcon");
-            int weatherTextColumnIndex = b7.a0_2.w(cursor, "weatherText");
-            int windSpeedColumnIndex = b7.a0_2.w(cursor, "windSpeed");
-            int windDegreesColumnIndex = b7.a0_2.w(cursor, "windDegrees");
-            int windDirectionColumnIndex = b7.a0_2.w(cursor, "windDirection");
-            int windGustColumnIndex = b7.a0_2.w(cursor, "windGust");
+            int keyColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "key");
+            int ceilingColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "ceiling");
+            int cloudCoverColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "cloudCover");
+            int dewPointColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "dewPoint");
+            int epochTimeColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "epochTime");
+            int hasPrecipitationColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "hasPrecipitation");
+            int isDayTimeColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isDayTime");
+            int localObservationDateTimeColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "localObservationDateTime");
+            int precipitationColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "precipitation");
+            int precipitationTypeColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "precipitationType");
+            int pressureColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "pressure");
+            int realFeelTemperatureColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "realFeelTemperature");
+            int temperaturePhraseColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "temperaturePhrase");
+            int relativeHumidityColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "relativeHumidity");
+            int temperatureColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "temperature");
+            int uvIndexColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uvIndex");
+            int uvIndexTextColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uvIndexText");
+            int visibilityColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "visibility");
+            int weatherIconColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "weatherIcon");
+            int weatherTextColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "weatherText");
+            int windSpeedColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "windSpeed");
+            int windDegreesColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "windDegrees");
+            int windDirectionColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "windDirection");
+            int windGustColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "windGust");
             result = null;
             // Only the first row is read; extra rows are ignored.
             if (cursor.moveToFirst()) {
@@ -145,6 +145,6 @@ public final class WeatherByKeyTask implements Callable {
      * garbage-collected.
      */
     public final void finalize() {
-        this.statement.i();
+        this.statement.release();
     }
 }

@@ -13,11 +13,11 @@ import java.util.concurrent.Callable;
 
 /**
  * Hour table access. Writes go through b7.t0_2.f or s1.y_2.b on the database, and reads are
- * Callables over s1.a0_2 queries.
+ * Callables over androidx.room.RoomSQLiteQuery queries.
  */
 public final class WeatherDao implements HourDao {
 
-	public final s1.v_2 database;
+	public final androidx.room.RoomDatabase database;
 	public final HourInsertAdapter hourInsertAdapter;
 	public final HourInsertAdapter2 cityInsertAdapter;
 	public final HourDeleteByCityAdapter cityDateUpdater;
@@ -33,75 +33,75 @@ public final class WeatherDao implements HourDao {
 
 	@Override
 	public Object saveHourListData(String cityKey, List<HourItem> hours
-			, qc.d_2<? super mc.i_2> continuation) {
+			, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
 		// Captures the city key and the hour list. The save logic lives in
 		// HourDao.DefaultImpls.saveHourListData, which HourReplaceFunction calls with this DAO.
 		HourReplaceFunction hourReplaceFunction = new HourReplaceFunction(this, cityKey, hours);
-		return s1.y_2.b(this.database, hourReplaceFunction, continuation);
+		return androidx.room.RoomDatabaseKt.withTransaction(this.database, hourReplaceFunction, continuation);
 	}
 
 	@Override
-	public Object insertHourItems(ArrayList hours
-			, qc.d_2 continuation) {
+	public Object insertHourItems(List hours
+			, kotlin.coroutines.Continuation continuation) {
 		HourBatchUpdateTask fn = new HourBatchUpdateTask(this, hours);
-		return b7.t0_2.f(this.database, fn, continuation);
+		return androidx.room.CoroutinesRoom.execute(this.database, false, fn, continuation);
 	}
 
 	@Override
-	public kotlinx.coroutines.flow.k0_2 observeHours(String cityKey) {
+	public kotlinx.coroutines.flow.Flow observeHours(String cityKey) {
 		// Rows come back with the oldest epochDateTime first; the single placeholder takes
 		// cityKey.
-		s1.a0_2 query = s1.a0_2.f(1, "SELECT * from hour where cityKey = ? ORDER BY epochDateTime");
+		androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * from hour where cityKey = ? ORDER BY epochDateTime", 1);
 		// Names the one table the SQL above reads; keep it in step if the query ever reads more
 		// tables.
 		String[] strArr = {"hour"};
-		query.l(1, cityKey);
+		query.bindString(1, cityKey);
 		HourListQuery hourListQuery = new HourListQuery(this, query);
-		return b7.t0_2.d(this.database, strArr, hourListQuery);
+		return androidx.room.CoroutinesRoom.createFlow(this.database, false, strArr, hourListQuery);
 	}
 
 	@Override
 	public Object getHours(String cityKey
-			, qc.d_2<? super List<HourItem>> continuation) {
+			, kotlin.coroutines.Continuation<? super List<HourItem>> continuation) {
 		// limit 8 comes after ORDER BY epochDateTime, so this returns at most the 8 earliest hours
 		// for the city. With 24 stored rows, only the first 8 come back.
-		final s1.a0_2 query = s1.a0_2.f(1, "SELECT * from hour where cityKey = ? ORDER BY epochDateTime limit 8");
+		final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * from hour where cityKey = ? ORDER BY epochDateTime limit 8", 1);
 		// A null key takes its own branch instead of being passed as text.
 		if (cityKey == null) {
-			query.V(1);
+			query.bindNull(1);
 		} else {
-			query.l(1, cityKey);
+			query.bindString(1, cityKey);
 		}
 		// A new signal is created for each call and handed to b7.t0_2.e along with the Callable.
 		CancellationSignal signal = new CancellationSignal();
 		Callable callable = new Callable() {
 			@Override
 			public List<HourItem> call() {
-				Cursor cursor = b7.c0_2.m(WeatherDao.this.database, query);
+				Cursor cursor = androidx.room.util.DBUtil.query(WeatherDao.this.database, query, false, null);
 				ArrayList<HourItem> list;
 				try {
-					int cityKeyIndex = b7.a0_2.w(cursor, "cityKey");
-					int epochDateTimeIndex = b7.a0_2.w(cursor, "epochDateTime");
-					int weatherIconIndex = b7.a0_2.w(cursor, "weatherIcon");
-					int iconPhraseIndex = b7.a0_2.w(cursor, "iconPhrase");
-					int temperatureIndex = b7.a0_2.w(cursor, "temperature");
-					int realFeelTemperatureIndex = b7.a0_2.w(cursor, "realFeelTemperature");
-					int windSpeedIndex = b7.a0_2.w(cursor, "windSpeed");
-					int windDirectionIndex = b7.a0_2.w(cursor, "windDirection");
-					int windDegreesIndex = b7.a0_2.w(cursor, "windDegrees");
-					int relativeHumidityIndex = b7.a0_2.w(cursor, "relativeHumidity");
-					int dewPointValueIndex = b7.a0_2.w(cursor, "dewPointValue");
-					int precipitationProbabilityIndex = b7.a0_2.w(cursor, "precipitationProbability");
-					int uvIndexIndex = b7.a0_2.w(cursor, "uvIndex");
-					int uvIndexTextIndex = b7.a0_2.w(cursor, "uvIndexText");
-					int visibilityValueIndex = b7.a0_2.w(cursor, "visibilityValue");
-					int cloudCoverIndex = b7.a0_2.w(cursor, "cloudCover");
-					int hasPrecipitationIndex = b7.a0_2.w(cursor, "hasPrecipitation");
-					int precipitationTypeIndex = b7.a0_2.w(cursor, "precipitationType");
-					int rainProbabilityIndex = b7.a0_2.w(cursor, "rainProbability");
-					int snowProbabilityIndex = b7.a0_2.w(cursor, "snowProbability");
-					int iceProbabilityIndex = b7.a0_2.w(cursor, "iceProbability");
-					int isRiseIndex = b7.a0_2.w(cursor, "isRise");
+					int cityKeyIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "cityKey");
+					int epochDateTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "epochDateTime");
+					int weatherIconIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "weatherIcon");
+					int iconPhraseIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "iconPhrase");
+					int temperatureIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "temperature");
+					int realFeelTemperatureIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "realFeelTemperature");
+					int windSpeedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "windSpeed");
+					int windDirectionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "windDirection");
+					int windDegreesIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "windDegrees");
+					int relativeHumidityIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "relativeHumidity");
+					int dewPointValueIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "dewPointValue");
+					int precipitationProbabilityIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "precipitationProbability");
+					int uvIndexIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uvIndex");
+					int uvIndexTextIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uvIndexText");
+					int visibilityValueIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "visibilityValue");
+					int cloudCoverIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "cloudCover");
+					int hasPrecipitationIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "hasPrecipitation");
+					int precipitationTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "precipitationType");
+					int rainProbabilityIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "rainProbability");
+					int snowProbabilityIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "snowProbability");
+					int iceProbabilityIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "iceProbability");
+					int isRiseIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isRise");
 					list = new ArrayList<>(cursor.getCount());
 					while (cursor.moveToNext()) {
 						String hourCityKey = cursor.isNull(cityKeyIndex) ? null : cursor.getString(cityKeyIndex);
@@ -138,38 +138,38 @@ public final class WeatherDao implements HourDao {
 				} finally {
 					// Both cleanup calls run here even when mapping a row throws.
 					cursor.close();
-					query.i();
+					query.release();
 				}
 				return list;
 			}
 		};
-		return b7.t0_2.e(this.database, signal, callable, continuation);
+		return androidx.room.CoroutinesRoom.execute(this.database, false, signal, callable, continuation);
 	}
 
 	@Override
-	public Object insertHours(final List<HourItem> hours, qc.d_2<? super mc.i_2> continuation) {
+	public Object insertHours(final List<HourItem> hours, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
 		Callable anonymous = new Callable() {
 			@Override
 			public Object call() {
 				// p() is reached only if g() returns normally; k() runs on every exit.
-				WeatherDao.this.database.c();
+				WeatherDao.this.database.beginTransaction();
 				try {
 					// hourInsertAdapter's SQL is INSERT OR IGNORE, so hours whose key already
 					// exists keep their stored values and are not overwritten.
-					WeatherDao.this.hourInsertAdapter.g((List) hours);
-					WeatherDao.this.database.p();
-					return mc.i_2.a;
+					WeatherDao.this.hourInsertAdapter.insert((List) hours);
+					WeatherDao.this.database.setTransactionSuccessful();
+					return kotlin.Unit.INSTANCE;
 				} finally {
-					WeatherDao.this.database.k();
+					WeatherDao.this.database.endTransaction();
 				}
 			}
 		};
-		return b7.t0_2.f(this.database, anonymous, continuation);
+		return androidx.room.CoroutinesRoom.execute(this.database, false, anonymous, continuation);
 	}
 
-	public Object deleteCity(String cityKey, SaveHourListDataContinuation continuation) {
+	public Object deleteCity(String cityKey, kotlin.coroutines.Continuation continuation) {
 		// The key, including null, is bound into the statement held in cityDateUpdater.
 		CityDeleteCall callable = new CityDeleteCall(this, cityKey);
-		return b7.t0_2.f(database, callable, continuation);
+		return androidx.room.CoroutinesRoom.execute(database, false, callable, continuation);
 	}
 }

@@ -8,7 +8,7 @@ import com.zenvodor.weatherforecastv2.storage.AppDatabase;
 import java.util.concurrent.Callable;
 
 public final class WeatherDaoImpl2 implements SettingsDao {
-    public final s1.v_2 __db;
+    public final androidx.room.RoomDatabase __db;
     public final WeatherInsertAdapter __insertAdapterOfWeather;
 
     public WeatherDaoImpl2(AppDatabase appDatabase) {
@@ -24,45 +24,45 @@ public final class WeatherDaoImpl2 implements SettingsDao {
     public final Weather getSettings(String cityKey) {
         // This statement is built per call, so the finally block below releases it with i().
         // observeSettings differs: its statement lives on in the task.
-        final s1.a0_2 statement = s1.a0_2.f(1, "SELECT * from weather where `key` = ?");
+        final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * from weather where `key` = ?", 1);
         // A null cityKey has its own branch. In SQL, `key` = NULL is never true.
         if (cityKey == null) {
-            statement.V(1);
+            statement.bindNull(1);
         } else {
-            statement.l(1, cityKey);
+            statement.bindString(1, cityKey);
         }
 
-        s1.v_2 roomDatabase = this.__db;
-        roomDatabase.b();
-        Cursor cursor = b7.c0_2.m(roomDatabase, statement);
+        androidx.room.RoomDatabase roomDatabase = this.__db;
+        roomDatabase.assertNotSuspendingTransaction();
+        Cursor cursor = androidx.room.util.DBUtil.query(roomDatabase, statement, false, null);
         Weather result;
         try {
             // Columns are found by name, so the mapping holds whatever column order SELECT *
             // returns.
-            int keyColumnIndex = b7.a0_2.w(cursor, "key");
-            int ceilingColumnIndex = b7.a0_2.w(cursor, "ceiling");
-            int cloudCoverColumnIndex = b7.a0_2.w(cursor, "cloudCover");
-            int dewPointColumnIndex = b7.a0_2.w(cursor, "dewPoint");
-            int epochTimeColumnIndex = b7.a0_2.w(cursor, "epochTime");
-            int hasPrecipitationColumnIndex = b7.a0_2.w(cursor, "hasPrecipitation");
-            int isDayTimeColumnIndex = b7.a0_2.w(cursor, "isDayTime");
-            int localObservationDateTimeColumnIndex = b7.a0_2.w(cursor, "localObservationDateTime");
-            int precipitationColumnIndex = b7.a0_2.w(cursor, "precipitation");
-            int precipitationTypeColumnIndex = b7.a0_2.w(cursor, "precipitationType");
-            int pressureColumnIndex = b7.a0_2.w(cursor, "pressure");
-            int realFeelTemperatureColumnIndex = b7.a0_2.w(cursor, "realFeelTemperature");
-            int temperaturePhraseColumnIndex = b7.a0_2.w(cursor, "temperaturePhrase");
-            int relativeHumidityColumnIndex = b7.a0_2.w(cursor, "relativeHumidity");
-            int temperatureColumnIndex = b7.a0_2.w(cursor, "temperature");
-            int uvIndexColumnIndex = b7.a0_2.w(cursor, "uvIndex");
-            int uvIndexTextColumnIndex = b7.a0_2.w(cursor, "uvIndexText");
-            int visibilityColumnIndex = b7.a0_2.w(cursor, "visibility");
-            int weatherIconColumnIndex = b7.a0_2.w(cursor, "weatherIcon");
-            int weatherTextColumnIndex = b7.a0_2.w(cursor, "weatherText");
-            int windSpeedColumnIndex = b7.a0_2.w(cursor, "windSpeed");
-            int windDegreesColumnIndex = b7.a0_2.w(cursor, "windDegrees");
-            int windDirectionColumnIndex = b7.a0_2.w(cursor, "windDirection");
-            int windGustColumnIndex = b7.a0_2.w(cursor, "windGust");
+            int keyColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "key");
+            int ceilingColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "ceiling");
+            int cloudCoverColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "cloudCover");
+            int dewPointColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "dewPoint");
+            int epochTimeColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "epochTime");
+            int hasPrecipitationColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "hasPrecipitation");
+            int isDayTimeColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isDayTime");
+            int localObservationDateTimeColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "localObservationDateTime");
+            int precipitationColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "precipitation");
+            int precipitationTypeColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "precipitationType");
+            int pressureColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "pressure");
+            int realFeelTemperatureColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "realFeelTemperature");
+            int temperaturePhraseColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "temperaturePhrase");
+            int relativeHumidityColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "relativeHumidity");
+            int temperatureColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "temperature");
+            int uvIndexColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uvIndex");
+            int uvIndexTextColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uvIndexText");
+            int visibilityColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "visibility");
+            int weatherIconColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "weatherIcon");
+            int weatherTextColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "weatherText");
+            int windSpeedColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "windSpeed");
+            int windDegreesColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "windDegrees");
+            int windDirectionColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "windDirection");
+            int windGustColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "windGust");
             result = null;
             // Only the first row is mapped. Further rows are ignored, and an empty result leaves
             // result null.
@@ -148,7 +148,7 @@ public final class WeatherDaoImpl2 implements SettingsDao {
             // The cursor is closed before i(), and both run even if mapping throws. result is
             // returned only after both.
             cursor.close();
-            statement.i();
+            statement.release();
         }
         return result;
     }
@@ -158,31 +158,31 @@ public final class WeatherDaoImpl2 implements SettingsDao {
      * reached only if f() returns normally, and k() always runs.
      */
     @Override
-    public final Object saveSettings(final Weather weather, qc.d_2<? super mc.i_2> continuation) {
-        return b7.t0_2.f(this.__db, new Callable() {
+    public final Object saveSettings(final Weather weather, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return androidx.room.CoroutinesRoom.execute(this.__db, false, new Callable() {
             @Override
             public final Object call() {
                 WeatherDaoImpl2 db = WeatherDaoImpl2.this;
-                s1.v_2 roomDatabase = db.__db;
-                roomDatabase.c();
+                androidx.room.RoomDatabase roomDatabase = db.__db;
+                roomDatabase.beginTransaction();
                 try {
-                    db.__insertAdapterOfWeather.f(weather);
-                    roomDatabase.p();
-                    return mc.i_2.a;
+                    db.__insertAdapterOfWeather.insert(weather);
+                    roomDatabase.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    roomDatabase.k();
+                    roomDatabase.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public final kotlinx.coroutines.flow.k0_2 observeSettings(String key) {
+    public final kotlinx.coroutines.flow.Flow observeSettings(String key) {
         // This statement is handed to WeatherByKeyTask and outlives this method. It is released in
         // that task's finalize, not here.
-        final s1.a0_2 statement = s1.a0_2.f(1, "SELECT * from weather where `key` = ?");
-        statement.l(1, key);
+        final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * from weather where `key` = ?", 1);
+        statement.bindString(1, key);
         // The table array names only `weather`, the one table this query reads.
-        return b7.t0_2.d(this.__db, new String[] {"weather"}, new WeatherByKeyTask(this, statement));
+        return androidx.room.CoroutinesRoom.createFlow(this.__db, false, new String[] {"weather"}, new WeatherByKeyTask(this, statement));
     }
 }

@@ -7,101 +7,101 @@ import com.zenvodor.weatherforecastv2.storage.AppDatabase;
  * Writes a Weather into `weather`. The 24 positions follow c()'s column list, which is not
  * alphabetical: temperaturePhrase (13) comes before relativeHumidity (14) and temperature (15).
  */
-public final class WeatherInsertAdapter extends s1.i_2 {
+public final class WeatherInsertAdapter extends androidx.room.EntityInsertionAdapter {
     public WeatherInsertAdapter(AppDatabase appDatabase) {
-        super(appDatabase, 1);
+        super(appDatabase);
     }
 
     @Override
-    public final void e(w1.f_2 statement, Object value) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object value) {
         Weather entity = (Weather)value;
-        String text = entity.key;
+        String text = entity.getKey();
         if (text == null) {
-            statement.V(1);
+            statement.bindNull(1);
         } else {
-            statement.l(1, text);
+            statement.bindString(1, text);
         }
 
-        statement.S(entity.ceiling, 2);
-        statement.A(3, entity.cloudCover);
-        statement.S(entity.dewPoint, 4);
-        statement.A(5, entity.epochTime);
+        statement.bindDouble(2, entity.getCeiling());
+        statement.bindLong(3, entity.getCloudCover());
+        statement.bindDouble(4, entity.getDewPoint());
+        statement.bindLong(5, entity.getEpochTime());
         // Both flags are stored as 1 or 0. The readers turn any nonzero value back into true.
-        statement.A(6, (long)(entity.hasPrecipitation ? 1 : 0));
-        statement.A(7, (long)(entity.isDayTime ? 1 : 0));
+        statement.bindLong(6, (long)(entity.getHasPrecipitation() ? 1 : 0));
+        statement.bindLong(7, (long)(entity.isDayTime() ? 1 : 0));
         // text and temp are reused across fields. Each value is bound before the variable is
         // reassigned, so reordering these blocks needs care.
-        text = entity.localObservationDateTime;
+        text = entity.getLocalObservationDateTime();
         if (text == null) {
-            statement.V(8);
+            statement.bindNull(8);
         } else {
-            statement.l(8, text);
+            statement.bindString(8, text);
         }
 
-        statement.S(entity.precipitation, 9);
-        text = entity.precipitationType;
+        statement.bindDouble(9, entity.getPrecipitation());
+        text = entity.getPrecipitationType();
         if (text == null) {
-            statement.V(10);
+            statement.bindNull(10);
         } else {
-            statement.l(10, text);
+            statement.bindString(10, text);
         }
 
-        statement.S(entity.pressure, 11);
+        statement.bindDouble(11, entity.getPressure());
         // realFeelTemperature and temperature are the only nullable numbers. Every other numeric
         // field is written without a null branch.
-        Double temp = entity.realFeelTemperature;
+        Double temp = entity.getRealFeelTemperature();
         if (temp == null) {
-            statement.V(12);
+            statement.bindNull(12);
         } else {
-            statement.S(temp, 12);
+            statement.bindDouble(12, temp);
         }
 
-        text = entity.temperaturePhrase;
+        text = entity.getTemperaturePhrase();
         if (text == null) {
-            statement.V(13);
+            statement.bindNull(13);
         } else {
-            statement.l(13, text);
+            statement.bindString(13, text);
         }
 
-        statement.A(14, entity.relativeHumidity);
-        temp = entity.temperature;
+        statement.bindLong(14, entity.getRelativeHumidity());
+        temp = entity.getTemperature();
         if (temp == null) {
-            statement.V(15);
+            statement.bindNull(15);
         } else {
-            statement.S(temp, 15);
+            statement.bindDouble(15, temp);
         }
 
-        statement.A(16, entity.uvIndex);
-        text = entity.uvIndexText;
+        statement.bindLong(16, entity.getUvIndex());
+        text = entity.getUvIndexText();
         if (text == null) {
-            statement.V(17);
+            statement.bindNull(17);
         } else {
-            statement.l(17, text);
+            statement.bindString(17, text);
         }
 
-        statement.S(entity.visibility, 18);
-        statement.A(19, entity.weatherIcon);
-        text = entity.weatherText;
+        statement.bindDouble(18, entity.getVisibility());
+        statement.bindLong(19, entity.getWeatherIcon());
+        text = entity.getWeatherText();
         if (text == null) {
-            statement.V(20);
+            statement.bindNull(20);
         } else {
-            statement.l(20, text);
+            statement.bindString(20, text);
         }
 
-        statement.S(entity.windSpeed, 21);
-        statement.A(22, entity.windDegrees);
-        text = entity.windDirection;
+        statement.bindDouble(21, entity.getWindSpeed());
+        statement.bindLong(22, entity.getWindDegrees());
+        text = entity.getWindDirection();
         if (text == null) {
-            statement.V(23);
+            statement.bindNull(23);
         } else {
-            statement.l(23, text);
+            statement.bindString(23, text);
         }
 
-        statement.S(entity.windGust, 24);
+        statement.bindDouble(24, entity.getWindGust());
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // With OR REPLACE, a second save for the same key overwrites the earlier row.
         return "INSERT OR REPLACE INTO `weather` (`key`,`ceiling`,`cloudCover`,`dewPoint`,`epochTime`,`hasPrecipitation`,`isDayTime`,`localObservationDateTime`,`precipitation`,`precipitationType`,`pressure`,`realFeelTemperature`,`temperaturePhrase`,`relativeHumidity`,`temperature`,`uvIndex`,`uvIndexText`,`visibility`,`weatherIcon`,`weatherText`,`windSpeed`,`windDegrees`,`windDirection`,`windGust`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }

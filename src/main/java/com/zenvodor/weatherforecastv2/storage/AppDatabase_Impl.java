@@ -24,11 +24,11 @@ import app.weather.dao.AlertDao;
 import app.weather.dao.CityDao;
 import app.weather.dao.CityOtherDaoImpl;
 import app.weather.dao.DayDao;
-import dao.DayDaoImpl;
+import app.weather.dao.DayDaoImpl;
 import app.weather.dao.HourDao;
 import app.weather.dao.Migration1To2;
 import app.weather.dao.SettingsDao;
-import dao.WeatherDao;
+import app.weather.dao.WeatherDao;
 import app.weather.dao.WeatherDaoImpl;
 import app.weather.dao.WeatherDaoImpl2;
 
@@ -341,6 +341,20 @@ public final class AppDatabase_Impl extends AppDatabase {
         // supplied to the builder is used here unchanged.
         final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
+    }
+
+    @Override
+    public void clearAllTables() {
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        beginTransaction();
+        try {
+            for (String table : new String[]{"city_", "hour", "day", "dayWeather", "city_other", "weather"}) {
+                db.execSQL("DELETE FROM `" + table + "`");
+            }
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
     }
 
     @NonNull
