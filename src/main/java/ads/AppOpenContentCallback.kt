@@ -7,7 +7,7 @@ import java.util.Date
 
 class AppOpenContentCallback(
     private val manager: OpenAdManager,
-    private val callback: AdShowCompleteListener,
+    private val callback: AdDismissCallback,
     private val activity: Activity,
 ) : x_2() {
     /**
@@ -16,14 +16,14 @@ class AppOpenContentCallback(
     override fun A() {
         manager.appOpenAd = null
         manager.isShowingAd = false
-        callback.onComplete()
+        callback.onAdDismissed()
         manager.loadAd(activity)
     }
 
     override fun C(adError: j5.a_2) {
         manager.appOpenAd = null
         manager.isShowingAd = false
-        callback.onComplete()
+        callback.onAdDismissed()
         manager.loadAd(activity)
     }
 

@@ -109,7 +109,7 @@ class OpenAdManager(myApplication: Application) : Application.ActivityLifecycleC
                     return
                 }
                 // Show again only after the configured interval since the last show
-                if (Date().time - lastShownTime >= ViewLifecycleUtils.timeoutSeconds * 1000) {
+                if (Date().time - lastShownTime >= ViewLifecycleUtils.openInterval * 1000) {
                     appOpenAd?.c(AppOpenContentCallback(this@OpenAdManager, callback, activity))
                     // Set before the next call, so onActivityStarted stops replacing
                     // currentActivity from then on.
