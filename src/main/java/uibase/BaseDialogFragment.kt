@@ -8,12 +8,12 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 
 abstract class BaseDialogFragment : DialogFragment() {
-    lateinit var baseActivity: BaseActivity
+    lateinit var baseActivity: BaseActivity<*>
 
     final override fun onAttach(context: Context) {
         super.onAttach(context)
         // Throws ClassCastException unless the host activity extends BaseActivity.
-        baseActivity = context as BaseActivity
+        baseActivity = context as BaseActivity<*>
     }
 
     final override fun onCreate(savedInstanceState: Bundle?) {
@@ -24,8 +24,8 @@ abstract class BaseDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         dialog?.window?.apply {
-            // Width is 0.8 of b0.b_2.q(baseActivity), truncated: 1000 gives 800.
-            setLayout((b0.b_2.q(baseActivity) * 0.8f).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+            // Width is 0.8 of the screen width, truncated: 1000 gives 800.
+            setLayout((baseActivity.resources.displayMetrics.widthPixels * 0.8f).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
             setGravity(Gravity.CENTER)
         }
     }

@@ -3,22 +3,21 @@ package uibase
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import androidx.activity.q_2
 import androidx.fragment.app.Fragment
 import com.google.android.material.appbar.MaterialToolbar
-import n1.l_2
-import n1.w_2
-import q1.a_2
-import q1.b_2
-import q1.c_2
+import androidx.navigation.NavController
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.setupWithNavController
 
 abstract class BaseFragment : Fragment() {
-    lateinit var baseActivity: BaseActivity
+    lateinit var baseActivity: BaseActivity<*>
 
     final override fun onAttach(context: Context) {
         super.onAttach(context)
         // Throws ClassCastException unless the host activity extends BaseActivity.
-        baseActivity = context as BaseActivity
+        baseActivity = context as BaseActivity<*>
     }
 
     /**
@@ -33,6 +32,7 @@ abstract class BaseFragment : Fragment() {
      */
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         onPrepareView()
+        onViewReady()
 
         if (isFirstLoad) {
             isFirstLoad = false
@@ -49,17 +49,19 @@ abstract class BaseFragment : Fragment() {
 
     open fun onPrepareView() {}
 
+    /** Runs after onPrepareView on every view creation, before the first-show and load steps. */
+    open fun onViewReady() {}
+
     /**
      * A non-positive iconRes keeps the current icon, and a blank title keeps the current title.
      */
     fun MaterialToolbar.setupToolbar(
-        navController: l_2 = q_2.b(this@BaseFragment),
-        configuration: a_2 = a_2(hashSetOf(w_2.a_2.a(navController.i()).C), null) { false },
+        navController: NavController = NavHostFragment.findNavController(this@BaseFragment),
+        configuration: AppBarConfiguration = AppBarConfiguration(hashSetOf(navController.graph.findStartDestination().id), null) { false },
         iconRes: Int = 0,
         titleString: String = ""
     ) {
-        navController.b(c_2(this, configuration))
-        setNavigationOnClickListener(b_2(navController, configuration))
+        setupWithNavController(navController, configuration)
         // Set after the destination listener, which resets the navigation icon when added
         if (iconRes > 0) {
             setNavigationIcon(iconRes)

@@ -8,7 +8,7 @@ import com.zenvodor.weatherforecastv2.pages.WeatherFragment;
 import databinding.FragmentCityAddBinding;
 import databinding.FragmentWeatherBinding;
 
-import fragmentbase.BindingFragment;
+import base.BindingFragment;
 
 public final class FragmentTaskRunnable implements Runnable {
     public final BindingFragment target;

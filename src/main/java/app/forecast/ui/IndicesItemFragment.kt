@@ -2,7 +2,7 @@ package app.forecast.ui
 
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import app.base.BindingFragment
+import base.BindingFragment
 import app.icons.comfortIconForIndex
 import app.indices.IndicesDiffCallback
 import app.weather.viewmodel.IndicesViewModel

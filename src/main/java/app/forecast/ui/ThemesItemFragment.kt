@@ -9,7 +9,7 @@ import androidx.annotation.LayoutRes
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.BindingFragment
+import base.BindingFragment
 import app.config.Preferences
 import app.config.precipitationIconNumbers
 import app.util.setThemeIcon

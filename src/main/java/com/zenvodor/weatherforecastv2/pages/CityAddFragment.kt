@@ -25,7 +25,7 @@ import app.forecast.ui.CityAddClickListener
 import app.forecast.ui.CityAddEditorActionListener
 import app.forecast.ui.CityAddFragmentArgs
 import app.forecast.ui.CityAddRefreshListener
-import uibase.BindingFragment
+import base.BindingFragment
 import app.weather.viewmodel.CityAddViewModel
 
 class CityAddFragment : BindingFragment<FragmentCityAddBinding>(FragmentCityAddBinding::inflate) {

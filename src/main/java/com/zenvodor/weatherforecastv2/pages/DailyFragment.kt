@@ -12,7 +12,7 @@ import measurement.DateUtils
 import measurement.setBackNavigation
 import measurement.setOnMenuItemClick
 import measurement.viewLifecycle
-import uibase.BindingFragment
+import base.BindingFragment
 
 class DailyFragment() :
     BindingFragment<FragmentDailyBinding>(FragmentDailyBinding::inflate) {

@@ -18,7 +18,7 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import ads.AdViewModel
-import base.BaseActivity
+import uibase.BaseActivity
 import app.forecast.ui.MainNavigationListener
 import app.forecast.ui.PagViewPlayRunnable
 import app.forecast.ui.RemoteConfigFetchListener
