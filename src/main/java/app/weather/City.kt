@@ -39,6 +39,17 @@ data class City(
     /**
      * Zero because no field holds a file descriptor.
      */
+    // Other names the pages and the worker use for the same fields.
+    val updateTime get() = refreshDate
+    val hourTitle get() = minutePhrase
+    val alerts get() = alertList
+    var hours
+        get() = hourList
+        set(value) { hourList = value }
+    var days
+        get() = dayList
+        set(value) { dayList = value }
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(

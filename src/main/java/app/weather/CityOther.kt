@@ -11,4 +11,10 @@ data class CityOther(
     var category: String = "",
     var categoryColor: String = "#FFFFFF",
     var hazardStatement: String = "",
-)
+) {
+    // Other names the weather page reads.
+    val headline get() = headlineText
+    val airIndex get() = overallPlumeLabsIndex
+    val airCategory get() = category
+    val description get() = hazardStatement
+}

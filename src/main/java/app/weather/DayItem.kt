@@ -16,6 +16,15 @@ class DayItem (
 		var night: DayWeather = DayWeather(),
 		var isYesterday: Boolean = false) : Parcelable {
 
+	// Other names the worker uses for the same fields.
+	val date get() = epochDate
+	var dayPart
+		get() = day
+		set(value) { day = value }
+	var nightPart
+		get() = night
+		set(value) { night = value }
+
 	override fun describeContents(): Int = 0
 
 	override fun equals(other: Any?): Boolean {

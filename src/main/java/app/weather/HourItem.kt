@@ -100,6 +100,12 @@ class HourItem(val cityKey: String = "",
 		}
 	}
 
+	// Other names the pages and the worker read: a non-null mark (ad) is a sunrise or sunset row.
+	val mark get() = isRise
+	val ad get() = isRise
+	val epochTime get() = epochDateTime
+	val windAngle get() = windDegrees
+
 	override fun describeContents(): Int = 0
 
 	/**

@@ -101,6 +101,11 @@ class Weather(val key: String = "",
 		dest.writeDouble(windGust)
 	}
 
+	// Other names the pages, widgets and the worker read.
+	val icon get() = weatherIcon
+	val phrase get() = weatherText
+	val longPhrase get() = weatherText
+
 	override fun describeContents(): Int = 0
 
 	/**

@@ -8,6 +8,9 @@ class WindItem(val epochDateTime: Long = 0,
                val windDirection: String = "",
                val windDegrees: Int = 0) {
 
+	// The name the weather page reads the speed under.
+	val speed get() = windSpeed
+
 	/**
 	 * compareTo makes NaN speeds equal and 0.0 differ from -0.0, consistent with
 	 * windSpeed.hashCode.

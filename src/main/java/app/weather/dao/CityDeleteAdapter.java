@@ -11,7 +11,7 @@ public final class CityDeleteAdapter extends androidx.room.EntityDeletionOrUpdat
 
     @Override
     public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object obj) {
-        // Only the key is bound, filling the single placeholder in c(); all other City fields are
+        // Only the key is bound, filling the single placeholder in createQuery(); all other City fields are
         // ignored.
         String key = ((City)obj).getKey();
         if (key == null) {

@@ -23,8 +23,8 @@ public final class CityDeleteCall implements Callable {
 			statement.bindString(1, s);
 		androidx.room.RoomDatabase database = weatherDao.database;
 		database.beginTransaction();
-		// The finally block runs on success and failure alike. p() is reached only when m()
-		// returns normally, and d() always runs after k().
+		// The finally block runs on success and failure alike. setTransactionSuccessful() is reached only when executeUpdateDelete()
+		// returns normally, and release() always runs after endTransaction().
 		try {
 			statement.executeUpdateDelete();
 			database.setTransactionSuccessful();

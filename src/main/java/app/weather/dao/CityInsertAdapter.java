@@ -10,7 +10,7 @@ public final class CityInsertAdapter extends androidx.room.EntityInsertionAdapte
     }
 
     /**
-     * Slot numbers must match the placeholder order in c(), from 1 for key to 11 for timeZone.
+     * Slot numbers must match the placeholder order in createQuery(), from 1 for key to 11 for timeZone.
      * Each nullable text field takes one of two calls, chosen by whether its getter returned null.
      */
     @Override

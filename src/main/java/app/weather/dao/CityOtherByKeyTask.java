@@ -85,7 +85,7 @@ public final class CityOtherByKeyTask implements Callable {
     }
 
     /**
-     * This is the only place i() is called on the statement. Its release therefore waits until the
+     * This is the only place release() is called on the statement. Its release therefore waits until the
      * task is garbage-collected.
      */
     public final void finalize() {

@@ -15,8 +15,8 @@ public final class CityOtherDaoImpl implements AlertDao {
     }
 
     /**
-     * The write runs inside a Callable handed to b7.t0_2.f together with the continuation. Inside
-     * it, p() follows f() only on success, and k() runs on every path.
+     * The write runs inside a Callable handed to CoroutinesRoom.execute together with the continuation. Inside
+     * it, setTransactionSuccessful() follows insert() only on success, and endTransaction() runs on every path.
      */
     @Override
     public final Object saveAlert(final CityOther cityOther, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {

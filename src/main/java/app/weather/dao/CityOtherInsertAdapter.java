@@ -4,7 +4,7 @@ import app.weather.CityOther;
 import com.zenvodor.weatherforecastv2.storage.AppDatabase;
 
 /**
- * Writes a CityOther into `city_other`. Positions 1 to 7 follow the column list in c().
+ * Writes a CityOther into `city_other`. Positions 1 to 7 follow the column list in createQuery().
  */
 public final class CityOtherInsertAdapter extends androidx.room.EntityInsertionAdapter {
     public CityOtherInsertAdapter(AppDatabase appDatabase) {

@@ -10,7 +10,7 @@ public final class CityReplaceAdapter extends androidx.room.EntityInsertionAdapt
     }
 
     /**
-     * Binds the same way as CityInsertAdapter: slots 1–11 follow the column list in c(), and
+     * Binds the same way as CityInsertAdapter: slots 1–11 follow the column list in createQuery(), and
      * nullable text fields branch on a null getter result.
      */
     @Override

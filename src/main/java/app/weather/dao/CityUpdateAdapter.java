@@ -10,7 +10,7 @@ public final class CityUpdateAdapter extends androidx.room.EntityDeletionOrUpdat
     }
 
     /**
-     * Slots 1–11 are the SET values in the column order of c(); slot 12 is the WHERE key.
+     * Slots 1–11 are the SET values in the column order of createQuery(); slot 12 is the WHERE key.
      */
     @Override
     public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object obj) {

@@ -69,7 +69,7 @@ public final class DayWeatherQueryTask implements Callable {
     }
 
     /**
-     * query.i() is tied to finalization, not to call, so the same query can be run by repeated
+     * query.release() is tied to finalization, not to call, so the same query can be run by repeated
      * calls.
      */
     @Override

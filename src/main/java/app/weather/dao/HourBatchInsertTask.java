@@ -14,8 +14,8 @@ public final class HourBatchInsertTask implements Callable {
     }
 
     /**
-     * p() is reached only when g() returns normally. k() sits in finally and runs on every path,
-     * so an exception from g() skips p() but still reaches k().
+     * setTransactionSuccessful() is reached only when insert() returns normally. endTransaction() sits in finally and runs on every path,
+     * so an exception from insert() skips setTransactionSuccessful() but still reaches endTransaction().
      */
     public final Object call() {
         WeatherDaoImpl db = this.dao;

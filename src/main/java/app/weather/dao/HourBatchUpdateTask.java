@@ -14,8 +14,8 @@ public final class HourBatchUpdateTask implements Callable {
     }
 
     /**
-     * Same shape as the insert task. p() follows g() only on success, and k() always runs in
-     * finally. Any exception from g() propagates after k().
+     * Same shape as the insert task. setTransactionSuccessful() follows insert() only on success, and endTransaction() always runs in
+     * finally. Any exception from insert() propagates after endTransaction().
      */
     public final Object call() {
         WeatherDao db = this.dao;

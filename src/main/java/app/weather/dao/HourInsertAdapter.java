@@ -10,7 +10,7 @@ public final class HourInsertAdapter extends androidx.room.EntityInsertionAdapte
     }
 
     /**
-     * Slots 1–22 follow the column list in c(). HourListQuery reads these same column names, so
+     * Slots 1–22 follow the column list in createQuery(). HourListQuery reads these same column names, so
      * adding a column means changing both sides.
      */
     @Override

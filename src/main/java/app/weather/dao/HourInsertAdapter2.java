@@ -5,7 +5,7 @@ import com.zenvodor.weatherforecastv2.storage.AppDatabase;
 
 /**
  * Writes one HourItem as a row of `hour`. Each index passed to the statement is a 1-based
- * placeholder position and must match the column order in c(), 22 in all.
+ * placeholder position and must match the column order in createQuery(), 22 in all.
  */
 public final class HourInsertAdapter2 extends androidx.room.EntityInsertionAdapter {
     public HourInsertAdapter2(AppDatabase appDatabase) {

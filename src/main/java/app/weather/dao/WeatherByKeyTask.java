@@ -141,7 +141,7 @@ public final class WeatherByKeyTask implements Callable {
     }
 
     /**
-     * This is the only place i() is called on the statement. Its release waits until this task is
+     * This is the only place release() is called on the statement. Its release waits until this task is
      * garbage-collected.
      */
     public final void finalize() {

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Hour table access. Writes go through b7.t0_2.f or s1.y_2.b on the database, and reads are
+ * Hour table access. Writes go through CoroutinesRoom.execute or withTransaction on the database, and reads are
  * Callables over androidx.room.RoomSQLiteQuery queries.
  */
 public final class WeatherDao implements HourDao {
@@ -72,7 +72,7 @@ public final class WeatherDao implements HourDao {
 		} else {
 			query.bindString(1, cityKey);
 		}
-		// A new signal is created for each call and handed to b7.t0_2.e along with the Callable.
+		// A new signal is created for each call and handed to CoroutinesRoom.execute along with the Callable.
 		CancellationSignal signal = new CancellationSignal();
 		Callable callable = new Callable() {
 			@Override
@@ -151,7 +151,7 @@ public final class WeatherDao implements HourDao {
 		Callable anonymous = new Callable() {
 			@Override
 			public Object call() {
-				// p() is reached only if g() returns normally; k() runs on every exit.
+				// setTransactionSuccessful() is reached only if insert() returns normally; endTransaction() runs on every exit.
 				WeatherDao.this.database.beginTransaction();
 				try {
 					// hourInsertAdapter's SQL is INSERT OR IGNORE, so hours whose key already

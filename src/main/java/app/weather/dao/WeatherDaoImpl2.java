@@ -22,7 +22,7 @@ public final class WeatherDaoImpl2 implements SettingsDao {
      */
     @Override
     public final Weather getSettings(String cityKey) {
-        // This statement is built per call, so the finally block below releases it with i().
+        // This statement is built per call, so the finally block below releases it with release().
         // observeSettings differs: its statement lives on in the task.
         final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * from weather where `key` = ?", 1);
         // A null cityKey has its own branch. In SQL, `key` = NULL is never true.
@@ -145,7 +145,7 @@ public final class WeatherDaoImpl2 implements SettingsDao {
                 result = new Weather(key, ceiling, cloudCover, dewPoint, epochTime, hasPrecipitation, isDayTime, localObservationDateTime, precipitation, precipitationType, pressure, realFeelTemperature, temperaturePhrase, relativeHumidity, temperature, uvIndex, uvIndexText, visibility, weatherIcon, weatherText, windSpeed, windDegrees, windDirection, windGust);
             }
         } finally {
-            // The cursor is closed before i(), and both run even if mapping throws. result is
+            // The cursor is closed before release(), and both run even if mapping throws. result is
             // returned only after both.
             cursor.close();
             statement.release();
@@ -154,8 +154,8 @@ public final class WeatherDaoImpl2 implements SettingsDao {
     }
 
     /**
-     * The insert runs in a Callable passed to b7.t0_2.f together with the continuation. p() is
-     * reached only if f() returns normally, and k() always runs.
+     * The insert runs in a Callable passed to CoroutinesRoom.execute together with the continuation. setTransactionSuccessful() is
+     * reached only if insert() returns normally, and endTransaction() always runs.
      */
     @Override
     public final Object saveSettings(final Weather weather, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {

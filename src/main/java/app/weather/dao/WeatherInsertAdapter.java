@@ -4,7 +4,7 @@ import app.weather.Weather;
 import com.zenvodor.weatherforecastv2.storage.AppDatabase;
 
 /**
- * Writes a Weather into `weather`. The 24 positions follow c()'s column list, which is not
+ * Writes a Weather into `weather`. The 24 positions follow createQuery()'s column list, which is not
  * alphabetical: temperaturePhrase (13) comes before relativeHumidity (14) and temperature (15).
  */
 public final class WeatherInsertAdapter extends androidx.room.EntityInsertionAdapter {
