@@ -6,12 +6,18 @@ import android.os.Bundle
 import android.os.RemoteException
 import androidx.fragment.app.x_2
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.internal.ads.f30
 import com.google.android.gms.internal.ads.v90
 import com.google.android.gms.internal.ads.ys
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
 import com.zenvodor.weatherforecastv2.pages.MainActivity
-import config.AdConfig
+import measurement.ViewLifecycleUtils
 import j5.c_2
 import j5.d_2
 import j5.g_2
@@ -41,7 +47,7 @@ class AdViewModel(private val application: Application) : AndroidViewModel(appli
     private val adView by lazy { g_2(application) }
     val isInterstitialReady = MutableStateFlow(false)
 
-    private val nativeAdFlow = MutableStateFlow<x5.b_2?>(null)
+    internal val nativeAdFlow = MutableStateFlow<x5.b_2?>(null)
     val nativeAdState: StateFlow<x5.b_2?> = nativeAdFlow
 
 
@@ -141,12 +147,12 @@ class AdViewModel(private val application: Application) : AndroidViewModel(appli
         nativeAdFlow.value?.a()
     }
 
-    fun showInterstitialIfAllowed(activity: BaseActivity) {
+    fun showInterstitialIfAllowed(activity: BaseActivity<*>) {
         val now = System.currentTimeMillis()
         // Measured from the last dismissal. While lastDismissTime is still 0 the gap is the whole
         // epoch time, so the check passes.
         val secondsSinceFirstLaunch = (now - lastDismissTime) / 1000
-        val limitFirstAd = AdConfig.interFirstAd
+        val limitFirstAd = ViewLifecycleUtils.interstitialInterval
         // For example, with interFirstAd 60 and a dismissal 45 s ago, nothing is shown.
         if (secondsSinceFirstLaunch < limitFirstAd) return
         // The callback is attached before showing so dismissal and show failure reach
@@ -197,6 +203,38 @@ class AdViewModel(private val application: Application) : AndroidViewModel(appli
         adLoader.a(j5.e(j5.e.a_2()))
     }
 
+    private var billingClient: BillingClient? = null
+
+    // The purchases the user owns, as Play Billing reports them
+    val purchases = MutableStateFlow<List<Purchase>>(emptyList())
+
+    fun initPurchaseClient() {
+        billingClient = BillingClient.newBuilder(application)
+            .setListener { result, list ->
+                if (result.responseCode == BillingClient.BillingResponseCode.OK) purchases.value = list.orEmpty()
+            }
+            .enablePendingPurchases()
+            .build()
+    }
+
+    /**
+     * Connects while the owner lives: the owned purchases are read once connected, and the
+     * connection ends when the owner is destroyed.
+     */
+    fun handleBillingEvents(owner: LifecycleOwner) {
+        val client = billingClient ?: return
+        client.startConnection(object : BillingClientStateListener {
+            override fun onBillingSetupFinished(result: BillingResult) {
+                if (result.responseCode != BillingClient.BillingResponseCode.OK) return
+                client.queryPurchasesAsync(BillingClient.ProductType.INAPP) { _, list -> purchases.value = list }
+            }
+
+            override fun onBillingServiceDisconnected() {}
+        })
+        owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) = client.endConnection()
+        })
+    }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
 
