@@ -15,7 +15,7 @@ public final class PagViewPlayRunnable implements Runnable {
     @Override
     public final void run() {
         PAGView pagView = this.pagView;
-        yc.k_2.f(pagView, "$this_apply");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pagView, "$this_apply");
         pagView.play();
     }
 }

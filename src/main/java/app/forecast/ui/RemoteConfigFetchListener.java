@@ -23,8 +23,8 @@ public final class RemoteConfigFetchListener implements e7.c_2 {
         try {
             x9.f_2 remoteConfig = this.remoteConfig;
             int n = MainActivity.ZERO_INDEX;
-            yc.k_2.f(remoteConfig, "$remoteConfig");
-            yc.k_2.f(task, "task");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(remoteConfig, "$remoteConfig");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "task");
             // Runs only when task.o() is true; otherwise both intervals keep their current values.
             if (task.o()) {
                 // Looks the value up in the active configs first, then in the defaults
