@@ -31,7 +31,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import q5.r3_2
 import q5.t3_2
-import uibase.BaseActivity
 import java.util.concurrent.TimeUnit
 import kotlin.math.pow
 
@@ -147,7 +146,7 @@ class AdViewModel(private val application: Application) : AndroidViewModel(appli
         nativeAdFlow.value?.a()
     }
 
-    fun showInterstitialIfAllowed(activity: BaseActivity<*>) {
+    fun showInterstitialIfAllowed(activity: Activity) {
         val now = System.currentTimeMillis()
         // Measured from the last dismissal. While lastDismissTime is still 0 the gap is the whole
         // epoch time, so the check passes.
