@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.text.TextUtils;
 
-import debug.DebugFlags;
+import flags.AppFlags;
 
 public class SessionDispatcher {
 
@@ -17,7 +17,7 @@ public class SessionDispatcher {
         if (TextUtils.isEmpty(pageName)) {
             int level = TrackerConfig.level;
             try {
-                boolean enabled = DebugFlags.enabled;
+                boolean enabled = AppFlags.enabled;
             } catch (Exception e) {
             }
             return;
@@ -28,7 +28,7 @@ public class SessionDispatcher {
     /**
      * Tracks by class name only and passes null as the page name.
      */
-    public static void dispatchEventKey(ContextWrapper context, String cls) {
+    public static void dispatchEventKey(Context context, String cls) {
         PageTracker.Holder.instance.track(context, cls, null);
     }
 
