@@ -21,9 +21,9 @@ object TemperatureFormat {
     fun format(value: Double): String = value.roundToInt().toString()
 }
 
-/** "22°" in °C or °F by isCelsius; "--" when there is no value. */
-fun Double?.formatTemperature(isCelsius: Boolean): String =
-    if (this == null) "--" else TemperatureFormat.format(convertTemp(isCelsius)) + "°"
+/** "22°" in °C or °F by asCelsius; "--" when there is no value. */
+fun Double?.formatTemperature(asCelsius: Boolean): String =
+    if (this == null) "--" else TemperatureFormat.format(convertTemp(asCelsius)) + "°"
 
 /** "16km/h" or "10mph" (1 mph = 1.609344 km/h). */
 fun Double.formatWind(isKm: Boolean): String =

@@ -10,7 +10,7 @@ import com.zenvodor.weatherforecastv2.pages.AlertFragment
 import com.zenvodor.weatherforecastv2.pages.ItemAlertBindingInflater
 import com.telvoria.weather.forecast.R
 import com.telvoria.weather.forecast.databinding.ItemAlertBinding
-import measurement.formatTime
+import measurement.formatDate
 import measurement.tint
 import uibase.BindingViewHolder
 
@@ -48,8 +48,8 @@ internal class AlertAdapter(diffCallback: DiffUtil.ItemCallback<AlertItem>, priv
 			val timeZone = viewModel.selectedCity?.timeZone ?: ""
 			// Times are epoch seconds. The Long literal keeps the multiplication in Long
 			// arithmetic.
-			f.text = (item.startTime * 1000L).formatTime("yyyy-MM-dd HH:mm:ss", timeZone)
-			d.text = (item.endTime * 1000L).formatTime("yyyy-MM-dd HH:mm:ss", timeZone)
+			f.text = (item.startTime * 1000L).formatDate("yyyy-MM-dd HH:mm:ss", timeZone)
+			d.text = (item.endTime * 1000L).formatDate("yyyy-MM-dd HH:mm:ss", timeZone)
 		}
 	}
 }

@@ -13,10 +13,10 @@ import com.zenvodor.weatherforecastv2.pages.ItemAirBindingInflater
 import com.telvoria.weather.forecast.R
 import com.telvoria.weather.forecast.databinding.ItemAirBinding
 import com.telvoria.weather.forecast.databinding.ItemPollutantBinding
-import measurement.formatTime
-import measurement.formatWeek
+import measurement.formatDate
+import measurement.weekName
 import measurement.tint
-import measurement.weekOf
+import measurement.week
 import uibase.BindingViewHolder
 import java.util.Date
 
@@ -39,10 +39,10 @@ internal class AqiAdapter(diffCallback: AirDataDiffCallback, private val fragmen
 			val viewModel = fragment.airViewModel
 			viewModel.applyBackground(root, false)
 			val timeZone = viewModel.selectedCity?.timeZone ?: ""
-			val dateText = (item.epochDate * 1000L).formatTime(viewModel.dateFormatPattern, timeZone)
+			val dateText = (item.epochDate * 1000L).formatDate(viewModel.dateFormatPattern, timeZone)
 			// The label is the weekday name, a space, then the formatted date. Epoch seconds are
 			// converted to milliseconds first.
-			val weekText = fragment.requireActivity().formatWeek(Date(item.epochDate * 1000L).weekOf(timeZone)) + " $dateText"
+			val weekText = weekName(fragment.requireActivity(), Date(item.epochDate * 1000L).week(timeZone)) + " $dateText"
 			f.text = weekText
 			// For example, index 42 with category "Moderate" shows "42 - Moderate".
 			e.text = "${item.overallPlumeLabsIndex} - ${item.category}"

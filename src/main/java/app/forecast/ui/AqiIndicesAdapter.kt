@@ -9,8 +9,8 @@ import com.zenvodor.weatherforecastv2.data.Indices
 import app.config.comfortIconForIndex
 import app.databinding.ItemAqiIndicesBinding
 import app.diff.IndicesDiffCallback
-import measurement.ViewVisibility
-import measurement.launchWithLifecycle
+import measurement.startMarquee
+import measurement.onClick
 import uibase.BindingViewHolder
 
 class AqiIndicesAdapter(
@@ -22,16 +22,16 @@ class AqiIndicesAdapter(
         val itemVH = holder as BindingViewHolder<*>
         val binding = itemVH.binding as ItemAqiIndicesBinding
         with(binding) {
-            ivIcon.setImageResource(comfortIconForIndex(indices))
+            ivIcon.setImageResource(indices.comfortIconForIndex())
             tvTitle.run {
-                ViewVisibility.startMarquee(this)
+                startMarquee()
                 text = indices.name
             }
             tvDesc.text = indices.category
             // Only the row at selectedIndex shows the marker. INVISIBLE rather than GONE keeps
             // every row the same size.
             viewSelected.visibility = if (aqiFragment.selectedIndex == itemVH.e()) View.VISIBLE else View.INVISIBLE
-            root.launchWithLifecycle(lifecycleScope = aqiFragment.lifecycleScope) {
+            root.onClick(lifecycleScope = aqiFragment.lifecycleScope) {
                 // The old index must be read before selectedIndex is overwritten, or the old row
                 // would never be rebound to clear its marker.
                 val previous = aqiFragment.selectedIndex

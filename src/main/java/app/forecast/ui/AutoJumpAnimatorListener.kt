@@ -3,7 +3,7 @@ package app.forecast.ui
 import android.animation.Animator
 import androidx.navigation.fragment.findNavController
 import com.zenvodor.weatherforecastv2.pages.MainFragment
-import measurement.ViewVisibility
+import measurement.setVisible
 import app.session.SessionDispatcher
 
 class AutoJumpAnimatorListener(val mainFragment: MainFragment):Animator.AnimatorListener {
@@ -16,11 +16,11 @@ class AutoJumpAnimatorListener(val mainFragment: MainFragment):Animator.Animator
         try {
             mainFragment.binding.container.post{
                 val actionMainToAddCity =
-                    ActionMainToAddCity("autoJumpToAddCity", showAd = true)
+                    ActionMainFragmentToCityAddFragment(true, true)
                 mainFragment.Q?.findNavController()?.navigate(actionMainToAddCity)
             }
         } catch (e: Exception) {
-            ViewVisibility.setVisible(mainFragment.binding.mbAddCity, true)
+            mainFragment.binding.mbAddCity.setVisible(true)
             SessionDispatcher.dispatchEvent(mainFragment.Y(), "locateFail", "autoJumpToAddCityFail")
         }
     }

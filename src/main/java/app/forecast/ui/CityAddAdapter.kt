@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.zenvodor.weatherforecastv2.data.Location
 import com.zenvodor.weatherforecastv2.pages.CityAddFragment
-import com.zenvodor.weatherforecastv2.pages.CityAddSaveAction
+import com.zenvodor.weatherforecastv2.pages.cityAddSaveAction
 import com.zenvodor.weatherforecastv2.pages.ItemSearchBindingFactory
 import app.databinding.ItemSearchBinding
 import app.diff.LocationDiffCallback
-import app.util.dp2px
-import measurement.launchWithLifecycle
+import util.DimenUtils
+import measurement.onClick
 import uibase.BindingViewHolder
 
 class CityAddAdapter(
@@ -35,8 +35,8 @@ class CityAddAdapter(
                     params.marginStart = 0
                     params.marginEnd = 0
                 } else {
-                    params.marginStart = dp2px(16).toInt()
-                    params.marginEnd = dp2px(16).toInt()
+                    params.marginStart = DimenUtils.dp(16).toInt()
+                    params.marginEnd = DimenUtils.dp(16).toInt()
                 }
                 // Reassigning layoutParams makes the view re-layout with the changed margins.
                 layoutParams = params
@@ -49,7 +49,7 @@ class CityAddAdapter(
             }
             // The save action for this location runs in the fragment's lifecycleScope, so it is
             // tied to the fragment's lifecycle.
-            root.launchWithLifecycle(lifecycleScope = fragment.lifecycleScope, block = CityAddSaveAction(fragment, location, null))
+            root.onClick(lifecycleScope = fragment.lifecycleScope) { fragment.cityAddSaveAction(location) }
         }
     }
 

@@ -6,20 +6,20 @@ import app.config.selectForecastPeriod
 import app.weather.DayItem
 import app.weather.WeatherDiffs
 import com.zenvodor.weatherforecastv2.pages.DailyFragment
-import com.zenvodor.weatherforecastv2.pages.DailyListSelectAction
+import com.zenvodor.weatherforecastv2.pages.dailyListSelectAction
 import com.zenvodor.weatherforecastv2.pages.ItemDailyBindingFactory
 import com.telvoria.weather.forecast.R
 import databinding.DailyItemBinding
-import measurement.dateInfo
+import measurement.week
 import measurement.formatDate
 import measurement.formatTemperature
 import measurement.formatTime
 import measurement.formatWind
 import measurement.isToday
 import measurement.setLottieIcon
-import measurement.tapLifecycle
+import measurement.onClick
 import measurement.viewScope
-import measurement.weekLabel
+import measurement.weekName
 import uibase.BindingViewHolder
 import java.util.Date
 
@@ -55,8 +55,8 @@ class DailyAdapter(
         u.tvUv.text = item.uvIndexText
 
         // formatted Temperatures
-        val dayTempValue = formatTemperature(item.day.temperature, viewModel.showTemperature)
-        val nightTempValue = formatTemperature(item.night.temperature, viewModel.showTemperature)
+        val dayTempValue = item.day.temperature.formatTemperature(viewModel.showTemperature)
+        val nightTempValue = item.night.temperature.formatTemperature(viewModel.showTemperature)
         // The day temperature comes first, then the night one, separated by " / ".
         val temperatureText = "$dayTempValue / $nightTempValue"
 
@@ -74,8 +74,8 @@ class DailyAdapter(
         val lDate = if (isCurrentDay) {
             fragment.getString(R.string.today)
         } else {
-            val dateInfo = dateInfo(Date(epochMillis), timeZone)
-            weekLabel(fragment.requireContext(), dateInfo)
+            val dateInfo = Date(epochMillis).week(timeZone)
+            weekName(fragment.requireContext(), dateInfo)
         }
 
         // The weekday label, or "today", comes before the formatted date, separated by a space.
@@ -93,11 +93,11 @@ class DailyAdapter(
 
         // day is either item.day or item.night, so these four fields all follow the same day/night
         // choice.
-        u.tvFeel.text = formatTemperature(day.realFeelTemperature, viewModel.showTemperature)
+        u.tvFeel.text = day.realFeelTemperature.formatTemperature(viewModel.showTemperature)
         u.tvSummary.text = day.longPhrase
         u.tvWindDirection.text = day.windDirection
-        u.tvWind.text = formatWind(day.windSpeed, viewModel.showUvIndex)
+        u.tvWind.text = day.windSpeed.formatWind(viewModel.showUvIndex)
 
-        u.root.tapLifecycle(fragment.viewScope(), DailyListSelectAction(holder, fragment, null))
+        u.root.onClick(fragment.viewScope()) { dailyListSelectAction(holder, fragment) }
     }
 }

@@ -7,17 +7,17 @@ import app.config.selectForecastPeriod
 import app.weather.DayItem
 import app.weather.WeatherDiffs
 import com.zenvodor.weatherforecastv2.pages.DailyDetailsFragment
-import com.zenvodor.weatherforecastv2.pages.DailyDetailsScrollAction
+import com.zenvodor.weatherforecastv2.pages.dailyDetailsScrollAction
 import com.zenvodor.weatherforecastv2.pages.ItemDailyDetailsOptBindingFactory
 import com.telvoria.weather.forecast.R
 import databinding.DailyDetailsItemBinding
-import measurement.dateInfo
+import measurement.week
 import measurement.formatDate
 import measurement.isToday
 import measurement.setLottieIcon
-import measurement.tapLifecycle
+import measurement.onClick
 import measurement.viewScope
-import measurement.weekLabel
+import measurement.weekName
 import uibase.BindingViewHolder
 import java.util.Date
 
@@ -57,8 +57,8 @@ class DailyDetailsAdapter(
         val date = if (isCurrentDay) {
             fragment.getString(R.string.today)
         } else {
-            val dateInfo = dateInfo(Date(epochMillis), timeZone)
-            weekLabel(fragment.requireContext(), dateInfo)
+            val dateInfo = Date(epochMillis).week(timeZone)
+            weekName(fragment.requireContext(), dateInfo)
         }
         u.tvDate.text = date
 
@@ -68,6 +68,6 @@ class DailyDetailsAdapter(
         // page.
         u.viewSelected.visibility =
             if (fragment.currentPage == holder.bindingAdapterPosition) View.VISIBLE else View.INVISIBLE
-        u.root.tapLifecycle(fragment.viewScope(), DailyDetailsScrollAction(fragment, this, holder, null))
+        u.root.onClick(fragment.viewScope()) { fragment.dailyDetailsScrollAction(this, holder) }
     }
 }

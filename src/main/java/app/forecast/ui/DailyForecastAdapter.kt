@@ -12,15 +12,15 @@ import app.config.selectForecastPeriod
 import app.databinding.ItemDailyForecastBinding
 import app.weather.DayItem
 import app.weather.DayItemDiff
-import measurement.ViewVisibility
+import measurement.setGone
 import measurement.formatDate
-import measurement.formatDayTime
+import measurement.weekName
 import measurement.formatTemperature
 import measurement.isToday
 import measurement.isTomorrow
 import measurement.isYesterdayDate
-import measurement.setIcon
-import measurement.toChartValue
+import measurement.setLottieIcon
+import measurement.convertTemp
 import measurement.week
 import uibase.BindingViewHolder
 import java.util.Date
@@ -44,14 +44,14 @@ class DailyForecastAdapter(diffCallback: DayItemDiff, private val weatherFragmen
                 // Marks the item so that it is drawn faded
                 dayItem.isYesterday = true
                 weatherFragment.getString(R.string.yesterday)
-            } else if (isToday(date, currentTimeMillis, timeZone)) {
+            } else if (date.isToday(currentTimeMillis, timeZone)) {
                 weatherFragment.getString(R.string.today)
             } else
-                if (isTomorrow(date, currentTimeMillis, timeZone))
+                if (date.isTomorrow(currentTimeMillis, timeZone))
                     weatherFragment.getString(
                         R.string.tomorrow
                     ) else
-                    formatDate(weatherFragment.Y(), Date(date).week(timeZone))
+                    weekName(weatherFragment.Y(), Date(date).week(timeZone))
             // Yesterday's row is drawn at 65% opacity and every other row is fully opaque.
             val alpha = if (dayItem.isYesterday) 0.65F else 1F
             listOf(
@@ -69,7 +69,7 @@ class DailyForecastAdapter(diffCallback: DayItemDiff, private val weatherFragmen
             }
             tvDate.text = dateStr
             val (icon, precip, precipIcon) = dayItem.selectForecastPeriod(timeZone)
-            setIcon(lottieIcon, weatherFragment.settingsViewModel.iconStyle, icon)
+            lottieIcon.setLottieIcon(weatherFragment.settingsViewModel.iconStyle, icon)
             // The chance and its icon appear only when both values are positive. A zero icon id
             // means there is no icon to show.
             if (precip > 0 && precipIcon > 0) {
@@ -78,27 +78,26 @@ class DailyForecastAdapter(diffCallback: DayItemDiff, private val weatherFragmen
                 tvPrecipitation.text = "${precip}%"
                 ivPrecipIcon.setImageResource(precipIcon)
             } else {
-                ViewVisibility.setGone(tvPrecipitation, true)
-                ViewVisibility.setGone(ivPrecipIcon, true)
+                tvPrecipitation.setGone(true)
+                ivPrecipIcon.setGone(true)
             }
             tvTime.text =
-                formatDayTime(dayItem.epochDate * 1000, weatherFragment.settingsViewModel.dayFormat, timeZone)
-            tvMaxTemp.text = formatTemperature(dayItem.day.temperature, weatherFragment.settingsViewModel.useFahrenheit)
-            tvMinTemp.text = formatTemperature(
-                dayItem.night.temperature,
+                (dayItem.epochDate * 1000).formatDate(weatherFragment.settingsViewModel.dayFormat, timeZone)
+            tvMaxTemp.text = dayItem.day.temperature.formatTemperature(weatherFragment.settingsViewModel.useFahrenheit)
+            tvMinTemp.text = dayItem.night.temperature.formatTemperature(
                 weatherFragment.settingsViewModel.useFahrenheit
             )
             // The last row hides its divider so the list ends without a trailing line.
             val isLastItem = itemVH.e() == itemCount - 1
-            ViewVisibility.setGone(divider, isLastItem)
+            divider.setGone(isLastItem)
             // The final flag is true only when the label equals the "today" string. It therefore
             // depends on that resource matching the label chosen above.
             temperatureView.setRangeAndValue(
                 weatherFragment.weatherViewModel.minTemp,
                 weatherFragment.weatherViewModel.maxTemp,
-                dayItem.day.temperature.toChartValue(true),
-                dayItem.night.temperature.toChartValue(true),
-                city.weather.currentTemperature.toChartValue(true),
+                dayItem.day.temperature.convertTemp(true),
+                dayItem.night.temperature.convertTemp(true),
+                city.weather.currentTemperature.convertTemp(true),
                 dateStr == weatherFragment.getString(R.string.today)
             )
             // Points are drawn as filled round dots as thick as the bar, and the line as a stroke

@@ -23,7 +23,7 @@ internal class ForecastClickListener(
         }
         // The destination argument comes from adapterVH.e() when the click happens, not when the
         // row was bound.
-        val action = ActionMainToDailyDetails(adapterVH.e())
+        val action = ActionMainFragmentToDailyDetailsFragment(adapterVH.e())
         // When Q is null the tap shows no details screen.
         weatherFragment.Q?.findNavController()?.navigate(action)
     }

@@ -8,12 +8,12 @@ import com.zenvodor.weatherforecastv2.pages.WeatherFragment
 import com.zenvodor.weatherforecastv2.pages.HourBindingInflater
 import com.telvoria.weather.forecast.R
 import app.databinding.ItemHourBinding
-import app.util.dp2px
+import util.DimenUtils
 import app.weather.HourItem
 import app.weather.HourItemCallback
-import measurement.formatHourLabel
+import measurement.formatTime
 import measurement.formatTemperature
-import measurement.setIcon
+import measurement.setLottieIcon
 import app.config.precipitationIconRes
 import uibase.BindingViewHolder
 import java.util.Date
@@ -32,13 +32,12 @@ internal class HourlyForecastAdapter(diffCallback: HourItemCallback,private val 
                  root.layoutParams=layoutParams
              }else{
                  val layoutParams=root.layoutParams as RecyclerView.LayoutParams
-                 layoutParams.marginEnd=dp2px(31).toInt()
+                 layoutParams.marginEnd=DimenUtils.dp(31).toInt()
                  root.layoutParams=layoutParams
              }
              val city = weatherFragment
                  .settingsViewModel.cities[weatherFragment.position]
-            tvTime.text = formatHourLabel(
-                Date(hourItem.epochDateTime * 1000),
+            tvTime.text = Date(hourItem.epochDateTime * 1000).formatTime(
                 city.timeZone,
                 weatherFragment.settingsViewModel.hourFormat
             )
@@ -61,8 +60,8 @@ internal class HourlyForecastAdapter(diffCallback: HourItemCallback,private val 
                 }
             }
 
-            setIcon(lottieView,  weatherFragment.settingsViewModel.iconStyle, hourItem.weatherIcon)
-            tvTemp.text = formatTemperature(hourItem.temperature, weatherFragment.settingsViewModel.useFahrenheit)
+            lottieView.setLottieIcon(weatherFragment.settingsViewModel.iconStyle, hourItem.weatherIcon)
+            tvTemp.text = hourItem.temperature.formatTemperature(weatherFragment.settingsViewModel.useFahrenheit)
             // A positive resource id means this precipitation type has an icon. Only then are the
             // icon and probability shown. Otherwise the percent is cleared and the icon stays
             // INVISIBLE so row widths match.

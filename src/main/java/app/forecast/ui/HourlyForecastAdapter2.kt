@@ -10,12 +10,12 @@ import app.weather.DayWeather
 import app.weather.MoonDiff
 import com.zenvodor.weatherforecastv2.pages.ItemMoonBindingInflater
 import com.zenvodor.weatherforecastv2.pages.WeatherFragment
-import com.zenvodor.weatherforecastv2.pages.WeatherMoonsCoroutine
+import com.zenvodor.weatherforecastv2.pages.weatherMoonsCoroutine
 import com.telvoria.weather.forecast.R
 import databinding.ItemMoonBinding
-import measurement.bindToLifecycle
+import measurement.onClick
 import measurement.formatDate
-import measurement.lifecycleOwner
+import measurement.viewScope
 import uibase.BindingViewHolder
 
 /**
@@ -58,7 +58,7 @@ class HourlyForecastAdapter2(
                 weatherIcon.setImageResource(
                     AppProviders.weatherIcons[hourlyForecast.moonAge]
                 )
-                root.bindToLifecycle(lifecycleOwner, WeatherMoonsCoroutine(this, holder))
+                root.onClick(viewScope()) { weatherMoonsCoroutine(holder) }
             }
         }
     }

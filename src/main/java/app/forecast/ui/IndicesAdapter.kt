@@ -10,11 +10,11 @@ import com.zenvodor.weatherforecastv2.pages.ItemIndicesOptInflater
 import com.telvoria.weather.forecast.R
 import com.telvoria.weather.forecast.databinding.ItemIndicesOptBinding
 import measurement.DateUtils
-import measurement.formatTime
-import measurement.formatWeek
-import measurement.launchOnClick
-import measurement.lifecycleOwner
-import measurement.weekOf
+import measurement.formatDate
+import measurement.weekName
+import measurement.onClick
+import measurement.viewScope
+import measurement.week
 import uibase.BindingViewHolder
 import java.util.Date
 
@@ -55,9 +55,9 @@ internal class IndicesAdapter(
             c.text = if (DateUtils.isSameDay(key, System.currentTimeMillis(), timeZone))
                 fragment.getString(R.string.today)
             else
-                fragment.requireActivity().formatWeek(Date(key).weekOf(timeZone))
+                weekName(fragment.requireActivity(), Date(key).week(timeZone))
 
-            b.text = key.formatTime(locationViewModel.dateFormatPattern, timeZone)
+            b.text = key.formatDate(locationViewModel.dateFormatPattern, timeZone)
 
             d.visibility = if (fragment.selectedIndex == holder.bindingAdapterPosition)
                 View.VISIBLE
@@ -67,7 +67,7 @@ internal class IndicesAdapter(
             // The position is read when the click happens, not when the row is bound, so it stays
             // right after the list shifts. Both the old and the new row are rebound, so only one
             // shows the marker.
-            root.launchOnClick(fragment.lifecycleOwner()) {
+            root.onClick(fragment.viewScope()) {
                 val oldSelected = fragment.selectedIndex
                 fragment.selectedIndex = holder.bindingAdapterPosition
                 notifyItemChanged(oldSelected)

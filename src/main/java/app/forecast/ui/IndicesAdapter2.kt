@@ -11,8 +11,8 @@ import com.zenvodor.weatherforecastv2.pages.WeatherFragment
 import app.config.comfortIconForIndex
 import app.databinding.ItemIndicesBinding
 import app.diff.IndicesDiffCallback
-import measurement.ViewVisibility
-import measurement.launchWithLifecycle
+import measurement.startMarquee
+import measurement.onClick
 import uibase.BindingViewHolder
 
 class IndicesAdapter2(
@@ -31,16 +31,16 @@ class IndicesAdapter2(
         val itemVH = holder as BindingViewHolder<*>
         val binding = itemVH.binding as ItemIndicesBinding
         with(binding) {
-            ivIcon.setImageResource(comfortIconForIndex(indices))
+            ivIcon.setImageResource(indices.comfortIconForIndex())
 
             tvTitle.run {
-                ViewVisibility.startMarquee(this)
+                startMarquee()
                 text = indices.name
             }
             tvDesc.text = indices.category
             // The action is bound to the fragment's lifecycleScope, so it follows the fragment's
             // lifecycle.
-            root.launchWithLifecycle(lifecycleScope = weatherFragment.lifecycleScope,
+            root.onClick(lifecycleScope = weatherFragment.lifecycleScope,
                 block = IndicesNavigationAction(weatherFragment, null))
         }
     }

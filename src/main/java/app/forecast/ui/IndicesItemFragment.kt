@@ -3,7 +3,7 @@ package app.forecast.ui
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import app.base.BindingFragment
-import app.icons.comfortIconForIndex
+import app.config.comfortIconForIndex
 import app.indices.IndicesDiffCallback
 import app.weather.viewmodel.IndicesViewModel
 import com.zenvodor.weatherforecastv2.data.Indices

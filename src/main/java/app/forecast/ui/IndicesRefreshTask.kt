@@ -1,7 +1,7 @@
 package app.forecast.ui
 
 import androidx.recyclerview.widget.ListAdapter
-import app.icons.comfortIconForIndex
+import app.config.comfortIconForIndex
 import com.zenvodor.weatherforecastv2.data.Indices
 import com.telvoria.weather.forecast.databinding.ItemIndicesDetailsBinding
 import uibase.BindingViewHolder

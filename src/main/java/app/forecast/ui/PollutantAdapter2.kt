@@ -8,10 +8,10 @@ import app.air.PollutantDiffCallback
 import com.zenvodor.weatherforecastv2.data.air.Pollutant
 import com.zenvodor.weatherforecastv2.pages.ItemPollutantBindingFactory
 import com.zenvodor.weatherforecastv2.pages.WeatherFragment
-import com.zenvodor.weatherforecastv2.pages.WeatherRefreshAction
+import com.zenvodor.weatherforecastv2.pages.weatherRefreshAction
 import databinding.ItemPollutantBinding
-import measurement.bindToLifecycle
-import measurement.lifecycleOwner
+import measurement.onClick
+import measurement.viewScope
 import uibase.BindingViewHolder
 
 /**
@@ -39,7 +39,7 @@ class PollutantAdapter2(
             title.text = item.type.replace("_", ".")
             subtitle.text = item.plumeLabsIndex.toString()
             // The lifecycle binding is made again on every bind, including for recycled rows.
-            root.bindToLifecycle(fragment.lifecycleOwner, WeatherRefreshAction(fragment))
+            root.onClick(fragment.viewScope()) { fragment.weatherRefreshAction() }
         }
     }
 }

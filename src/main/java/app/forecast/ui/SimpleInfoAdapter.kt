@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemHourDetailsBinding
 import app.weather.HourDetails
 import app.weather.HourDetailsDiff
-import measurement.ViewVisibility
+import measurement.startMarquee
 import uibase.BindingViewHolder
 import com.zenvodor.weatherforecastv2.pages.HourDetailsBindingInflater
 
@@ -23,7 +23,7 @@ class SimpleInfoAdapter(diffCallback: HourDetailsDiff) : ListAdapter<HourDetails
             tvTitle.run {
                 // The marquee is set up on every bind, because a recycled row receives a new,
                 // possibly long, title.
-                ViewVisibility.startMarquee(this)
+                startMarquee()
                 text = weatherItem.title
             }
             tvValue.text = weatherItem.value

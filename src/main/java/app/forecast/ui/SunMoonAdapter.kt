@@ -10,13 +10,13 @@ import com.zenvodor.weatherforecastv2.pages.ItemSunMoonInflater
 import com.zenvodor.weatherforecastv2.pages.SunMoonFragment
 import com.telvoria.weather.forecast.R
 import databinding.ItemSunMoonBinding
-import measurement.dateInfo
+import measurement.week
 import measurement.formatDate
 import measurement.formatDuration
 import measurement.formatTime
 import measurement.isToday
 import measurement.setLottieIcon
-import measurement.weekLabel
+import measurement.weekName
 import uibase.BindingViewHolder
 import java.util.Date
 
@@ -47,8 +47,8 @@ class SunMoonAdapter(
         val lDate = if (isCurrentDay) {
             fragment.getString(R.string.today)
         } else {
-            val dateInfo = dateInfo(Date(epochMillis), timeZone)
-            weekLabel(fragment.requireContext(), dateInfo)
+            val dateInfo = Date(epochMillis).week(timeZone)
+            weekName(fragment.requireContext(), dateInfo)
         }
         val dateValue = "$lDate $sDate"
         u.tvDate.text = dateValue

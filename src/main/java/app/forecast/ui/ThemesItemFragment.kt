@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BindingFragment
 import app.config.Preferences
 import app.config.precipitationIconNumbers
-import app.util.setThemeIcon
+import measurement.setLottieIcon
 import com.airbnb.lottie.LottieAnimationView
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
@@ -154,7 +154,7 @@ class ThemesItemFragment : BindingFragment<FragmentThemesItemBinding>(FragmentTh
                         val lottieAnimationView =
                             holder.getView<LottieAnimationView>(ivIds[i])
                         // The adapter position picks the icon set, so row 2 previews icon theme 2.
-                        lottieAnimationView.setThemeIcon(holder.adapterPosition, nums[i])
+                        lottieAnimationView.setLottieIcon(holder.adapterPosition, nums[i])
                     }
                     holder
                         .getView<ImageView>(R.id.iv_check)

@@ -10,8 +10,8 @@ import com.telvoria.weather.forecast.R
 import databinding.ItemWindBinding
 import measurement.formatDate
 import measurement.formatDateWithTime
-import measurement.formatWindSpeed
-import measurement.isSameDate
+import measurement.formatWind
+import measurement.isToday
 import measurement.isTomorrow
 import uibase.BindingViewHolder
 import java.util.Date
@@ -41,7 +41,7 @@ class WindAdapter(
             // Today is checked before tomorrow, and both are judged in the city's time zone, not
             // the device's.
             val dateString = when {
-                time.isSameDate(currentTime, cityTimezone) -> getString(R.string.today)
+                time.isToday(currentTime, cityTimezone) -> getString(R.string.today)
                 time.isTomorrow(currentTime, cityTimezone) -> getString(R.string.tomorrow)
                 else -> time.formatDate(settingsViewModel.dateFormatPattern, cityTimezone)
             }
@@ -52,7 +52,7 @@ class WindAdapter(
                 date.text = (if (settingsViewModel.showFullDate) Date(time).formatDateWithTime(
                     cityTimezone, settingsViewModel.showSunTimes
                 ) else dateString)
-                windSpeed.text = windItem.windSpeed.formatWindSpeed(settingsViewModel.showUvIndex)
+                windSpeed.text = windItem.windSpeed.formatWind(settingsViewModel.showUvIndex)
                 windDirectionText.text = windItem.windDirection
                 // View rotation is in degrees clockwise, so windDegrees is applied unchanged.
                 windDirectionIcon.rotation = windItem.windDegrees

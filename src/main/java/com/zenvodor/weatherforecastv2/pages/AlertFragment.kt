@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import base.BindingFragment
 import com.telvoria.weather.forecast.databinding.FragmentAlertBinding
 import display.AlertDisplay
-import extensions.setupMenu
-import util.pickNonBlankText
+import measurement.setOnMenuClick
+import app.config.pickNonBlankText
 import app.weather.viewmodel.MainViewModel
 
 class AlertFragment: BindingFragment<FragmentAlertBinding>(FragmentAlertBinding::inflate) {
@@ -28,7 +28,7 @@ class AlertFragment: BindingFragment<FragmentAlertBinding>(FragmentAlertBinding:
     override fun setupToolbar() {
         // With no selected city the title becomes an empty string rather than null.
         setupToolbar(binding.toolbar, mainViewModel.selectedCity?.pickNonBlankText().orEmpty())
-        binding.toolbar.setupMenu {  }
+        binding.toolbar.setOnMenuClick {  }
     }
 
     override fun setupRecycler() {

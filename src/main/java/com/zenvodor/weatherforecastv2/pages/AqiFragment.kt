@@ -14,12 +14,12 @@ import base.BindingFragment
 import com.zenvodor.weatherforecastv2.data.air.AirData
 import app.config.AppProviders
 import databinding.FragmentAqiBinding
-import dimension.DimenUtils
+import util.DimenUtils
 import kotlinx.coroutines.launch
 import measurement.DateUtils
-import measurement.setOnItemSelected
+import measurement.setOnMenuClick
 import measurement.setVisible
-import screen.ScreenUtils
+import display.screenWidth
 import app.weather.viewmodel.AqiViewModel
 import app.weather.viewmodel.MainViewModel
 
@@ -33,7 +33,7 @@ class AqiFragment : BindingFragment<FragmentAqiBinding>(FragmentAqiBinding::infl
         // Lazy because requireContext() only works once the fragment is attached.
         PollutantAdapter(
             PollutantDiffHolder,
-            width = (ScreenUtils.screenWidth(requireContext()) - DimenUtils.dpToPx(34)) / 6
+            width = (screenWidth(requireContext()) - DimenUtils.dp(34)) / 6
         )
     }
     /**
@@ -44,13 +44,13 @@ class AqiFragment : BindingFragment<FragmentAqiBinding>(FragmentAqiBinding::infl
         AqiAdapter(
             AirDiffHolder,
             this,
-            width = (ScreenUtils.screenWidth(requireContext()) - DimenUtils.dpToPx(34)) / 6
+            width = (screenWidth(requireContext()) - DimenUtils.dp(34)) / 6
         )
     }
 
     override fun onPrepareView() {
         setupToolbar(binding.toolbar)
-        binding.toolbar.setOnItemSelected { }
+        binding.toolbar.setOnMenuClick { }
     }
 
     override fun initUI() = with(binding) {

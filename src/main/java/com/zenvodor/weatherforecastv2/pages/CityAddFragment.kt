@@ -16,9 +16,9 @@ import com.google.android.material.snackbar.Snackbar
 import com.zenvodor.weatherforecastv2.data.Location
 import com.telvoria.weather.forecast.R
 import com.telvoria.weather.forecast.databinding.FragmentCityAddBinding
-import measurement.applyTopInsetMargin
+import measurement.applyInsets
 import measurement.onClick
-import measurement.setHidden
+import measurement.setGone
 import measurement.setVisible
 import app.forecast.ui.CityAddAdapter
 import app.forecast.ui.CityAddClickListener
@@ -48,7 +48,7 @@ class CityAddFragment : BindingFragment<FragmentCityAddBinding>(FragmentCityAddB
 
     override fun setupToolbar() = with(binding) {
         toolbar.setupWithNavController(findNavController())
-        toolbar.applyTopInsetMargin { }
+        toolbar.applyInsets { }
         if (args.interceptBack) {
             toolbar.setNavigationOnClickListener(CityAddClickListener(this@CityAddFragment))
         }
@@ -86,7 +86,7 @@ class CityAddFragment : BindingFragment<FragmentCityAddBinding>(FragmentCityAddB
                 searchQuery = query
                 val isEmpty = searchQuery.isEmpty()
                 if (isEmpty) {
-                    tvTitle.setHidden(true)
+                    tvTitle.setGone(true)
                     // Uses the cached hot cities; if none have loaded yet this is null and the
                     // list is cleared. The layout manager is switched in the commit callback so
                     // the grid applies only once the new list is in place.

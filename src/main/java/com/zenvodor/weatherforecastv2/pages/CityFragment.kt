@@ -21,20 +21,20 @@ import com.telvoria.weather.forecast.databinding.FragmentCityBinding
 import com.telvoria.weather.forecast.databinding.ItemCityBinding
 import com.uilibrary.view.SwipeLayout
 import app.swipe.SwipeDragCallback
-import ext.enableMarquee
-import ext.formatTemperature
-import ext.launchOnClick
-import ext.setOnMenuClick
-import ext.setVisible
+import measurement.startMarquee
+import measurement.formatTemperature
+import measurement.onClick
+import measurement.setOnMenuClick
+import measurement.setVisible
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listener.ItemActionListener
 import listener.ItemMoveListener
 import app.weather.City
 import app.weather.CityDiffs
-import util.pickByIconIndex
-import util.pickNonBlankText
-import util.weatherIconSetEight
+import app.config.pickByIconIndex
+import app.config.pickNonBlankText
+import app.config.weatherIconSetEight
 import app.weather.viewmodel.MainViewModel
 import java.util.Collections
 
@@ -121,7 +121,7 @@ class CityFragment : BindingFragment<FragmentCityBinding>(FragmentCityBinding::i
 
         }
 
-        tvSearch.launchOnClick(lifecycleScope) {
+        tvSearch.onClick(lifecycleScope) {
             // Adding is allowed only below 10 cities; at 10 a snackbar is shown instead of
             // navigating.
             if (cityViewModel.cities.size < 10) {
@@ -190,7 +190,7 @@ class CityFragment : BindingFragment<FragmentCityBinding>(FragmentCityBinding::i
             viewHolder.tvTemp.text = item?.weather?.temperature.formatTemperature(
                 asCelsius = cityViewModel.showTemperature)
             viewHolder.tvPhrase.text = item?.weather?.weatherText ?: "__"
-            viewHolder.tvPhrase.enableMarquee()
+            viewHolder.tvPhrase.startMarquee()
             viewHolder.tvDelete.setVisible(position == ZERO_INDEX)
             viewHolder.layout.addListener(CitySwipeListener(this))
         }

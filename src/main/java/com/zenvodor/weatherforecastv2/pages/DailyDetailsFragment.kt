@@ -22,9 +22,9 @@ import base.BindingFragment
 import databinding.DailyDetailsItemBinding
 import databinding.FragmentDailyDetailsBinding
 import measurement.DateUtils
-import measurement.ViewUtils
+import measurement.viewScope
 import measurement.applyInsets
-import measurement.bindBackNavigation
+import measurement.setupBackNavigation
 import uibase.BindingViewHolder
 
 class DailyDetailsFragment :
@@ -89,7 +89,7 @@ class DailyDetailsFragment :
         // With no selected city nothing is observed and both lists stay empty.
         if (currentCity == null) return
 
-        r.c(weatherViewModel.observeCities(currentCity.key), ViewUtils.lifecycleScope(this)) { daysMap ->
+        r.c(weatherViewModel.observeCities(currentCity.key), viewScope()) { daysMap ->
             // Cập nhật dữ liệu cho adapter
             val newData = daysMap.map { entry ->
                 entry.key.dayWeather = entry.value.first { it.isDay }
@@ -127,7 +127,7 @@ class DailyDetailsFragment :
     }
 
     override fun setupToolbar() {
-        binding.toolbar.bindBackNavigation(q_2.b(this))
+        binding.toolbar.setupBackNavigation(q_2.b(this))
         binding.toolbar.applyInsets { }
     }
 

@@ -9,9 +9,9 @@ import app.weather.viewmodel.MainViewModel
 import app.weather.viewmodel.SavedCitiesViewModel
 import com.telvoria.weather.forecast.databinding.FragmentDailyBinding
 import measurement.DateUtils
-import measurement.setBackNavigation
-import measurement.setOnMenuItemClick
-import measurement.viewLifecycle
+import measurement.setupBackNavigation
+import measurement.setOnMenuClick
+import measurement.viewScope
 import uibase.BindingFragment
 
 class DailyFragment() :
@@ -33,7 +33,7 @@ class DailyFragment() :
      */
     override fun observeSelectedCity() {
         mainViewModel.getSelectedCity()?.let { selectedCity ->
-            androidx.activity.r.c(dailyViewModel.observeCities(selectedCity.key), viewLifecycle) { cityMap ->
+            androidx.activity.r.c(dailyViewModel.observeCities(selectedCity.key), viewScope()) { cityMap ->
                 var forecasts = cityMap.map { city ->
                     city.key.apply {
                         // first throws if a city's list has no isDay entry, and the night line
@@ -57,8 +57,8 @@ class DailyFragment() :
     }
 
     override fun setupToolbar() {
-        binding.toolbar.setBackNavigation(androidx.activity.q_2.b(this))
-        binding.toolbar.setOnMenuItemClick { }
+        binding.toolbar.setupBackNavigation(androidx.activity.q_2.b(this))
+        binding.toolbar.setOnMenuClick { }
     }
 
     override fun setupRecyclerView() {

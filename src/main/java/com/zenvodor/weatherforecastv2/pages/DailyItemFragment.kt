@@ -13,7 +13,7 @@ import com.telvoria.weather.forecast.R
 import com.telvoria.weather.forecast.databinding.FragmentDailyItemBinding
 import base.BindingFragment
 import measurement.PhraseUtils
-import measurement.ViewUtils
+import measurement.setLottieIcon
 import measurement.formatTemperature
 import measurement.formatTime
 import measurement.formatWind
@@ -123,15 +123,14 @@ class DailyItemFragment : BindingFragment<FragmentDailyItemBinding>(FragmentDail
                 with(dayItem.day) {
 
                     // Set Icon
-                    ViewUtils.setWeatherIcon(
-                        animationView = lottieViewDay,
-                        index = viewModel.selectedIndex,
-                        iconNumber = icon
+                    lottieViewDay.setLottieIcon(
+                        style = viewModel.selectedIndex,
+                        icon = icon
                     )
 
                     // Set Temperature
                     tvDayTemp.text =
-                        formatTemperature(temperature, viewModel.showTemperature)
+                        temperature.formatTemperature(viewModel.showTemperature)
 
                     // Set Day Phrase
                     tvDayPhrase.text = longPhrase
@@ -142,8 +141,7 @@ class DailyItemFragment : BindingFragment<FragmentDailyItemBinding>(FragmentDail
                         DailyItem(
                             resId = R.drawable.daily_real,
                             title = getString(R.string.real_feel),
-                            value = formatTemperature(
-                                realFeelTemperature,
+                            value = realFeelTemperature.formatTemperature(
                                 viewModel.showTemperature
                             )
                         ),
@@ -193,14 +191,13 @@ class DailyItemFragment : BindingFragment<FragmentDailyItemBinding>(FragmentDail
                         DailyItem(
                             resId = R.drawable.daily_speed,
                             title = getString(R.string.wind_speed),
-                            value = formatWind(windSpeed, viewModel.showUvIndex)
+                            value = windSpeed.formatWind(viewModel.showUvIndex)
                         ),
                         // Sunrise
                         DailyItem(
                             resId = R.drawable.daily_sunrise,
                             title = getString(R.string.sun_rise),
-                            value = formatTime(
-                                Date(epochRise * 1000),
+                            value = Date(epochRise * 1000).formatTime(
                                 param1,
                                 viewModel.showSunTimes
                             )
@@ -209,8 +206,7 @@ class DailyItemFragment : BindingFragment<FragmentDailyItemBinding>(FragmentDail
                         DailyItem(
                             resId = R.drawable.daily_sunset,
                             title = getString(R.string.sun_set),
-                            value = formatTime(
-                                Date(epochSet * 1000),
+                            value = Date(epochSet * 1000).formatTime(
                                 param1,
                                 viewModel.showSunTimes
                             )
@@ -228,16 +224,14 @@ class DailyItemFragment : BindingFragment<FragmentDailyItemBinding>(FragmentDail
                 with(dayItem.night) {
 
                     // Set Icon
-                    ViewUtils.setWeatherIcon(
-                        animationView = lottieViewNight,
-                        index = viewModel.selectedIndex,
-                        iconNumber = icon
+                    lottieViewNight.setLottieIcon(
+                        style = viewModel.selectedIndex,
+                        icon = icon
                     )
 
                     // Set Temperature
                     tvNightTemp.text =
-                        formatTemperature(
-                            temperature,
+                        temperature.formatTemperature(
                             viewModel.showTemperature
                         )
 
@@ -250,8 +244,7 @@ class DailyItemFragment : BindingFragment<FragmentDailyItemBinding>(FragmentDail
                         DailyItem(
                             resId = R.drawable.daily_real,
                             title = getString(R.string.real_feel),
-                            value = formatTemperature(
-                                realFeelTemperature,
+                            value = realFeelTemperature.formatTemperature(
                                 viewModel.showTemperature
                             )
                         ),
@@ -295,14 +288,13 @@ class DailyItemFragment : BindingFragment<FragmentDailyItemBinding>(FragmentDail
                         DailyItem(
                             resId = R.drawable.daily_speed,
                             title = getString(R.string.wind_speed),
-                            value = formatWind(windSpeed, viewModel.showUvIndex)
+                            value = windSpeed.formatWind(viewModel.showUvIndex)
                         ),
                         // Moon rise
                         DailyItem(
                             resId = R.drawable.daily_moonrise,
                             title = getString(R.string.moon_rise),
-                            value = formatTime(
-                                Date(epochRise * 1000),
+                            value = Date(epochRise * 1000).formatTime(
                                 param1,
                                 viewModel.showSunTimes
                             )
@@ -311,8 +303,7 @@ class DailyItemFragment : BindingFragment<FragmentDailyItemBinding>(FragmentDail
                         DailyItem(
                             resId = R.drawable.daily_moonset,
                             title = getString(R.string.moon_set),
-                            value = formatTime(
-                                Date(epochSet * 1000),
+                            value = Date(epochSet * 1000).formatTime(
                                 param1,
                                 viewModel.showSunTimes
                             )

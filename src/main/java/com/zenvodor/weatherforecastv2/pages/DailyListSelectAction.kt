@@ -12,6 +12,6 @@ internal suspend fun dailyListSelectAction(
     // The holder position becomes the details page index; a detached holder yields NO_POSITION
     // (-1) unchanged.
     val page = holder.adapterPosition
-    val navOptions = DailyToDetailsAction(position = page)
+    val navOptions = DailyToDetailsAction(selectedIndex = page)
     fragment.findNavController().navigate(navOptions)
 }

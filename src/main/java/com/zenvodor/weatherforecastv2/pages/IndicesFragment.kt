@@ -8,13 +8,13 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import base.BindingFragment
 import databinding.IndicesFragmentBinding
-import display.shortScreenSize
+import display.screenWidth
 import recycler.DiffCallback
 import app.forecast.ui.IndicesAdapter
 import app.forecast.ui.IndicesItemFragment
-import units.dp
-import util.applyInsets
-import util.setGone
+import util.DimenUtils
+import measurement.applyInsets
+import measurement.setGone
 import app.weather.viewmodel.FetchIndicesJob
 import app.weather.viewmodel.IndicesViewModel
 import app.weather.viewmodel.MainViewModel
@@ -31,7 +31,7 @@ class IndicesFragment :
   private val adapter by lazy {
     // Five columns across the short screen side less 24dp; for example, a 360dp side gives (360 -
     // 24) / 5 = 67.2dp each.
-    val columnWidth = (shortScreenSize(requireContext()) - 24.dp) / 5
+    val columnWidth = (screenWidth(requireContext()) - DimenUtils.dp(24)) / 5
     IndicesAdapter(DiffCallback, this, columnWidth)
   }
 

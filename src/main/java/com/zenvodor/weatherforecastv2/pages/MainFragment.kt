@@ -14,8 +14,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import analytics.sendEventLog
-import analytics.sendEventParamLog
+import app.session.SessionDispatcher
 import ads.AdViewModel
 import arrow.core.Either
 import base.BindingFragment
@@ -28,10 +27,10 @@ import com.telvoria.weather.forecast.databinding.FragmentMainBinding
 import common.CityDatabase
 import common.dataStore
 import common.isMetric
-import common.pickNonBlankText
-import ext.applyStatusBarInset
-import ext.onClick
-import ext.setGone
+import app.config.pickNonBlankText
+import measurement.applyInsets
+import measurement.onClick
+import measurement.setGone
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -43,7 +42,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.forecast.ui.ActionMainToCityAdd
+import app.forecast.ui.ActionMainFragmentToCityAddFragment
 import resource.ResultState
 import app.weather.viewmodel.MainViewModel
 import kotlin.math.abs
@@ -219,8 +218,8 @@ class MainFragment : BindingFragment<FragmentMainBinding>(FragmentMainBinding::i
 
         requireBinding().mbAddCity.onClick(lifecycleScope) {
             requireBinding().mbAddCity.setGone(true)
-            sendEventLog(requireContext(), "locateFailManualAddCity")
-            findNavController().navigate(ActionMainToCityAdd(true, true))
+            SessionDispatcher.dispatchEventKey(requireContext(), "locateFailManualAddCity")
+            findNavController().navigate(ActionMainFragmentToCityAddFragment(true, true))
         }
 
         lifecycleScope.launch(Dispatchers.IO) {
@@ -256,10 +255,10 @@ class MainFragment : BindingFragment<FragmentMainBinding>(FragmentMainBinding::i
                         when (result) {
                             is Either.Left -> when (result.value.head) {
                                 is LocationFetcher.Error.PermissionDenied ->
-                                    sendEventParamLog(requireContext(), "locationError", "PermissionDenied")
+                                    SessionDispatcher.dispatchEvent(requireContext(), "locationError", "PermissionDenied")
 
                                 is LocationFetcher.Error.SettingDisabled ->
-                                    sendEventParamLog(requireContext(), "locationError", "SettingDisabled")
+                                    SessionDispatcher.dispatchEvent(requireContext(), "locationError", "SettingDisabled")
 
                                 else -> Unit
                             }
@@ -275,7 +274,7 @@ class MainFragment : BindingFragment<FragmentMainBinding>(FragmentMainBinding::i
 
     override fun loadContent() {
         requireBinding().toolbar.setupWithNavController(findNavController())
-        requireBinding().toolbar.applyStatusBarInset { }
+        requireBinding().toolbar.applyInsets { }
     }
 
     inner class PagesAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {

@@ -18,7 +18,7 @@ import com.telvoria.weather.forecast.databinding.DialogSettingsBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import measurement.onClickThrottle
+import measurement.onClick
 
 class SettingsDialog: BaseBindingDialog<DialogSettingsBinding>(DialogSettingsBinding::inflate) {
     //Temperature
@@ -86,7 +86,7 @@ class SettingsDialog: BaseBindingDialog<DialogSettingsBinding>(DialogSettingsBin
 
 
 
-            btOk.onClickThrottle(lifecycleScope) {
+            btOk.onClick(lifecycleScope) {
                 // The unit edits run off the main thread. The fields are read when this coroutine
                 // runs, not at the moment of the tap.
                 lifecycleScope.launch(Dispatchers.IO) {

@@ -26,8 +26,8 @@ import config.isTime24
 import config.isWindKm
 import config.notificationEnabled
 import measurement.PermissionUtils
-import measurement.clickHandler
-import measurement.setOnNavigationClickListener
+import measurement.onClick
+import measurement.setOnMenuClick
 import measurement.setupBackNavigation
 import app.weather.viewmodel.MainViewModel
 import kotlinx.coroutines.Dispatchers
@@ -83,7 +83,7 @@ class SettingsFragment : BindingFragment<FragmentSettingsBinding>(FragmentSettin
 
     override fun setupToolbar() {
         binding.toolbar.setupBackNavigation(q_2.b(this@SettingsFragment))
-        binding.toolbar.setOnNavigationClickListener { }
+        binding.toolbar.setOnMenuClick { }
     }
 
     override fun initUI(): Unit = with(binding) {
@@ -151,7 +151,7 @@ class SettingsFragment : BindingFragment<FragmentSettingsBinding>(FragmentSettin
         toggleCeiling.setOnCheckedChange { checked -> lifecycleScope.launch(Dispatchers.IO) { updateCeilingUnit(checked) } }
         togglePressure.setOnCheckedChange { checked -> lifecycleScope.launch(Dispatchers.IO) { updatePressureUnit(checked) } }
 
-        viewCustomize.clickHandler(lifecycleScope) {
+        viewCustomize.onClick(lifecycleScope) {
             findNavController().navigate(R.id.action_settingsFragment_to_themesFragment)
         }
     }

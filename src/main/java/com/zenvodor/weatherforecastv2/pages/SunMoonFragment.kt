@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import base.BindingFragment
 import com.telvoria.weather.forecast.databinding.FragmentSunMoonBinding
 import measurement.DateUtils
-import measurement.InsetsUtils
-import measurement.ViewUtils
+import measurement.applyInsets
+import measurement.viewScope
 import app.weather.DiffCallbacks
 import app.forecast.ui.SunMoonAdapter
 import app.weather.viewmodel.MainViewModel
@@ -26,7 +26,7 @@ class SunMoonFragment : BindingFragment<FragmentSunMoonBinding>(SunMoonBindingIn
 
     override fun setupToolbar() {
         configureToolbar(binding.toolbar)
-        InsetsUtils.applyInsets(binding.toolbar) {}
+        binding.toolbar.applyInsets {}
     }
 
     override fun setupViews() {
@@ -41,7 +41,7 @@ class SunMoonFragment : BindingFragment<FragmentSunMoonBinding>(SunMoonBindingIn
         // With no selected city nothing is observed and the list stays empty.
         sharedViewModel.selectedCity?.let { city ->
             val key = city.key
-            r.c(viewModel.observeCities(key), ViewUtils.lifecycleOwner(this)) { cities ->
+            r.c(viewModel.observeCities(key), viewScope()) { cities ->
                 val days = cities.map { entry ->
                     val dayItem = entry.key
                     // first throws if a day's items hold none with isDay set, and the next line

@@ -9,8 +9,8 @@ import androidx.viewpager2.widget.ViewPager2
 import base.BindingFragment
 import com.telvoria.weather.forecast.R
 import com.telvoria.weather.forecast.databinding.FragmentThemesBinding
-import measurement.InsetsUtils
-import measurement.ToolbarUtils
+import measurement.applyInsets
+import measurement.setupBackNavigation
 import ui.ThemeCheckedChangeListener
 import app.forecast.ui.ThemesItemFragment
 import app.weather.viewmodel.MainViewModel
@@ -42,8 +42,8 @@ class ThemesFragment : BindingFragment<FragmentThemesBinding>(ThemesBindingInfla
     private var defaultBackground: Int = R.drawable.content_pressed
 
     override fun setupToolbar() {
-        ToolbarUtils.setupNavigation(binding.toolbar, q_2.b(this))
-        InsetsUtils.applyInsets(binding.toolbar) {}
+        binding.toolbar.setupBackNavigation(q_2.b(this))
+        binding.toolbar.applyInsets {}
     }
 
     override fun setupViews() {

@@ -31,7 +31,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.telvoria.weather.forecast.R
 import databinding.FragmentWeatherBinding
 import databinding.ItemDailyBinding
-import dimen.dp
+import util.DimenUtils
 import display.screenWidth
 import image.ImageLoadListener
 import indices.IndexDiffs
@@ -40,6 +40,8 @@ import kotlinx.coroutines.launch
 import local.AppPrefs
 import app.config.AppProviders
 import app.config.ForecastMappings
+import app.config.pickNonBlankText
+import app.config.selectForecastPeriod
 import logging.ErrorLog
 import app.weather.City
 import app.weather.DayItem
@@ -50,36 +52,36 @@ import app.weather.Weather
 import app.weather.WeatherDiffCallbacks
 import app.weather.WindItem
 import pollution.PollutantDiffs
-import app.forecast.ui.ActionMainToAlert
-import app.forecast.ui.ActionMainToAqi
-import app.forecast.ui.ActionMainToSunMoon
+import app.forecast.ui.ActionMainFragmentToAlertFragment
+import app.forecast.ui.ActionMainFragmentToAqiFragment
+import app.forecast.ui.ActionMainFragmentToSunMoonFragment
 import app.forecast.ui.DailyForecastAdapter
 import app.forecast.ui.DayViewHeightListener
 import ui.DetailsAdapter
 import app.forecast.ui.HourlyForecastAdapter
 import ui.IndicesAdapter
 import app.forecast.ui.MainToWebAction
-import app.forecast.ui.NotifyDaysCoroutine
+import app.forecast.ui.notifyDays
 import ui.PollutantAdapter
 import app.forecast.ui.SunMoonScrollListener
 import ui.TrendAdapter
 import app.forecast.ui.WindAdapter
-import util.PermissionHelper
-import util.convertTemp
-import util.formatDate
-import util.formatTemp
-import util.formatTime
-import util.formatWind
-import util.gone
-import util.isTodayDate
-import util.isTomorrowDate
-import util.isYesterdayDate
-import util.setWeatherAnimation
-import util.startMarquee
-import util.throttleClick
-import util.tint
-import util.week
-import util.weekName
+import measurement.PermissionUtils
+import measurement.convertTemp
+import measurement.formatDate
+import measurement.formatTemperature
+import measurement.formatTime
+import measurement.formatWind
+import measurement.setGone
+import measurement.isToday
+import measurement.isTomorrow
+import measurement.isYesterdayDate
+import measurement.setLottieIcon
+import measurement.startMarquee
+import measurement.onClick
+import measurement.tint
+import measurement.week
+import measurement.weekName
 import app.weather.viewmodel.MainViewModel
 import app.weather.viewmodel.WeatherViewModel
 import java.text.NumberFormat
@@ -118,14 +120,14 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
 
     private val pollutantAdapter by lazy {
         // six pollutant cells share the card width
-        val itemWidth = (screenWidth(requireActivity()) - 32.dp - 10.dp) / 6
+        val itemWidth = (screenWidth(requireActivity()) - DimenUtils.dp(32) - DimenUtils.dp(10)) / 6
         PollutantAdapter(PollutantDiffs.diffCallback, this, itemWidth)
     }
 
     private val trendAdapter by lazy {
         // With a 1080px screen at 3x density: (1080 - 96 - 39) / 3 = 315px per trend cell, three
         // to a screen.
-        val itemWidth = (screenWidth(requireActivity()) - 32.dp - 13.dp) / 3
+        val itemWidth = (screenWidth(requireActivity()) - DimenUtils.dp(32) - DimenUtils.dp(13)) / 3
         TrendAdapter(DiffCallbacks.dayWeatherDiff, this, itemWidth)
     }
 
@@ -140,10 +142,10 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
     override fun onDestroy() {
         super.onDestroy()
         if (Build.VERSION.SDK_INT >= 33) {
-            PermissionHelper.onGranted = null
-            PermissionHelper.onDenied = null
-            PermissionHelper.onRationale = null
-            PermissionHelper.onNeverAsk = null
+            PermissionUtils.grantedCallback = null
+            PermissionUtils.deniedCallback = null
+            PermissionUtils.errorCallback = null
+            PermissionUtils.cancelCallback = null
         }
     }
 
@@ -271,8 +273,8 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
             AppProviders.database().summaryDao().get(city.key).collect { summary ->
                 val binding = binding
                 if (summary != null) {
-                    binding.tvHeadlineText.gone(summary.headline.isBlank())
-                    binding.lineDays2.gone(summary.headline.isBlank())
+                    binding.tvHeadlineText.setGone(summary.headline.isBlank())
+                    binding.lineDays2.setGone(summary.headline.isBlank())
                     binding.tvHeadlineText.text = summary.headline
                     binding.tvAir.text = "${summary.airIndex} ${summary.airCategory}"
                     binding.tvAirRange.text = "${summary.airIndex} - ${summary.airCategory}"
@@ -324,7 +326,7 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
 
         lifecycleScope.launch {
             adViewModel.nativeAd.collect { nativeAd ->
-                binding.adNative.adView.gone(nativeAd == null)
+                binding.adNative.adView.setGone(nativeAd == null)
                 if (nativeAd != null) {
                     val adBinding = binding.adNative
                     val adView = adBinding.root
@@ -379,10 +381,10 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
         val orange = ContextCompat.getColor(requireActivity(), R.color.orange)
         val blue = ContextCompat.getColor(requireActivity(), R.color.weather_blue)
         val temperatureView = binding.dayTempView
-        temperatureView.itemWidth = 70.dp
-        temperatureView.lineWidth = 2.dp
-        temperatureView.pointRadius = 7.dp
-        temperatureView.pointStroke = 1.dp
+        temperatureView.itemWidth = DimenUtils.dp(70)
+        temperatureView.lineWidth = DimenUtils.dp(2)
+        temperatureView.pointRadius = DimenUtils.dp(7)
+        temperatureView.pointStroke = DimenUtils.dp(1)
         temperatureView.shadowColor = Color.parseColor("#80000000")
         temperatureView.shadowRatio = 0.36f
         temperatureView.highLineColor = orange
@@ -400,12 +402,12 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
         sunView.isSun = true
         sunView.progressColor = sunYellow
         sunView.trackColor = white30
-        sunView.strokeWidth = 2.dp
+        sunView.strokeWidth = DimenUtils.dp(2)
         val moonView = binding.moonView
         moonView.isSun = false
         moonView.progressColor = moonBlue
         moonView.trackColor = white30
-        moonView.strokeWidth = 2.dp
+        moonView.strokeWidth = DimenUtils.dp(2)
 
         val rvHours = binding.rvHours
         rvHours.setHasFixedSize(true)
@@ -488,48 +490,48 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
             ErrorLog.report(lottieViewRadar.context, "Lottie", "radar")
         }
 
-        binding.tvDailyMore.throttleClick(lifecycleScope) {
+        binding.tvDailyMore.onClick(lifecycleScope) {
             adViewModel.showInterstitial(requireActivity())
             parentFragment?.findNavController()?.navigate(R.id.action_mainFragment_to_dailyFragment)
         }
 
-        binding.tvSunMoonMore.throttleClick(lifecycleScope) {
+        binding.tvSunMoonMore.onClick(lifecycleScope) {
             adViewModel.showInterstitial(requireActivity())
-            val action = ActionMainToSunMoon(0)
+            val action = ActionMainFragmentToSunMoonFragment(0)
             parentFragment?.findNavController()?.navigate(action)
         }
 
-        binding.viewAir.throttleClick(lifecycleScope) {
+        binding.viewAir.onClick(lifecycleScope) {
             adViewModel.showInterstitial(requireActivity())
             openPollutants()
         }
 
-        binding.tvAir.throttleClick(lifecycleScope) {
+        binding.tvAir.onClick(lifecycleScope) {
             adViewModel.showInterstitial(requireActivity())
             openPollutants()
         }
 
-        binding.viewIndices.throttleClick(lifecycleScope) {
+        binding.viewIndices.onClick(lifecycleScope) {
             adViewModel.showInterstitial(requireActivity())
             parentFragment?.findNavController()?.navigate(R.id.action_mainFragment_to_indicesFragment)
         }
 
-        binding.viewAlert.throttleClick(lifecycleScope) {
+        binding.viewAlert.onClick(lifecycleScope) {
             // Checked at click time because the city list can change after this page was created.
             if (position in settingsViewModel.cities.indices) {
                 val city = settingsViewModel.cities[position]
                 adViewModel.showInterstitial(requireActivity())
                 val items = city.alerts.toTypedArray()
-                val action = ActionMainToAlert(items)
+                val action = ActionMainFragmentToAlertFragment(items)
                 parentFragment?.findNavController()?.navigate(action)
             }
         }
 
-        binding.viewRadar.throttleClick(lifecycleScope) {
+        binding.viewRadar.onClick(lifecycleScope) {
             if (position in settingsViewModel.cities.indices) {
                 adViewModel.showInterstitial(requireActivity())
                 val city = settingsViewModel.cities[position]
-                val title = ForecastMappings.cityTitle(city)
+                val title = city.pickNonBlankText()
                 val lat = city.latitude.toString()
                 val lon = city.longitude.toString()
                 val action = MainToWebAction(title, lat, lon)
@@ -537,7 +539,7 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
             }
         }
 
-        binding.tvDailyStyle.throttleClick(lifecycleScope) {
+        binding.tvDailyStyle.onClick(lifecycleScope) {
             lifecycleScope.launch(Dispatchers.IO) {
                 // Only the stored flag is flipped here. The screen updates through the DataStore
                 // collector in initData.
@@ -547,7 +549,7 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
             }
         }
 
-        binding.tvWindStyle.throttleClick(lifecycleScope) {
+        binding.tvWindStyle.onClick(lifecycleScope) {
             lifecycleScope.launch(Dispatchers.IO) {
                 AppPrefs.dataStore(requireActivity()).edit { prefs ->
                     prefs[AppPrefs.hourlyWindKey] = !settingsViewModel.isHourlyWind
@@ -559,10 +561,10 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
             settingsViewModel.refreshWeather(position)
         }
 
-        sunView.throttleClick(lifecycleScope) {
+        sunView.onClick(lifecycleScope) {
             binding.sunView.invalidate()
         }
-        moonView.throttleClick(lifecycleScope) {
+        moonView.onClick(lifecycleScope) {
             binding.moonView.invalidate()
         }
 
@@ -595,9 +597,9 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
         // while the first city is selected. Only the grant callback does work: it enqueues the
         // same one-time worker as a refresh does.
         if (settingsViewModel.selectedCityIndex == 0 && Build.VERSION.SDK_INT >= 33
-            && !PermissionHelper.hasPermissions(requireActivity(), arrayOf("android.permission.POST_NOTIFICATIONS"))
+            && !PermissionUtils.hasPermissions(requireActivity(), arrayOf("android.permission.POST_NOTIFICATIONS"))
         ) {
-            PermissionHelper.setCallbacks(
+            PermissionUtils.setCallbacks(
                 requireActivity(),
                 {
                     val request = OneTimeWorkRequest.Builder(WeatherWorker::class.java).build()
@@ -607,7 +609,7 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
                 {},
                 {}
             )
-            PermissionHelper.request(
+            PermissionUtils.requestPermissions(
                 requireActivity(),
                 arrayOf("android.permission.POST_NOTIFICATIONS")
             ) { permissions: List<String> ->
@@ -648,10 +650,10 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
             (requireActivity() as MainActivity).loadPagAnimation(icon)
         }
 
-        binding.tvTemperature.text = weather.temperature.formatTemp(settings.showDecimal)
+        binding.tvTemperature.text = weather.temperature.formatTemperature(settings.showDecimal)
         val realFeel = requireContext().getString(
             R.string.real_feel_opt,
-            weather.realFeelTemperature.formatTemp(settings.showDecimal)
+            weather.realFeelTemperature.formatTemperature(settings.showDecimal)
         )
         binding.tvRealFeel.text = String.format(realFeel)
         binding.tvCondition.text = weather.longPhrase
@@ -698,7 +700,7 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
                 DetailItem(
                     R.drawable.details_dew,
                     getString(R.string.dew_point),
-                    weather.dewPoint.formatTemp(settings.showDecimal)
+                    weather.dewPoint.formatTemperature(settings.showDecimal)
                 ),
                 DetailItem(R.drawable.details_rain, getString(R.string.rainfall), rainfall),
                 DetailItem(
@@ -733,11 +735,11 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
         val listDays = binding.listDays
         if (settingsViewModel.isDailyList) {
             recyclerViewDays.visibility = View.VISIBLE
-            listDays.gone(true)
+            listDays.setGone(true)
             tvDailyStyle.text = getString(R.string.polyline)
             tvDailyStyle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.polyline_15, 0)
         } else {
-            recyclerViewDays.gone(true)
+            recyclerViewDays.setGone(true)
             listDays.visibility = View.VISIBLE
             tvDailyStyle.text = getString(R.string.list)
             tvDailyStyle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.list_15, 0)
@@ -772,9 +774,9 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
             val label = if (date.isYesterdayDate(currentTime, timeZone)) {
                 dayItem.isYesterday = true
                 getString(R.string.yesterday)
-            } else if (date.isTodayDate(currentTime, timeZone)) {
+            } else if (date.isToday(currentTime, timeZone)) {
                 getString(R.string.today)
-            } else if (date.isTomorrowDate(currentTime, timeZone)) {
+            } else if (date.isTomorrow(currentTime, timeZone)) {
                 getString(R.string.tomorrow)
             } else {
                 requireActivity().weekName(Date(date).week(timeZone))
@@ -782,10 +784,10 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
 
             if (dayIndex in bindings.indices) {
                 val dayBinding = bindings[dayIndex]
-                dayBinding.root.throttleClick(lifecycleScope, NotifyDaysCoroutine(this, dayIndex, null))
+                dayBinding.root.onClick(lifecycleScope) { notifyDays(this, dayIndex) }
                 dayBinding.tvWeek.text = label
-                val (animation, rainChance, rainIcon) = ForecastMappings.dayInfo(dayItem, timeZone)
-                dayBinding.lottieView.setWeatherAnimation(settingsViewModel.iconStyle, animation)
+                val (animation, rainChance, rainIcon) = dayItem.selectForecastPeriod(timeZone)
+                dayBinding.lottieView.setLottieIcon(settingsViewModel.iconStyle, animation)
                 if (rainChance > 0 && rainIcon > 0) {
                     dayBinding.tvRain.text = "$rainChance%"
                     dayBinding.ivRain.setImageResource(rainIcon)
@@ -877,8 +879,8 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
             }
         }
 
-        binding.tvRange.text = shownDay.day.temperature.formatTemp(settingsViewModel.showDecimal) +
-            " / " + shownDay.night.temperature.formatTemp(settingsViewModel.showDecimal)
+        binding.tvRange.text = shownDay.day.temperature.formatTemperature(settingsViewModel.showDecimal) +
+            " / " + shownDay.night.temperature.formatTemperature(settingsViewModel.showDecimal)
 
         val sunrise = shownDay.day.riseTime
         val moonrise = shownDay.night.riseTime
@@ -902,8 +904,8 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
         binding.tvAlertSize.text = items.size.toString()
         // The count badge shows only for two or more alerts. The card shows the first alert's text
         // and color.
-        binding.tvAlertSize.gone(items.size < 2)
-        binding.viewAlert.gone(items.isEmpty())
+        binding.tvAlertSize.setGone(items.size < 2)
+        binding.viewAlert.setGone(items.isEmpty())
         if (items.isNotEmpty()) {
             val alertItem = items[0]
             binding.tvAlertText.text = alertItem.description
@@ -932,7 +934,7 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
     private fun openPollutants() {
         // Passes a snapshot of the pollutants currently shown as the navigation argument.
         val pollutants = pollutantAdapter.currentList.toTypedArray()
-        val action = ActionMainToAqi(pollutants)
+        val action = ActionMainFragmentToAqiFragment(pollutants)
         parentFragment?.findNavController()?.navigate(action)
     }
 

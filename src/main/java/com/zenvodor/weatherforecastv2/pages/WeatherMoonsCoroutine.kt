@@ -2,7 +2,7 @@ package com.zenvodor.weatherforecastv2.pages
 
 import androidx.navigation.fragment.findNavController
 import ads.showInterstitialIfAllowed
-import app.forecast.ui.ActionMainToSunMoon
+import app.forecast.ui.ActionMainFragmentToSunMoonFragment
 import databinding.ItemMoonBinding
 import uibase.BindingViewHolder
 
@@ -16,7 +16,7 @@ internal suspend fun WeatherFragment.weatherMoonsCoroutine(
     // The position is read after the interstitial call returns; a detached holder gives
     // RecyclerView's NO_POSITION (-1).
     val position = holder.adapterPosition
-    val action = ActionMainToSunMoon(position)
+    val action = ActionMainFragmentToSunMoonFragment(position)
     // This uses the parent fragment's controller, so nothing navigates when there is no parent
     // fragment.
     parentFragment?.let { it.findNavController().navigate(action) }

@@ -7,9 +7,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import base.BindingFragment
-import common.ToolbarUtils
 import databinding.FragmentWebBinding
-import extensions.applyInsets
+import measurement.applyInsets
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -23,7 +22,7 @@ class WebFragment :
   var html = ""
 
   override fun onPrepareView() {
-    ToolbarUtils.setUpToolbar(this, binding.toolbar, args.title, 19)
+    setupToolbar(binding.toolbar, args.title)
     binding.toolbar.applyInsets(WebFragmentInsetListener)
   }
 

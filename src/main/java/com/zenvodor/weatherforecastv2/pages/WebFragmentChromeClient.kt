@@ -3,8 +3,8 @@ package com.zenvodor.weatherforecastv2.pages
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import databinding.FragmentWebBinding
-import extensions.gone
-import extensions.visible
+import measurement.setGone
+import measurement.setVisible
 
 class WebFragmentChromeClient(private val binding: FragmentWebBinding) : WebChromeClient() {
   override fun onProgressChanged(view: WebView, newProgress: Int) {
@@ -12,10 +12,10 @@ class WebFragmentChromeClient(private val binding: FragmentWebBinding) : WebChro
       // Only exactly 100 hides the bar and stops the refresh spinner. Any lower value shows the
       // bar at that progress.
       if (newProgress == 100) {
-        progressBar.gone(true)
+        progressBar.setGone(true)
         refreshLayout.isRefreshing = false
       } else {
-        progressBar.visible(true)
+        progressBar.setVisible(true)
         progressBar.progress = newProgress
       }
     }

@@ -14,7 +14,7 @@ import android.view.View
 
 import measurement.TemperatureFormat.format
 
-import util.DpUtils.dp
+import util.DimenUtils.dp
 
 /**
  * Draws the high and low series as smoothed curves with a dot, ring and label per value. Points

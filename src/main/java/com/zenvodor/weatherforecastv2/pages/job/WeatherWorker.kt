@@ -16,16 +16,14 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.config.AppProviders
 import app.config.Preferences
-import app.config.backgrounds1
-import app.config.backgrounds2
-import app.config.backgrounds3
-import app.config.cityName
+import app.config.weatherIconSetEight
+import app.config.pickNonBlankText
 import app.config.createCurrentRecord
-import app.config.dayForecastInfo
-import app.config.icons1
-import app.config.icons2
-import app.config.resourceFor
-import app.config.weatherIcons
+import app.config.selectForecastPeriod
+import app.config.weatherIconSetOne
+import app.config.weatherIconSetTwo
+import app.config.pickByIconIndex
+import app.config.weatherIconSetFour
 import app.weather.City
 import com.zenvodor.weatherforecastv2.pages.MainActivity
 import com.zenvodor.weatherforecastv2.pages.widget.AppWidget1
@@ -36,13 +34,13 @@ import com.zenvodor.weatherforecastv2.pages.widget.AppWidget5
 import com.zenvodor.weatherforecastv2.pages.widget.AppWidget6
 import com.zenvodor.weatherforecastv2.pages.widget.AppWidget7
 import com.telvoria.weather.forecast.R
-import measurement.formatDate
-import measurement.formatTemp
-import measurement.startOfDaySeconds
-import measurement.toTemp
+import measurement.week
+import measurement.formatTemperature
+import measurement.DateUtils
+import measurement.convertTemp
+import kotlin.math.roundToInt
 import measurement.toWeather
 import measurement.weekName
-import measurement.zoneIdOf
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
@@ -107,7 +105,7 @@ class WeatherWorker(
                     }
                 }
                 val now = System.currentTimeMillis()
-                val zoneId = zoneIdOf(weatherData.timeZone)
+                val zoneId = DateUtils.getZoneId(weatherData.timeZone)
                 // This is local midnight in the city's zone, using the offset in force now. For
                 // example, at +02:00, midnight is 22:00 UTC of the previous day.
                 val startOfDay = LocalDateTime.of(LocalDate.now(Clock.system(zoneId)), LocalTime.MIN)
@@ -128,7 +126,7 @@ class WeatherWorker(
                     if (days.isNotEmpty()) {
                         // Drops days that start before today in the city's zone, then keeps at
                         // most five.
-                        days.removeIf { it.date < startOfDaySeconds(System.currentTimeMillis(), weatherData.timeZone) }
+                        days.removeIf { it.date < DateUtils.startOfDay(System.currentTimeMillis(), weatherData.timeZone) }
                         weatherData.days = days.take(5)
                     }
                 }
@@ -285,43 +283,43 @@ class WeatherWorker(
             // else branch fills the five-day row.
             val remoteViews = when (notificationPosition) {
                 0 -> RemoteViews(applicationContext.packageName, R.layout.notification0).apply {
-                    setImageViewResource(R.id.iv_weather, resourceFor(weather.icon, weatherIcons))
+                    setImageViewResource(R.id.iv_weather, weather.icon.pickByIconIndex(weatherIconSetFour))
                     setTextViewText(R.id.tv_phrase, weather.phrase)
-                    setTextViewText(R.id.tv_city, cityName(weatherData))
-                    setTextViewText(R.id.tv_temp, formatTemp(weather.temperature, isCelsius))
+                    setTextViewText(R.id.tv_city, weatherData.pickNonBlankText())
+                    setTextViewText(R.id.tv_temp, weather.temperature.formatTemperature(isCelsius))
                 }
                 1 -> RemoteViews(applicationContext.packageName, R.layout.notification1).apply {
-                    setImageViewResource(R.id.iv_bg, resourceFor(weather.icon, backgrounds1))
-                    setImageViewResource(R.id.iv_weather, resourceFor(weather.icon, icons1))
-                    setTextViewText(R.id.tv_city_phrase, cityName(weatherData) + ",  " + weather.phrase)
-                    setTextViewText(R.id.tv_temp, formatTemp(weather.temperature, isCelsius))
+                    setImageViewResource(R.id.iv_bg, weather.icon.pickByIconIndex(weatherIconSetEight))
+                    setImageViewResource(R.id.iv_weather, weather.icon.pickByIconIndex(weatherIconSetOne))
+                    setTextViewText(R.id.tv_city_phrase, weatherData.pickNonBlankText() + ",  " + weather.phrase)
+                    setTextViewText(R.id.tv_temp, weather.temperature.formatTemperature(isCelsius))
                 }
                 2 -> RemoteViews(applicationContext.packageName, R.layout.notification2).apply {
-                    setImageViewResource(R.id.iv_bg, resourceFor(weather.icon, backgrounds2))
-                    setImageViewResource(R.id.iv_weather, resourceFor(weather.icon, icons2))
+                    setImageViewResource(R.id.iv_bg, weather.icon.pickByIconIndex(weatherIconSetEight))
+                    setImageViewResource(R.id.iv_weather, weather.icon.pickByIconIndex(weatherIconSetTwo))
                     setTextViewText(R.id.tv_phrase, weather.phrase)
-                    setTextViewText(R.id.tv_temp, formatTemp(weather.temperature, isCelsius))
+                    setTextViewText(R.id.tv_temp, weather.temperature.formatTemperature(isCelsius))
                     setTextViewText(
                         R.id.tv_max_min,
-                        formatTemp(weatherData.maxTemp, isCelsius) + "/" + formatTemp(weatherData.minTemp, isCelsius)
+                        weatherData.maxTemp.formatTemperature(isCelsius) + "/" + weatherData.minTemp.formatTemperature(isCelsius)
                     )
                 }
                 4 -> RemoteViews(applicationContext.packageName, R.layout.notification3).apply {
-                    setImageViewResource(R.id.iv_bg, resourceFor(weather.icon, backgrounds3))
+                    setImageViewResource(R.id.iv_bg, weather.icon.pickByIconIndex(weatherIconSetEight))
                     setTextViewText(R.id.tv_phrase, weather.phrase)
-                    setTextViewText(R.id.tv_temp, formatTemp(weather.temperature, isCelsius))
+                    setTextViewText(R.id.tv_temp, weather.temperature.formatTemperature(isCelsius))
                     setTextViewText(
                         R.id.tv_max_min,
-                        formatTemp(weatherData.maxTemp, isCelsius) + "/" + formatTemp(weatherData.minTemp, isCelsius)
+                        weatherData.maxTemp.formatTemperature(isCelsius) + "/" + weatherData.minTemp.formatTemperature(isCelsius)
                     )
                 }
                 else -> RemoteViews(applicationContext.packageName, R.layout.notification3).apply {
-                    setImageViewResource(R.id.iv_bg, resourceFor(weather.icon, backgrounds3))
+                    setImageViewResource(R.id.iv_bg, weather.icon.pickByIconIndex(weatherIconSetEight))
                     setTextViewText(R.id.tv_phrase, weather.phrase)
-                    setTextViewText(R.id.tv_temp, formatTemp(weather.temperature, isCelsius))
+                    setTextViewText(R.id.tv_temp, weather.temperature.formatTemperature(isCelsius))
                     setTextViewText(
                         R.id.tv_max_min,
-                        formatTemp(weatherData.maxTemp, isCelsius) + "/" + formatTemp(weatherData.minTemp, isCelsius)
+                        weatherData.maxTemp.formatTemperature(isCelsius) + "/" + weatherData.minTemp.formatTemperature(isCelsius)
                     )
                     val days = weatherData.days
                     val timeZone = weatherData.timeZone
@@ -347,17 +345,17 @@ class WeatherWorker(
                         days.forEachIndexed { index, dayItem ->
                             setTextViewText(
                                 weekIds[index],
-                                weekName(applicationContext, formatDate(Date(dayItem.date * 1000), timeZone))
+                                weekName(applicationContext, Date(dayItem.date * 1000).week(timeZone))
                             )
-                            val (icon, probability, typeIcon) = dayForecastInfo(dayItem, timeZone)
-                            setImageViewResource(weatherIds[index], resourceFor(icon, weatherIcons))
+                            val (icon, probability, typeIcon) = dayItem.selectForecastPeriod(timeZone)
+                            setImageViewResource(weatherIds[index], icon.pickByIconIndex(weatherIconSetFour))
                             // Probability text and type icon are set only for a positive
                             // probability. Otherwise the layout defaults show.
                             if (probability > 0) {
                                 setTextViewText(probabilityIds[index], "$probability%")
                                 setImageViewResource(typeIds[index], typeIcon)
                             }
-                            setTextViewText(tempIds[index], formatTemp(dayItem.dayPart.temperature, isCelsius))
+                            setTextViewText(tempIds[index], dayItem.dayPart.temperature.formatTemperature(isCelsius))
                         }
                     }
                 }
@@ -366,7 +364,7 @@ class WeatherWorker(
             val temperature = weather.temperature
             // A missing temperature falls back to the launcher icon.
             val smallIcon = if (temperature != null) {
-                val temp = toTemp(temperature, isCelsius)
+                val temp = temperature.convertTemp(isCelsius).roundToInt()
                 // Drawables t1..t171 cover -40..130 degrees, t0 and t172 stand for values outside that range
                 val index = if (temp in -40..130) temp + 41 else if (temp < -40) 0 else 172
                 // With "%1d" there is no padding. For example, 20 degrees gives index 61 and the

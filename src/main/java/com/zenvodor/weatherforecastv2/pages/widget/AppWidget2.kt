@@ -16,8 +16,7 @@ import com.zenvodor.weatherforecastv2.pages.job.WeatherWorker
 import com.telvoria.weather.forecast.R
 import j2.n_2
 import k2.b0_2
-import measurement.formatDateText
-import measurement.formatDayMonth
+import measurement.formatDate
 import measurement.formatTemperature
 import measurement.formatTime
 import java.util.Date
@@ -112,7 +111,7 @@ class AppWidget2 : AppWidgetProvider() {
                     // Int, e.g. 7200 becomes 7_200_000.
                     val date = Date(weather.epochDateTime * 1000L)
                     remoteViews.setTextViewText(R.id.tv_time, date.formatTime(timeZone, is24Hour))
-                    remoteViews.setTextViewText(R.id.tv_date, context.formatDateText(date.formatDayMonth(timeZone)))
+                    remoteViews.setTextViewText(R.id.tv_date, date.time.formatDate("EEE MM/dd", timeZone))
                     // Hourly slots are filled only when all five hours are present
                     hourList.take(5).takeIf { it.size == 5 }?.forEachIndexed { index, hourWeather ->
                         val hourTimeViewId = arrayOf(

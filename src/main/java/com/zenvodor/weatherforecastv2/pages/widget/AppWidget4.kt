@@ -9,14 +9,14 @@ import android.os.Build
 import android.widget.RemoteViews
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import config.pickByIconIndex
-import config.pickNonBlankText
-import config.weatherIconSetFour
+import app.config.pickByIconIndex
+import app.config.pickNonBlankText
+import app.config.weatherIconSetFour
 import app.weather.City
 import com.zenvodor.weatherforecastv2.pages.MainActivity
 import com.zenvodor.weatherforecastv2.pages.job.WeatherWorker
 import com.telvoria.weather.forecast.R
-import measurement.formatHour
+import measurement.formatTime
 import measurement.formatTemperature
 import java.util.Date
 
@@ -140,7 +140,7 @@ class AppWidget4 : AppWidgetProvider() {
                             hours.forEachIndexed { i, it ->
                                 setTextViewText(
                                     hsts[i],
-                                    Date(it.epochDateTime * 1000L).formatHour(
+                                    Date(it.epochDateTime * 1000L).formatTime(
                                         timeZone,
                                         useShortFormat
                                     )

@@ -9,15 +9,15 @@ import android.os.Build
 import android.widget.RemoteViews
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import config.pickByIconIndex
-import config.pickNonBlankText
-import config.weatherIconSetOne
+import app.config.pickByIconIndex
+import app.config.pickNonBlankText
+import app.config.weatherIconSetOne
 import app.weather.City
 import com.zenvodor.weatherforecastv2.pages.MainActivity
 import com.zenvodor.weatherforecastv2.pages.job.WeatherWorker
 import com.telvoria.weather.forecast.R
 import measurement.formatTemperature
-import measurement.formatWindSpeed
+import measurement.formatWind
 
 /**
  * Implementation of App Widget functionality.
@@ -109,7 +109,7 @@ class AppWidget5 : AppWidgetProvider() {
                         it.weather.weatherIcon.pickByIconIndex(weatherIconSetOne)
                     )   //天气实况icon
                     // Wind speed uses its own flag, so speed and temperature units can differ.
-                    setTextViewText(R.id.tv_wind_speed, it.weather.windSpeed.formatWindSpeed(isMetricWind))// 风速
+                    setTextViewText(R.id.tv_wind_speed, it.weather.windSpeed.formatWind(isMetricWind))// 风速
                 }
             }
             return views

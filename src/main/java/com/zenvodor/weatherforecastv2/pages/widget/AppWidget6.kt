@@ -9,18 +9,19 @@ import android.os.Build
 import android.widget.RemoteViews
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import config.pickByIconIndex
-import config.pickNonBlankText
-import config.selectForecastPeriod
-import config.weatherIconSetFour
-import config.weatherIconSetTwo
+import app.config.pickByIconIndex
+import app.config.pickNonBlankText
+import app.config.selectForecastPeriod
+import app.config.weatherIconSetFour
+import app.config.weatherIconSetTwo
 import app.weather.City
 import com.zenvodor.weatherforecastv2.pages.MainActivity
 import com.zenvodor.weatherforecastv2.pages.job.WeatherWorker
 import com.telvoria.weather.forecast.R
 import measurement.formatDate
 import measurement.formatTemperature
-import measurement.weekdayName
+import measurement.week
+import measurement.weekName
 import java.util.Date
 
 /**
@@ -117,7 +118,7 @@ class AppWidget6 : AppWidgetProvider() {
                             days.forEachIndexed { i, it ->
                                 setTextViewText(
                                     wists[i],
-                                    weekdayName(context, Date(it.epochDate * 1000L).formatDate(timeZone))
+                                    weekName(context, Date(it.epochDate * 1000L).week(timeZone))
                                 )// 星期
                             }
                             val wiwits = intArrayOf(
@@ -131,7 +132,7 @@ class AppWidget6 : AppWidgetProvider() {
                             days.forEachIndexed { i, it ->
                                 setImageViewResource(
                                     wiwits[i],
-                                    it.selectForecastPeriod(timeZone).value.pickByIconIndex(
+                                    it.selectForecastPeriod(timeZone).first.pickByIconIndex(
                                         weatherIconSetFour
                                     )
                                 )
