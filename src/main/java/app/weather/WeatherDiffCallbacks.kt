@@ -4,7 +4,9 @@ import androidx.recyclerview.widget.DiffUtil
 
 object WeatherDiffCallbacks {
 	@JvmField
-	val hourItemCallback = object : DiffUtil.ItemCallback<HourItem>() {
+	val hourItemCallback = HourItemCallback()
+
+	class HourItemCallback : DiffUtil.ItemCallback<HourItem>() {
 		// Only the fields compared here count as content, so a change to wind, humidity or any
 		// other field alone does not rebind the row. A null temperature matches only null.
 		override fun areContentsTheSame(oldItem: HourItem, newItem: HourItem): Boolean {
@@ -28,7 +30,9 @@ object WeatherDiffCallbacks {
 	}
 
 	@JvmField
-	val windItemCallback = object : DiffUtil.ItemCallback<WindItem>() {
+	val windItemCallback = WindItemCallback()
+
+	class WindItemCallback : DiffUtil.ItemCallback<WindItem>() {
 		// Always false, so every wind item matched by epochDateTime is rebound on each diff.
 		override fun areContentsTheSame(oldItem: WindItem, newItem: WindItem): Boolean = false
 
@@ -40,7 +44,9 @@ object WeatherDiffCallbacks {
 	}
 
 	@JvmField
-	val pairCallback = object : DiffUtil.ItemCallback<HourDetails>() {
+	val pairCallback = HourDetailsDiff()
+
+	class HourDetailsDiff : DiffUtil.ItemCallback<HourDetails>() {
 		override fun areContentsTheSame(oldItem: HourDetails, newItem: HourDetails): Boolean {
 			val o = oldItem
 			val n = newItem

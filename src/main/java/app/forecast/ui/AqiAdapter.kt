@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.toColorInt
 import androidx.recyclerview.widget.ListAdapter
-import app.air.AirDataDiffCallback
+import app.air.AirDiffHolder.AirDataDiffCallback
 import com.zenvodor.weatherforecastv2.data.air.AirData
 import com.zenvodor.weatherforecastv2.pages.AqiFragment
 import com.zenvodor.weatherforecastv2.pages.ItemAirBindingInflater

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import app.config.selectForecastPeriod
 import app.weather.DayItem
-import app.weather.WeatherDiffs
+import app.weather.DiffCallbacks
 import com.zenvodor.weatherforecastv2.pages.DailyFragment
 import com.zenvodor.weatherforecastv2.pages.dailyListSelectAction
 import com.zenvodor.weatherforecastv2.pages.ItemDailyBindingFactory
@@ -24,7 +24,7 @@ import uibase.BindingViewHolder
 import java.util.Date
 
 class DailyAdapter(
-    diffCallback: WeatherDiffs.DayItemDiff,
+    diffCallback: DiffCallbacks.DayItemDiff,
     private val fragment: DailyFragment
 ) : ListAdapter<DayItem, BindingViewHolder<DailyItemBinding>>(diffCallback) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<DailyItemBinding> {

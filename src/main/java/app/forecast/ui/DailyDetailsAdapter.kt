@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import app.config.selectForecastPeriod
 import app.weather.DayItem
-import app.weather.WeatherDiffs
+import app.weather.DiffCallbacks
 import com.zenvodor.weatherforecastv2.pages.DailyDetailsFragment
 import com.zenvodor.weatherforecastv2.pages.dailyDetailsScrollAction
 import com.zenvodor.weatherforecastv2.pages.ItemDailyDetailsOptBindingFactory
@@ -22,7 +22,7 @@ import uibase.BindingViewHolder
 import java.util.Date
 
 class DailyDetailsAdapter(
-    diffCallback: WeatherDiffs.PrecipitationDiff,
+    diffCallback: DiffCallbacks.PrecipitationDiff,
     private val fragment: DailyDetailsFragment
 ) : ListAdapter<DayItem, BindingViewHolder<DailyDetailsItemBinding>>(diffCallback) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<DailyDetailsItemBinding> {

@@ -11,7 +11,7 @@ import com.telvoria.weather.forecast.R
 import app.config.selectForecastPeriod
 import app.databinding.ItemDailyForecastBinding
 import app.weather.DayItem
-import app.weather.DayItemDiff
+import app.weather.DiffCallbacks.DayItemDiff
 import measurement.setGone
 import measurement.formatDate
 import measurement.weekName

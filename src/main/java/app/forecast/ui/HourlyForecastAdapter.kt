@@ -10,7 +10,7 @@ import com.telvoria.weather.forecast.R
 import app.databinding.ItemHourBinding
 import util.DimenUtils
 import app.weather.HourItem
-import app.weather.HourItemCallback
+import app.weather.WeatherDiffCallbacks.HourItemCallback
 import measurement.formatTime
 import measurement.formatTemperature
 import measurement.setLottieIcon

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.config.AppProviders
 import app.config.moonAgeStringRes
 import app.weather.DayWeather
-import app.weather.MoonDiff
+import app.weather.DiffCallbacks.MoonDiff
 import com.zenvodor.weatherforecastv2.pages.ItemMoonBindingInflater
 import com.zenvodor.weatherforecastv2.pages.WeatherFragment
 import com.zenvodor.weatherforecastv2.pages.weatherMoonsCoroutine

@@ -4,7 +4,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import app.base.BindingFragment
 import app.config.comfortIconForIndex
-import app.indices.IndicesDiffCallback
+import app.diff.IndicesDiffCallback
 import app.weather.viewmodel.IndicesViewModel
 import com.zenvodor.weatherforecastv2.data.Indices
 import com.telvoria.weather.forecast.databinding.FragmentIndicesItemBinding

@@ -3,7 +3,7 @@ package app.forecast.ui
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.air.PollutantDiffCallback
+import app.air.PollutantDiffHolder.PollutantDiffCallback
 import com.zenvodor.weatherforecastv2.data.air.Pollutant
 import com.telvoria.weather.forecast.databinding.ItemPollutantBinding
 import com.zenvodor.weatherforecastv2.pages.ItemPollutantBindingInflater

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.air.PollutantDiffCallback
+import app.air.PollutantDiffHolder.PollutantDiffCallback
 import com.zenvodor.weatherforecastv2.data.air.Pollutant
 import com.zenvodor.weatherforecastv2.pages.ItemPollutantBindingFactory
 import com.zenvodor.weatherforecastv2.pages.WeatherFragment

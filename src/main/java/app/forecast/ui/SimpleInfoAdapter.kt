@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemHourDetailsBinding
 import app.weather.HourDetails
-import app.weather.HourDetailsDiff
+import app.weather.WeatherDiffCallbacks.HourDetailsDiff
 import measurement.startMarquee
 import uibase.BindingViewHolder
 import com.zenvodor.weatherforecastv2.pages.HourDetailsBindingInflater

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.ListAdapter
 import app.config.AppProviders
 import app.config.moonAgeStringRes
 import app.weather.DayItem
-import app.weather.WeatherDiffs
+import app.weather.DiffCallbacks
 import com.zenvodor.weatherforecastv2.pages.ItemSunMoonInflater
 import com.zenvodor.weatherforecastv2.pages.SunMoonFragment
 import com.telvoria.weather.forecast.R
@@ -21,7 +21,7 @@ import uibase.BindingViewHolder
 import java.util.Date
 
 class SunMoonAdapter(
-    diffCallback: WeatherDiffs.DayWeatherDiff,
+    diffCallback: DiffCallbacks.DayWeatherDiff,
     private val fragment: SunMoonFragment
 ) : ListAdapter<DayItem, BindingViewHolder<ItemSunMoonBinding>>(diffCallback) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ItemSunMoonBinding> {

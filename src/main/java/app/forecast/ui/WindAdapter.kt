@@ -3,7 +3,7 @@ package app.forecast.ui
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import app.weather.WindItem
-import app.weather.WindItemCallback
+import app.weather.WeatherDiffCallbacks.WindItemCallback
 import com.zenvodor.weatherforecastv2.pages.ItemWindBindingFactory
 import com.zenvodor.weatherforecastv2.pages.WeatherFragment
 import com.telvoria.weather.forecast.R

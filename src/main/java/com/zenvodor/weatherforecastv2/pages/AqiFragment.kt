@@ -32,7 +32,7 @@ class AqiFragment : BindingFragment<FragmentAqiBinding>(FragmentAqiBinding::infl
     private val progressAdapter by lazy {
         // Lazy because requireContext() only works once the fragment is attached.
         PollutantAdapter(
-            PollutantDiffHolder,
+            PollutantDiffHolder.DIFF_CALLBACK,
             width = (screenWidth(requireContext()) - DimenUtils.dp(34)) / 6
         )
     }
@@ -42,7 +42,7 @@ class AqiFragment : BindingFragment<FragmentAqiBinding>(FragmentAqiBinding::infl
      */
     private val listAdapter by lazy {
         AqiAdapter(
-            AirDiffHolder,
+            AirDiffHolder.DIFF_CALLBACK,
             this,
             width = (screenWidth(requireContext()) - DimenUtils.dp(34)) / 6
         )

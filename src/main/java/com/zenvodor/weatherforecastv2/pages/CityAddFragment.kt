@@ -11,7 +11,7 @@ import androidx.navigation.ui.setupWithNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapter.LocationDiff
+import app.diff.LocationDiffCallback
 import com.google.android.material.snackbar.Snackbar
 import com.zenvodor.weatherforecastv2.data.Location
 import com.telvoria.weather.forecast.R
@@ -34,7 +34,7 @@ class CityAddFragment : BindingFragment<FragmentCityAddBinding>(FragmentCityAddB
     private val args: CityAddFragmentArgs by navArgs()
 
     private val adapter by lazy {
-        CityAddAdapter(LocationDiff, this)
+        CityAddAdapter(LocationDiffCallback, this)
     }
     private val linearLayoutManager by lazy {
         LinearLayoutManager(baseActivity, RecyclerView.VERTICAL, false)

@@ -17,7 +17,7 @@ import measurement.setLottieIcon
 import measurement.formatTemperature
 import measurement.formatTime
 import measurement.formatWind
-import diff.DailyItemDiffs
+import diffs.DiffCallbacks
 import java.util.Date
 
 /**
@@ -53,14 +53,14 @@ class DailyItemFragment : BindingFragment<FragmentDailyItemBinding>(FragmentDail
     // Adapter for day details
     private val dayAdapter by lazy {
         // Both adapters share one diff callback because both hold DailyItem rows.
-        DailyItemAdapter(DailyItemDiffs.itemCallback)
+        DailyItemAdapter(DiffCallbacks.ItemDiffCallback)
     }
 
     // Adapter for night details
     private val nightAdapter by lazy {
         // Built lazily, so the adapter is created the first time initUI attaches it to
         // recyclerViewNight.
-        DailyItemListAdapter(DailyItemDiffs.itemCallback)
+        DailyItemListAdapter(DiffCallbacks.ItemDiffCallback)
     }
 
     /**

@@ -34,7 +34,7 @@ import databinding.ItemDailyBinding
 import util.DimenUtils
 import display.screenWidth
 import image.ImageLoadListener
-import indices.IndexDiffs
+import app.diff.IndicesDiffCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import local.AppPrefs
@@ -46,25 +46,25 @@ import logging.ErrorLog
 import app.weather.City
 import app.weather.DayItem
 import app.weather.DayWeather
-import model.DetailItem
+import app.weather.HourDetails
 import app.weather.DiffCallbacks
 import app.weather.Weather
 import app.weather.WeatherDiffCallbacks
 import app.weather.WindItem
-import pollution.PollutantDiffs
+import app.air.PollutantDiffHolder
 import app.forecast.ui.ActionMainFragmentToAlertFragment
 import app.forecast.ui.ActionMainFragmentToAqiFragment
 import app.forecast.ui.ActionMainFragmentToSunMoonFragment
 import app.forecast.ui.DailyForecastAdapter
 import app.forecast.ui.DayViewHeightListener
-import ui.DetailsAdapter
+import app.forecast.ui.SimpleInfoAdapter
 import app.forecast.ui.HourlyForecastAdapter
-import ui.IndicesAdapter
+import app.forecast.ui.IndicesAdapter2
 import app.forecast.ui.MainToWebAction
 import app.forecast.ui.notifyDays
-import ui.PollutantAdapter
+import app.forecast.ui.PollutantAdapter2
 import app.forecast.ui.SunMoonScrollListener
-import ui.TrendAdapter
+import app.forecast.ui.HourlyForecastAdapter2
 import app.forecast.ui.WindAdapter
 import measurement.PermissionUtils
 import measurement.convertTemp
@@ -111,24 +111,24 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
     }
 
     private val detailsAdapter by lazy {
-        DetailsAdapter()
+        SimpleInfoAdapter(WeatherDiffCallbacks.pairCallback)
     }
 
     private val indicesAdapter by lazy {
-        IndicesAdapter(IndexDiffs.diffCallback, this)
+        IndicesAdapter2(IndicesDiffCallback, this)
     }
 
     private val pollutantAdapter by lazy {
         // six pollutant cells share the card width
         val itemWidth = (screenWidth(requireActivity()) - DimenUtils.dp(32) - DimenUtils.dp(10)) / 6
-        PollutantAdapter(PollutantDiffs.diffCallback, this, itemWidth)
+        PollutantAdapter2(PollutantDiffHolder.DIFF_CALLBACK, this, itemWidth)
     }
 
     private val trendAdapter by lazy {
         // With a 1080px screen at 3x density: (1080 - 96 - 39) / 3 = 315px per trend cell, three
         // to a screen.
         val itemWidth = (screenWidth(requireActivity()) - DimenUtils.dp(32) - DimenUtils.dp(13)) / 3
-        TrendAdapter(DiffCallbacks.dayWeatherDiff, this, itemWidth)
+        HourlyForecastAdapter2(DiffCallbacks.moonDiff, this, itemWidth)
     }
 
     private val dailyAdapter by lazy {
@@ -696,23 +696,23 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
 
         detailsAdapter.submitList(
             listOf(
-                DetailItem(R.drawable.details_humidity, getString(R.string.humidity), "${weather.humidity}%"),
-                DetailItem(
+                HourDetails(R.drawable.details_humidity, getString(R.string.humidity), "${weather.humidity}%"),
+                HourDetails(
                     R.drawable.details_dew,
                     getString(R.string.dew_point),
                     weather.dewPoint.formatTemperature(settings.showDecimal)
                 ),
-                DetailItem(R.drawable.details_rain, getString(R.string.rainfall), rainfall),
-                DetailItem(
+                HourDetails(R.drawable.details_rain, getString(R.string.rainfall), rainfall),
+                HourDetails(
                     R.drawable.details_uv,
                     getString(R.string.uv_index),
                     "${weather.uvIndex} ${weather.uvIndexText}"
                 ),
-                DetailItem(R.drawable.details_cloud, getString(R.string.ceiling), ceiling),
-                DetailItem(R.drawable.details_cloudcover, getString(R.string.cloud_cover), "${weather.cloudCover}%"),
-                DetailItem(R.drawable.details_pressure, getString(R.string.pressure), pressure),
-                DetailItem(R.drawable.details_visibility, getString(R.string.visibility), visibility),
-                DetailItem(
+                HourDetails(R.drawable.details_cloud, getString(R.string.ceiling), ceiling),
+                HourDetails(R.drawable.details_cloudcover, getString(R.string.cloud_cover), "${weather.cloudCover}%"),
+                HourDetails(R.drawable.details_pressure, getString(R.string.pressure), pressure),
+                HourDetails(R.drawable.details_visibility, getString(R.string.visibility), visibility),
+                HourDetails(
                     R.drawable.details_wind_gust,
                     getString(R.string.wind_gust),
                     weather.windGust.formatWind(settings.windMetric)
