@@ -12,7 +12,7 @@ import measurement.DateUtils
 import measurement.setupBackNavigation
 import measurement.setOnMenuClick
 import measurement.viewScope
-import uibase.BindingFragment
+import base.BindingFragment
 
 class DailyFragment() :
     BindingFragment<FragmentDailyBinding>(FragmentDailyBinding::inflate) {
