@@ -24,7 +24,6 @@ import databinding.FragmentDailyDetailsBinding
 import measurement.DateUtils
 import measurement.viewScope
 import measurement.applyInsets
-import measurement.setupBackNavigation
 import uibase.BindingViewHolder
 
 class DailyDetailsFragment :
@@ -127,7 +126,7 @@ class DailyDetailsFragment :
     }
 
     override fun setupToolbar() {
-        binding.toolbar.setupBackNavigation(q_2.b(this))
+        binding.toolbar.setupToolbar(q_2.b(this))
         binding.toolbar.applyInsets { }
     }
 

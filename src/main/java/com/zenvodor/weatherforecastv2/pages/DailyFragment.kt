@@ -9,7 +9,6 @@ import app.weather.viewmodel.MainViewModel
 import app.weather.viewmodel.SavedCitiesViewModel
 import com.telvoria.weather.forecast.databinding.FragmentDailyBinding
 import measurement.DateUtils
-import measurement.setupBackNavigation
 import measurement.setOnMenuClick
 import measurement.viewScope
 import base.BindingFragment
@@ -57,7 +56,7 @@ class DailyFragment() :
     }
 
     override fun setupToolbar() {
-        binding.toolbar.setupBackNavigation(androidx.activity.q_2.b(this))
+        binding.toolbar.setupToolbar(androidx.activity.q_2.b(this))
         binding.toolbar.setOnMenuClick { }
     }
 

@@ -28,7 +28,6 @@ import config.notificationEnabled
 import measurement.PermissionUtils
 import measurement.onClick
 import measurement.setOnMenuClick
-import measurement.setupBackNavigation
 import app.weather.viewmodel.MainViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -82,7 +81,7 @@ class SettingsFragment : BindingFragment<FragmentSettingsBinding>(FragmentSettin
     }
 
     override fun setupToolbar() {
-        binding.toolbar.setupBackNavigation(q_2.b(this@SettingsFragment))
+        binding.toolbar.setupToolbar(q_2.b(this@SettingsFragment))
         binding.toolbar.setOnMenuClick { }
     }
 

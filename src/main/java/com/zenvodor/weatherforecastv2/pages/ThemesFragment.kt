@@ -10,7 +10,6 @@ import base.BindingFragment
 import com.telvoria.weather.forecast.R
 import com.telvoria.weather.forecast.databinding.FragmentThemesBinding
 import measurement.applyInsets
-import measurement.setupBackNavigation
 import ui.ThemeCheckedChangeListener
 import app.forecast.ui.ThemesItemFragment
 import app.weather.viewmodel.MainViewModel
@@ -42,7 +41,7 @@ class ThemesFragment : BindingFragment<FragmentThemesBinding>(ThemesBindingInfla
     private var defaultBackground: Int = R.drawable.content_pressed
 
     override fun setupToolbar() {
-        binding.toolbar.setupBackNavigation(q_2.b(this))
+        binding.toolbar.setupToolbar(q_2.b(this))
         binding.toolbar.applyInsets {}
     }
 
