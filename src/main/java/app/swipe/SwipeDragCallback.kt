@@ -4,9 +4,9 @@ import android.graphics.Canvas
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import n4.ItemActionListener
-import n4.ItemMoveListener
-import o4.NonDraggableHolder
+import listener.ItemActionListener
+import listener.ItemMoveListener
+import listener.NonDraggableHolder
 
 /**
  * SwipeDragCallback is a [ItemTouchHelper.Callback] which forwards drag and swipe events
@@ -147,7 +147,7 @@ class SwipeDragCallback :
     // told about the move.
     if (fromPosition == RecyclerView.NO_POSITION || toPosition == RecyclerView.NO_POSITION) return
     moveListener?.onMove(fromPosition, toPosition)
-    swipeActionListener?.onMoved(viewHolderDragged, viewHolderReplaced)
+    swipeActionListener?.onItemMove(viewHolderDragged, viewHolderReplaced)
   }
 
   /**
@@ -162,7 +162,7 @@ class SwipeDragCallback :
       ItemTouchHelper.ACTION_STATE_DRAG -> {
         dragging = true
         // A null holder is reported with NO_POSITION.
-        swipeActionListener?.onSelected(
+        swipeActionListener?.onItemSelect(
           viewHolder,
           viewHolder?.bindingAdapterPosition ?: RecyclerView.NO_POSITION,
         )
@@ -182,7 +182,7 @@ class SwipeDragCallback :
     // onClear is reported only for drags, and resetting the flag stops a second clearView from
     // reporting again.
     if (dragging) {
-      swipeActionListener?.onClear(viewHolder, oldPosition)
+      swipeActionListener?.onItemClear(viewHolder, oldPosition)
       dragging = ! dragging
     }
   }
