@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ads.AdViewModel
 import baseadapter.BaseItemAdapter
 import base.BindingFragment
-import click.CityDeleteClickListener
+import app.forecast.ui.CityItemClickListener2
 import app.forecast.ui.CityItemClickListener
 import com.google.android.material.snackbar.Snackbar
 import com.telvoria.weather.forecast.R
@@ -44,8 +44,8 @@ class CityFragment : BindingFragment<FragmentCityBinding>(FragmentCityBinding::i
     private val addViewModel: AdViewModel by activityViewModels()
 
     private val cityAdapter = CityAdapter().apply {
-        childClickListeners.put(R.id.tv_delete, CityDeleteClickListener(this@CityFragment))
-        childClickListeners.put(R.id.item_layout, CityItemClickListener(this@CityFragment))
+        childClickListeners.put(R.id.tv_delete, CityItemClickListener(this@CityFragment))
+        childClickListeners.put(R.id.item_layout, CityItemClickListener2(this@CityFragment))
     }
 
     override fun setupToolbar() = binding.toolbar.run {
