@@ -58,17 +58,35 @@ fun precipitationIconRes(type: String?): Int = when (type?.lowercase()) {
     else -> 0
 }
 
-/** Moon phase name for a moon age in days (0 new moon, about 15 full moon). */
-fun moonAgeStringRes(age: Int): Int = when {
-    age <= 1 || age >= 29 -> R.string.moon_phase_new
-    age < 7 -> R.string.moon_phase_waxing_crescent
-    age < 9 -> R.string.moon_phase_first_quarter
-    age < 14 -> R.string.moon_phase_waxing_gibbous
-    age < 16 -> R.string.moon_phase_full
-    age < 22 -> R.string.moon_phase_waning_gibbous
-    age < 24 -> R.string.moon_phase_last_quarter
-    else -> R.string.moon_phase_waning_crescent
+/** Moon phase for a moon age in days: 0 new moon, 2 first quarter, 4 full moon, 6 last quarter. */
+private fun moonPhase(age: Int): Int = when {
+    age <= 1 || age >= 29 -> 0
+    age < 7 -> 1
+    age < 9 -> 2
+    age < 14 -> 3
+    age < 16 -> 4
+    age < 22 -> 5
+    age < 24 -> 6
+    else -> 7
 }
+
+private val moonPhaseNames = intArrayOf(
+    R.string.moon_phase_new, R.string.moon_phase_waxing_crescent, R.string.moon_phase_first_quarter,
+    R.string.moon_phase_waxing_gibbous, R.string.moon_phase_full, R.string.moon_phase_waning_gibbous,
+    R.string.moon_phase_last_quarter, R.string.moon_phase_waning_crescent
+)
+
+private val moonPhaseIcons = intArrayOf(
+    R.drawable.moon_phase_0, R.drawable.moon_phase_1, R.drawable.moon_phase_2, R.drawable.moon_phase_3,
+    R.drawable.moon_phase_4, R.drawable.moon_phase_5, R.drawable.moon_phase_6, R.drawable.moon_phase_7
+)
+
+/** Moon phase name for a moon age in days. */
+fun moonAgeStringRes(age: Int): Int = moonPhaseNames[moonPhase(age)]
+
+/** Moon icons indexed by moon age in days (0-30). */
+val AppProviders.weatherIcons: IntArray
+    get() = IntArray(31) { age -> moonPhaseIcons[moonPhase(age)] }
 
 /** Icon for a life index by its category value, 1 (green) to 5 (red). */
 fun Indices.comfortIconForIndex(): Int = when (categoryValue.coerceIn(1, 5)) {

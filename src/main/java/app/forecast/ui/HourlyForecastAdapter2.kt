@@ -5,6 +5,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.config.AppProviders
+import app.config.weatherIcons
 import app.config.moonAgeStringRes
 import app.weather.DayWeather
 import app.weather.DiffCallbacks.MoonDiff

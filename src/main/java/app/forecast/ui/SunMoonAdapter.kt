@@ -3,6 +3,7 @@ package app.forecast.ui
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import app.config.AppProviders
+import app.config.weatherIcons
 import app.config.moonAgeStringRes
 import app.weather.DayItem
 import app.weather.DiffCallbacks
