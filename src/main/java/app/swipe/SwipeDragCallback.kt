@@ -28,7 +28,7 @@ class SwipeDragCallback :
   var swipeEnabled = true
 
   /** callback handles movement and action events. */
-  private var moveListener: ItemMoveListener? = null
+  var moveListener: ItemMoveListener? = null
 
   /** setMoveListener allows for a move listener to be set. */
   fun setMoveListener(moveListener: ItemMoveListener) {
@@ -37,12 +37,12 @@ class SwipeDragCallback :
   }
 
   /** callback handles drag and swipe-specified events. */
-  private var swipeActionListener: ItemActionListener? = null
+  var actionListener: ItemActionListener? = null
 
   /** setSwipeActionListener allows for a swipe listener to be set. */
   fun setSwipeActionListener(swipeActionListener: ItemActionListener) {
     // Replaces any earlier listener; only one action listener is kept.
-    this.swipeActionListener = swipeActionListener
+    this.actionListener = swipeActionListener
   }
 
   /** whether a swipe or a drag is in progress. */
@@ -147,7 +147,7 @@ class SwipeDragCallback :
     // told about the move.
     if (fromPosition == RecyclerView.NO_POSITION || toPosition == RecyclerView.NO_POSITION) return
     moveListener?.onMove(fromPosition, toPosition)
-    swipeActionListener?.onItemMove(viewHolderDragged, viewHolderReplaced)
+    actionListener?.onItemMove(viewHolderDragged, viewHolderReplaced)
   }
 
   /**
@@ -162,7 +162,7 @@ class SwipeDragCallback :
       ItemTouchHelper.ACTION_STATE_DRAG -> {
         dragging = true
         // A null holder is reported with NO_POSITION.
-        swipeActionListener?.onItemSelect(
+        actionListener?.onItemSelect(
           viewHolder,
           viewHolder?.bindingAdapterPosition ?: RecyclerView.NO_POSITION,
         )
@@ -182,7 +182,7 @@ class SwipeDragCallback :
     // onClear is reported only for drags, and resetting the flag stops a second clearView from
     // reporting again.
     if (dragging) {
-      swipeActionListener?.onItemClear(viewHolder, oldPosition)
+      actionListener?.onItemClear(viewHolder, oldPosition)
       dragging = ! dragging
     }
   }

@@ -40,7 +40,7 @@ class DailyDetailsFragment :
 
     private val optAdapter: ListAdapter<DayItem, BindingViewHolder<DailyDetailsItemBinding>> by lazy {
         DailyDetailsAdapter(
-            DiffCallbacks,
+            DiffCallbacks.precipitationDiff,
             this
         )
     }

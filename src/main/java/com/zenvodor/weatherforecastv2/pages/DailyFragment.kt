@@ -24,7 +24,7 @@ class DailyFragment() :
     private val dailyViewModel: SavedCitiesViewModel by viewModels()
 
     private val adapter by lazy {
-        app.forecast.ui.DailyAdapter(DiffCallbacks, this)
+        app.forecast.ui.DailyAdapter(DiffCallbacks.dayItemDiff, this)
     }
 
     /**

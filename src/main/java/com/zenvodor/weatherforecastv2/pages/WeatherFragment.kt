@@ -779,7 +779,7 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
             } else if (date.isTomorrow(currentTime, timeZone)) {
                 getString(R.string.tomorrow)
             } else {
-                requireActivity().weekName(Date(date).week(timeZone))
+                weekName(requireActivity(), Date(date).week(timeZone))
             }
 
             if (dayIndex in bindings.indices) {
