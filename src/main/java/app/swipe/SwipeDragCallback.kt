@@ -27,14 +27,8 @@ class SwipeDragCallback :
   /** swipeEnabled sets whether or not swipes are enabled. */
   var swipeEnabled = true
 
-  /** callback handles movement and action events. */
+  /** callback handles movement and action events; setting it replaces any earlier listener. */
   var moveListener: ItemMoveListener? = null
-
-  /** setMoveListener allows for a move listener to be set. */
-  fun setMoveListener(moveListener: ItemMoveListener) {
-    // Replaces any earlier listener; only one move listener is kept.
-    this.moveListener = moveListener
-  }
 
   /** callback handles drag and swipe-specified events. */
   var actionListener: ItemActionListener? = null
