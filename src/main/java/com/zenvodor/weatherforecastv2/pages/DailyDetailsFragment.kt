@@ -3,7 +3,7 @@ package com.zenvodor.weatherforecastv2.pages
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.activity.q_2
-import androidx.activity.r
+import app.ui.collectIn
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -88,7 +88,7 @@ class DailyDetailsFragment :
         // With no selected city nothing is observed and both lists stay empty.
         if (currentCity == null) return
 
-        r.c(weatherViewModel.observeCities(currentCity.key), viewScope()) { daysMap ->
+        collectIn(weatherViewModel.observeCities(currentCity.key), viewScope()) { daysMap ->
             // Cập nhật dữ liệu cho adapter
             val newData = daysMap.map { entry ->
                 entry.key.dayWeather = entry.value.first { it.isDay }

@@ -11,6 +11,7 @@ import com.telvoria.weather.forecast.databinding.FragmentDailyBinding
 import measurement.DateUtils
 import measurement.setOnMenuClick
 import measurement.viewScope
+import app.ui.collectIn
 import base.BindingFragment
 
 class DailyFragment() :
@@ -32,7 +33,7 @@ class DailyFragment() :
      */
     override fun observeSelectedCity() {
         mainViewModel.getSelectedCity()?.let { selectedCity ->
-            androidx.activity.r.c(dailyViewModel.observeCities(selectedCity.key), viewScope()) { cityMap ->
+            collectIn(dailyViewModel.observeCities(selectedCity.key), viewScope()) { cityMap ->
                 var forecasts = cityMap.map { city ->
                     city.key.apply {
                         // first throws if a city's list has no isDay entry, and the night line

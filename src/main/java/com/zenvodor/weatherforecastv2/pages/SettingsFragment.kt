@@ -2,7 +2,7 @@ package com.zenvodor.weatherforecastv2.pages
 
 import android.os.Build
 import androidx.activity.q_2
-import androidx.activity.r
+import app.ui.collectIn
 import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
@@ -57,7 +57,7 @@ class SettingsFragment : BindingFragment<FragmentSettingsBinding>(FragmentSettin
 
     override fun observeSettings() {
         val binding = binding
-        r.c(requireContext().dataStore.data, lifecycleScope) { pref ->
+        collectIn(requireContext().dataStore.data, lifecycleScope) { pref ->
             val notificationOn = pref[notificationEnabled] ?: true
             // Assigning a different value fires the checked-change listener, which writes the
             // preference and enqueues the worker, so the switch is only touched when it differs.

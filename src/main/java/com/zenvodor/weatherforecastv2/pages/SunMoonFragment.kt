@@ -1,6 +1,6 @@
 package com.zenvodor.weatherforecastv2.pages
 
-import androidx.activity.r
+import app.ui.collectIn
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -41,7 +41,7 @@ class SunMoonFragment : BindingFragment<FragmentSunMoonBinding>(SunMoonBindingIn
         // With no selected city nothing is observed and the list stays empty.
         sharedViewModel.selectedCity?.let { city ->
             val key = city.key
-            r.c(viewModel.observeCities(key), viewScope()) { cities ->
+            collectIn(viewModel.observeCities(key), viewScope()) { cities ->
                 val days = cities.map { entry ->
                     val dayItem = entry.key
                     // first throws if a day's items hold none with isDay set, and the next line

@@ -23,7 +23,7 @@ import com.uilibrary.view.HScrollViewAtViewPager2
 import com.uilibrary.view.RecyclerViewAtViewPager2
 import databinding.AdNativeBinding
 import databinding.FragmentWeatherBinding
-import measurement.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 // Inflates fragment_weather and binds its child views, failing on the first missing required view.
 object WeatherFragmentInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentWeatherBinding {
@@ -43,30 +43,30 @@ object WeatherFragmentInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragme
     run bind@{
       // Children of the ad block are searched under adNativeView, not the whole layout, so
       // same-named IDs elsewhere are not picked up.
-      val adNativeView = ViewLookup.findChildViewById(view, id) ?: return@bind
+      val adNativeView = ViewBindings.findChildViewById(view, id) ?: return@bind
       // adId plays the same role as id, but only for failures inside the ad block, which
       // return@adBind and are reported with adId.
       var adId = R.id.ad_app_icon
       run adBind@{
         // Each "as Type?" cast turns only a missing view into null. A view of the wrong type
         // throws ClassCastException here instead of the missing-view error.
-        val adAppIcon = ViewLookup.findChildViewById(adNativeView, adId) as ImageView? ?: return@adBind
+        val adAppIcon = ViewBindings.findChildViewById(adNativeView, adId) as ImageView? ?: return@adBind
         adId = R.id.ad_body
-        val adBody = ViewLookup.findChildViewById(adNativeView, adId) as TextView? ?: return@adBind
+        val adBody = ViewBindings.findChildViewById(adNativeView, adId) as TextView? ?: return@adBind
         adId = R.id.ad_call_to_action
-        val adCallToAction = ViewLookup.findChildViewById(adNativeView, adId) as MaterialButton? ?: return@adBind
+        val adCallToAction = ViewBindings.findChildViewById(adNativeView, adId) as MaterialButton? ?: return@adBind
         adId = R.id.ad_headline
-        val adHeadline = ViewLookup.findChildViewById(adNativeView, adId) as TextView? ?: return@adBind
+        val adHeadline = ViewBindings.findChildViewById(adNativeView, adId) as TextView? ?: return@adBind
         adId = R.id.ad_media
-        val adMedia = ViewLookup.findChildViewById(adNativeView, adId) as MediaView? ?: return@adBind
+        val adMedia = ViewBindings.findChildViewById(adNativeView, adId) as MediaView? ?: return@adBind
         adId = R.id.adSubView
-        val adSubView = ViewLookup.findChildViewById(adNativeView, adId) as ConstraintLayout? ?: return@adBind
+        val adSubView = ViewBindings.findChildViewById(adNativeView, adId) as ConstraintLayout? ?: return@adBind
         // This cast is not null-safe. If ad_native is not a NativeAdView, it throws
         // ClassCastException.
         val nativeAdView = adNativeView as NativeAdView
         adId = R.id.tv_ad
         // tv_ad is not kept in the binding, but the layout must still contain it.
-        ViewLookup.findChildViewById(adNativeView, adId) as TextView? ?: return@adBind
+        ViewBindings.findChildViewById(adNativeView, adId) as TextView? ?: return@adBind
         // nativeAdView fills both the root slot and the view slot of the ad binding.
         val adNative = AdNativeBinding(
           nativeAdView, adAppIcon, adBody, adCallToAction, adHeadline, adMedia, adSubView, nativeAdView
@@ -76,152 +76,152 @@ object WeatherFragmentInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragme
         // report id rather than adId. These lookups sit inside adBind only so that adNative stays
         // in scope.
         id = R.id.air_progress
-        val airProgress = ViewLookup.findChildViewById(view, id) as AirProgressView? ?: return@bind
+        val airProgress = ViewBindings.findChildViewById(view, id) as AirProgressView? ?: return@bind
         id = R.id.center_line
-        val centerLine = ViewLookup.findChildViewById(view, id) ?: return@bind
+        val centerLine = ViewBindings.findChildViewById(view, id) ?: return@bind
         id = R.id.day_temp_view
-        val dayTempView = ViewLookup.findChildViewById(view, id) as TemperatureView? ?: return@bind
+        val dayTempView = ViewBindings.findChildViewById(view, id) as TemperatureView? ?: return@bind
         id = R.id.days_line
         // Like the other unassigned lookups, days_line, flow_max_min, iv_air and iv_wind are only
         // required to exist and are not stored.
-        ViewLookup.findChildViewById(view, id) as Guideline? ?: return@bind
+        ViewBindings.findChildViewById(view, id) as Guideline? ?: return@bind
         id = R.id.flow_max_min
-        ViewLookup.findChildViewById(view, id) as Flow? ?: return@bind
+        ViewBindings.findChildViewById(view, id) as Flow? ?: return@bind
         id = R.id.iv_air
-        ViewLookup.findChildViewById(view, id) as ImageView? ?: return@bind
+        ViewBindings.findChildViewById(view, id) as ImageView? ?: return@bind
         id = R.id.iv_radar
-        val ivRadar = ViewLookup.findChildViewById(view, id) as ImageView? ?: return@bind
+        val ivRadar = ViewBindings.findChildViewById(view, id) as ImageView? ?: return@bind
         id = R.id.iv_warning
-        val ivWarning = ViewLookup.findChildViewById(view, id) as ImageView? ?: return@bind
+        val ivWarning = ViewBindings.findChildViewById(view, id) as ImageView? ?: return@bind
         id = R.id.iv_wind
-        ViewLookup.findChildViewById(view, id) as ImageView? ?: return@bind
+        ViewBindings.findChildViewById(view, id) as ImageView? ?: return@bind
         id = R.id.line_air
-        val lineAir = ViewLookup.findChildViewById(view, id) ?: return@bind
+        val lineAir = ViewBindings.findChildViewById(view, id) ?: return@bind
         id = R.id.line_air1
-        val lineAir1 = ViewLookup.findChildViewById(view, id) ?: return@bind
+        val lineAir1 = ViewBindings.findChildViewById(view, id) ?: return@bind
         id = R.id.line_days1
-        val lineDays1 = ViewLookup.findChildViewById(view, id) ?: return@bind
+        val lineDays1 = ViewBindings.findChildViewById(view, id) ?: return@bind
         id = R.id.line_days2
-        val lineDays2 = ViewLookup.findChildViewById(view, id) ?: return@bind
+        val lineDays2 = ViewBindings.findChildViewById(view, id) ?: return@bind
         id = R.id.line_details
-        val lineDetails = ViewLookup.findChildViewById(view, id) ?: return@bind
+        val lineDetails = ViewBindings.findChildViewById(view, id) ?: return@bind
         id = R.id.line_hours1
-        val lineHours1 = ViewLookup.findChildViewById(view, id) ?: return@bind
+        val lineHours1 = ViewBindings.findChildViewById(view, id) ?: return@bind
         id = R.id.line_indices
-        val lineIndices = ViewLookup.findChildViewById(view, id) ?: return@bind
+        val lineIndices = ViewBindings.findChildViewById(view, id) ?: return@bind
         id = R.id.line_radar
-        val lineRadar = ViewLookup.findChildViewById(view, id) ?: return@bind
+        val lineRadar = ViewBindings.findChildViewById(view, id) ?: return@bind
         id = R.id.line_sun_moon
-        val lineSunMoon = ViewLookup.findChildViewById(view, id) ?: return@bind
+        val lineSunMoon = ViewBindings.findChildViewById(view, id) ?: return@bind
         id = R.id.line_sun_moon1
-        val lineSunMoon1 = ViewLookup.findChildViewById(view, id) ?: return@bind
+        val lineSunMoon1 = ViewBindings.findChildViewById(view, id) ?: return@bind
         id = R.id.line_wind
-        val lineWind = ViewLookup.findChildViewById(view, id) ?: return@bind
+        val lineWind = ViewBindings.findChildViewById(view, id) ?: return@bind
         id = R.id.list_airs
-        val listAirs = ViewLookup.findChildViewById(view, id) as RecyclerView? ?: return@bind
+        val listAirs = ViewBindings.findChildViewById(view, id) as RecyclerView? ?: return@bind
         id = R.id.list_days
-        val listDays = ViewLookup.findChildViewById(view, id) as HScrollViewAtViewPager2? ?: return@bind
+        val listDays = ViewBindings.findChildViewById(view, id) as HScrollViewAtViewPager2? ?: return@bind
         id = R.id.list_details
-        val listDetails = ViewLookup.findChildViewById(view, id) as RecyclerView? ?: return@bind
+        val listDetails = ViewBindings.findChildViewById(view, id) as RecyclerView? ?: return@bind
         id = R.id.list_hours
-        val listHours = ViewLookup.findChildViewById(view, id) as RecyclerViewAtViewPager2? ?: return@bind
+        val listHours = ViewBindings.findChildViewById(view, id) as RecyclerViewAtViewPager2? ?: return@bind
         id = R.id.list_indices
-        val listIndices = ViewLookup.findChildViewById(view, id) as RecyclerView? ?: return@bind
+        val listIndices = ViewBindings.findChildViewById(view, id) as RecyclerView? ?: return@bind
         id = R.id.list_moon
-        val listMoon = ViewLookup.findChildViewById(view, id) as RecyclerViewAtViewPager2? ?: return@bind
+        val listMoon = ViewBindings.findChildViewById(view, id) as RecyclerViewAtViewPager2? ?: return@bind
         id = R.id.list_wind
-        val listWind = ViewLookup.findChildViewById(view, id) as RecyclerViewAtViewPager2? ?: return@bind
+        val listWind = ViewBindings.findChildViewById(view, id) as RecyclerViewAtViewPager2? ?: return@bind
         id = R.id.ll_days
-        val llDays = ViewLookup.findChildViewById(view, id) as LinearLayout? ?: return@bind
+        val llDays = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@bind
         id = R.id.lottie_view_radar
-        val lottieViewRadar = ViewLookup.findChildViewById(view, id) as LottieAnimationView? ?: return@bind
+        val lottieViewRadar = ViewBindings.findChildViewById(view, id) as LottieAnimationView? ?: return@bind
         id = R.id.moon_view
-        val moonView = ViewLookup.findChildViewById(view, id) as SunMoonView? ?: return@bind
+        val moonView = ViewBindings.findChildViewById(view, id) as SunMoonView? ?: return@bind
         id = R.id.recycler_view_days
-        val recyclerViewDays = ViewLookup.findChildViewById(view, id) as RecyclerView? ?: return@bind
+        val recyclerViewDays = ViewBindings.findChildViewById(view, id) as RecyclerView? ?: return@bind
         // The layout root must be a SmartRefreshLayout, or this cast throws ClassCastException. It
         // is passed twice to the binding: once as the root and once as the refreshLayout field.
         val refreshLayout = view as SmartRefreshLayout
         id = R.id.scroll_view
-        val scrollView = ViewLookup.findChildViewById(view, id) as NestedScrollView? ?: return@bind
+        val scrollView = ViewBindings.findChildViewById(view, id) as NestedScrollView? ?: return@bind
         id = R.id.sun_view
-        val sunView = ViewLookup.findChildViewById(view, id) as SunMoonView? ?: return@bind
+        val sunView = ViewBindings.findChildViewById(view, id) as SunMoonView? ?: return@bind
         id = R.id.tv_air
-        val tvAir = ViewLookup.findChildViewById(view, id) as TextView? ?: return@bind
+        val tvAir = ViewBindings.findChildViewById(view, id) as TextView? ?: return@bind
         id = R.id.tv_air_category
-        val tvAirCategory = ViewLookup.findChildViewById(view, id) as TextView? ?: return@bind
+        val tvAirCategory = ViewBindings.findChildViewById(view, id) as TextView? ?: return@bind
         id = R.id.tv_air_more
-        val tvAirMore = ViewLookup.findChildViewById(view, id) as TextView? ?: return@bind
+        val tvAirMore = ViewBindings.findChildViewById(view, id) as TextView? ?: return@bind
         id = R.id.tv_air_title
-        ViewLookup.findChildViewById(view, id) as TextView? ?: return@bind
+        ViewBindings.findChildViewById(view, id) as TextView? ?: return@bind
         id = R.id.tv_alert
-        val tvAlert = ViewLookup.findChildViewById(view, id) as TextView? ?: return@bind
+        val tvAlert = ViewBindings.findChildViewById(view, id) as TextView? ?: return@bind
         id = R.id.tv_alert_size
-        val tvAlertSize = ViewLookup.findChildViewById(view, id) as TextView? ?: return@bind
+        val tvAlertSize = ViewBindings.findChildViewById(view, id) as TextView? ?: return@bind
         id = R.id.tv_daily_style
-        val tvDailyStyle = ViewLookup.findChildViewById(view, id) as TextView? ?: return@bind
+        val tvDailyStyle = ViewBindings.findChildViewById(view, id) as TextView? ?: return@bind
         id = R.id.tv_daily_title
-        ViewLookup.findChildViewById(view, id) as TextView? ?: return@bind
+        ViewBindings.findChildViewById(view, id) as TextView? ?: return@bind
         id = R.id.tv_days_more
-        val tvDaysMore = ViewLookup.findChildViewById(view, id) as TextView? ?: return@bind
+        val tvDaysMore = ViewBindings.findChildViewById(view, id) as TextView? ?: return@bind
         id = R.id.tv_details
-        ViewLookup.findChildViewById(view, id) as TextView? ?: return@bind
+        ViewBindings.findChildViewById(view, id) as TextView? ?: return@bind
         id = R.id.tv_feel_tem
-        val tvFeelTem = ViewLookup.findChildViewById(view, id) as TextView? ?: return@bind
+        val tvFeelTem = ViewBindings.findChildViewById(view, id) as TextView? ?: return@bind
         id = R.id.tv_hazard_statement
-        val tvHazardStatement = ViewLookup.findChildViewById(view, id) as TextView? ?: return@bind
+        val tvHazardStatement = ViewBindings.findChildViewById(view, id) as TextView? ?: return@bind
         id = R.id.tv_headline_text
-        val tvHeadlineText = ViewLookup.findChildViewById(view, id) as TextView? ?: return@bind
+        val tvHeadlineText = ViewBindings.findChildViewById(view, id) as TextView? ?: return@bind
         id = R.id.tv_hours_title
-        val tvHoursTitle = ViewLookup.findChildViewById(view, id) as TextView? ?: return@bind
+        val tvHoursTitle = ViewBindings.findChildViewById(view, id) as TextView? ?: return@bind
         id = R.id.tv_indices
-        ViewLookup.findChildViewById(view, id) as TextView? ?: return@bind
+        ViewBindings.findChildViewById(view, id) as TextView? ?: return@bind
         id = R.id.tv_indices_more
-        val tvIndicesMore = ViewLookup.findChildViewById(view, id) as TextView? ?: return@bind
+        val tvIndicesMore = ViewBindings.findChildViewById(view, id) as TextView? ?: return@bind
         id = R.id.tv_max_min
-        val tvMaxMin = ViewLookup.findChildViewById(view, id) as TextView? ?: return@bind
+        val tvMaxMin = ViewBindings.findChildViewById(view, id) as TextView? ?: return@bind
         id = R.id.tv_moon_end_time
-        val tvMoonEndTime = ViewLookup.findChildViewById(view, id) as TextView? ?: return@bind
+        val tvMoonEndTime = ViewBindings.findChildViewById(view, id) as TextView? ?: return@bind
         id = R.id.tv_moon_start_time
-        val tvMoonStartTime = ViewLookup.findChildViewById(view, id) as TextView? ?: return@bind
+        val tvMoonStartTime = ViewBindings.findChildViewById(view, id) as TextView? ?: return@bind
         id = R.id.tv_phrase
-        val tvPhrase = ViewLookup.findChildViewById(view, id) as TextView? ?: return@bind
+        val tvPhrase = ViewBindings.findChildViewById(view, id) as TextView? ?: return@bind
         id = R.id.tv_radar
-        ViewLookup.findChildViewById(view, id) as TextView? ?: return@bind
+        ViewBindings.findChildViewById(view, id) as TextView? ?: return@bind
         id = R.id.tv_sun_end_time
-        val tvSunEndTime = ViewLookup.findChildViewById(view, id) as TextView? ?: return@bind
+        val tvSunEndTime = ViewBindings.findChildViewById(view, id) as TextView? ?: return@bind
         id = R.id.tv_sun_moon
-        ViewLookup.findChildViewById(view, id) as TextView? ?: return@bind
+        ViewBindings.findChildViewById(view, id) as TextView? ?: return@bind
         id = R.id.tv_sun_moon_more
-        val tvSunMoonMore = ViewLookup.findChildViewById(view, id) as TextView? ?: return@bind
+        val tvSunMoonMore = ViewBindings.findChildViewById(view, id) as TextView? ?: return@bind
         id = R.id.tv_sun_start_time
-        val tvSunStartTime = ViewLookup.findChildViewById(view, id) as TextView? ?: return@bind
+        val tvSunStartTime = ViewBindings.findChildViewById(view, id) as TextView? ?: return@bind
         id = R.id.tv_tem
-        val tvTem = ViewLookup.findChildViewById(view, id) as TextView? ?: return@bind
+        val tvTem = ViewBindings.findChildViewById(view, id) as TextView? ?: return@bind
         id = R.id.tv_wind
-        val tvWind = ViewLookup.findChildViewById(view, id) as TextView? ?: return@bind
+        val tvWind = ViewBindings.findChildViewById(view, id) as TextView? ?: return@bind
         id = R.id.tv_wind_style
-        val tvWindStyle = ViewLookup.findChildViewById(view, id) as TextView? ?: return@bind
+        val tvWindStyle = ViewBindings.findChildViewById(view, id) as TextView? ?: return@bind
         id = R.id.tv_wind_title
-        ViewLookup.findChildViewById(view, id) as TextView? ?: return@bind
+        ViewBindings.findChildViewById(view, id) as TextView? ?: return@bind
         id = R.id.view_air
-        val viewAir = ViewLookup.findChildViewById(view, id) ?: return@bind
+        val viewAir = ViewBindings.findChildViewById(view, id) ?: return@bind
         id = R.id.view_alert
-        val viewAlert = ViewLookup.findChildViewById(view, id) as LinearLayout? ?: return@bind
+        val viewAlert = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@bind
         id = R.id.view_days
-        val viewDays = ViewLookup.findChildViewById(view, id) ?: return@bind
+        val viewDays = ViewBindings.findChildViewById(view, id) ?: return@bind
         id = R.id.view_details
-        val viewDetails = ViewLookup.findChildViewById(view, id) ?: return@bind
+        val viewDetails = ViewBindings.findChildViewById(view, id) ?: return@bind
         id = R.id.view_hours
-        val viewHours = ViewLookup.findChildViewById(view, id) ?: return@bind
+        val viewHours = ViewBindings.findChildViewById(view, id) ?: return@bind
         id = R.id.view_indices
-        val viewIndices = ViewLookup.findChildViewById(view, id) ?: return@bind
+        val viewIndices = ViewBindings.findChildViewById(view, id) ?: return@bind
         id = R.id.view_radar
-        val viewRadar = ViewLookup.findChildViewById(view, id) ?: return@bind
+        val viewRadar = ViewBindings.findChildViewById(view, id) ?: return@bind
         id = R.id.view_sun_moon
-        val viewSunMoon = ViewLookup.findChildViewById(view, id) ?: return@bind
+        val viewSunMoon = ViewBindings.findChildViewById(view, id) ?: return@bind
         id = R.id.view_wind
-        val viewWind = ViewLookup.findChildViewById(view, id) ?: return@bind
+        val viewWind = ViewBindings.findChildViewById(view, id) ?: return@bind
         // This is the only normal exit. It is reached only when every required view was found with
         // the expected type.
         return FragmentWeatherBinding(
