@@ -3,8 +3,8 @@ package app.forecast.ui
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import base.BindingFragment
-import app.icons.comfortIconForIndex
-import app.indices.IndicesDiffCallback
+import app.config.comfortIconForIndex
+import app.diff.IndicesDiffCallback
 import app.weather.viewmodel.IndicesViewModel
 import com.zenvodor.weatherforecastv2.data.Indices
 import com.telvoria.weather.forecast.databinding.FragmentIndicesItemBinding

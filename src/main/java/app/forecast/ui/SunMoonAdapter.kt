@@ -3,25 +3,26 @@ package app.forecast.ui
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import app.config.AppProviders
+import app.config.weatherIcons
 import app.config.moonAgeStringRes
 import app.weather.DayItem
-import app.weather.WeatherDiffs
+import app.weather.DiffCallbacks
 import com.zenvodor.weatherforecastv2.pages.ItemSunMoonInflater
 import com.zenvodor.weatherforecastv2.pages.SunMoonFragment
 import com.telvoria.weather.forecast.R
 import databinding.ItemSunMoonBinding
-import measurement.dateInfo
+import measurement.week
 import measurement.formatDate
 import measurement.formatDuration
 import measurement.formatTime
 import measurement.isToday
 import measurement.setLottieIcon
-import measurement.weekLabel
+import measurement.weekName
 import uibase.BindingViewHolder
 import java.util.Date
 
 class SunMoonAdapter(
-    diffCallback: WeatherDiffs.DayWeatherDiff,
+    diffCallback: DiffCallbacks.DayWeatherDiff,
     private val fragment: SunMoonFragment
 ) : ListAdapter<DayItem, BindingViewHolder<ItemSunMoonBinding>>(diffCallback) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ItemSunMoonBinding> {
@@ -47,8 +48,8 @@ class SunMoonAdapter(
         val lDate = if (isCurrentDay) {
             fragment.getString(R.string.today)
         } else {
-            val dateInfo = dateInfo(Date(epochMillis), timeZone)
-            weekLabel(fragment.requireContext(), dateInfo)
+            val dateInfo = Date(epochMillis).week(timeZone)
+            weekName(fragment.requireContext(), dateInfo)
         }
         val dateValue = "$lDate $sDate"
         u.tvDate.text = dateValue

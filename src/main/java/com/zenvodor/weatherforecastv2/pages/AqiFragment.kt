@@ -14,12 +14,12 @@ import base.BindingFragment
 import com.zenvodor.weatherforecastv2.data.air.AirData
 import app.config.AppProviders
 import databinding.FragmentAqiBinding
-import dimension.DimenUtils
+import util.DimenUtils
 import kotlinx.coroutines.launch
 import measurement.DateUtils
-import measurement.setOnItemSelected
+import measurement.setOnMenuClick
 import measurement.setVisible
-import screen.ScreenUtils
+import display.screenWidth
 import app.weather.viewmodel.AqiViewModel
 import app.weather.viewmodel.MainViewModel
 
@@ -32,8 +32,8 @@ class AqiFragment : BindingFragment<FragmentAqiBinding>(FragmentAqiBinding::infl
     private val progressAdapter by lazy {
         // Lazy because requireContext() only works once the fragment is attached.
         PollutantAdapter(
-            PollutantDiffHolder,
-            width = (ScreenUtils.screenWidth(requireContext()) - DimenUtils.dpToPx(34)) / 6
+            PollutantDiffHolder.DIFF_CALLBACK,
+            width = (screenWidth(requireContext()) - DimenUtils.dp(34)) / 6
         )
     }
     /**
@@ -42,15 +42,15 @@ class AqiFragment : BindingFragment<FragmentAqiBinding>(FragmentAqiBinding::infl
      */
     private val listAdapter by lazy {
         AqiAdapter(
-            AirDiffHolder,
+            AirDiffHolder.DIFF_CALLBACK,
             this,
-            width = (ScreenUtils.screenWidth(requireContext()) - DimenUtils.dpToPx(34)) / 6
+            width = (screenWidth(requireContext()) - DimenUtils.dp(34)) / 6
         )
     }
 
     override fun onPrepareView() {
         setupToolbar(binding.toolbar)
-        binding.toolbar.setOnItemSelected { }
+        binding.toolbar.setOnMenuClick { }
     }
 
     override fun initUI() = with(binding) {

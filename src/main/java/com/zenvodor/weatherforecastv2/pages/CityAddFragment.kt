@@ -11,14 +11,14 @@ import androidx.navigation.ui.setupWithNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapter.LocationDiff
+import app.diff.LocationDiffCallback
 import com.google.android.material.snackbar.Snackbar
 import com.zenvodor.weatherforecastv2.data.Location
 import com.telvoria.weather.forecast.R
 import com.telvoria.weather.forecast.databinding.FragmentCityAddBinding
-import measurement.applyTopInsetMargin
+import measurement.applyInsets
 import measurement.onClick
-import measurement.setHidden
+import measurement.setGone
 import measurement.setVisible
 import app.forecast.ui.CityAddAdapter
 import app.forecast.ui.CityAddClickListener
@@ -34,7 +34,7 @@ class CityAddFragment : BindingFragment<FragmentCityAddBinding>(FragmentCityAddB
     private val args: CityAddFragmentArgs by navArgs()
 
     private val adapter by lazy {
-        CityAddAdapter(LocationDiff, this)
+        CityAddAdapter(LocationDiffCallback, this)
     }
     private val linearLayoutManager by lazy {
         LinearLayoutManager(baseActivity, RecyclerView.VERTICAL, false)
@@ -48,7 +48,7 @@ class CityAddFragment : BindingFragment<FragmentCityAddBinding>(FragmentCityAddB
 
     override fun setupToolbar() = with(binding) {
         toolbar.setupWithNavController(findNavController())
-        toolbar.applyTopInsetMargin { }
+        toolbar.applyInsets { }
         if (args.interceptBack) {
             toolbar.setNavigationOnClickListener(CityAddClickListener(this@CityAddFragment))
         }
@@ -86,7 +86,7 @@ class CityAddFragment : BindingFragment<FragmentCityAddBinding>(FragmentCityAddB
                 searchQuery = query
                 val isEmpty = searchQuery.isEmpty()
                 if (isEmpty) {
-                    tvTitle.setHidden(true)
+                    tvTitle.setGone(true)
                     // Uses the cached hot cities; if none have loaded yet this is null and the
                     // list is cleared. The layout manager is switched in the commit callback so
                     // the grid applies only once the new list is in place.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ads.AdViewModel
 import baseadapter.BaseItemAdapter
 import base.BindingFragment
-import click.CityDeleteClickListener
+import app.forecast.ui.CityItemClickListener2
 import app.forecast.ui.CityItemClickListener
 import com.google.android.material.snackbar.Snackbar
 import com.telvoria.weather.forecast.R
@@ -21,20 +21,20 @@ import com.telvoria.weather.forecast.databinding.FragmentCityBinding
 import com.telvoria.weather.forecast.databinding.ItemCityBinding
 import com.uilibrary.view.SwipeLayout
 import app.swipe.SwipeDragCallback
-import ext.enableMarquee
-import ext.formatTemperature
-import ext.launchOnClick
-import ext.setOnMenuClick
-import ext.setVisible
+import measurement.startMarquee
+import measurement.formatTemperature
+import measurement.onClick
+import measurement.setOnMenuClick
+import measurement.setVisible
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listener.ItemActionListener
 import listener.ItemMoveListener
 import app.weather.City
 import app.weather.CityDiffs
-import util.pickByIconIndex
-import util.pickNonBlankText
-import util.weatherIconSetEight
+import app.config.pickByIconIndex
+import app.config.pickNonBlankText
+import app.config.weatherIconSetEight
 import app.weather.viewmodel.MainViewModel
 import java.util.Collections
 
@@ -44,8 +44,8 @@ class CityFragment : BindingFragment<FragmentCityBinding>(FragmentCityBinding::i
     private val addViewModel: AdViewModel by activityViewModels()
 
     private val cityAdapter = CityAdapter().apply {
-        childClickListeners.put(R.id.tv_delete, CityDeleteClickListener(this@CityFragment))
-        childClickListeners.put(R.id.item_layout, CityItemClickListener(this@CityFragment))
+        childClickListeners.put(R.id.tv_delete, CityItemClickListener(this@CityFragment))
+        childClickListeners.put(R.id.item_layout, CityItemClickListener2(this@CityFragment))
     }
 
     override fun setupToolbar() = binding.toolbar.run {
@@ -121,7 +121,7 @@ class CityFragment : BindingFragment<FragmentCityBinding>(FragmentCityBinding::i
 
         }
 
-        tvSearch.launchOnClick(lifecycleScope) {
+        tvSearch.onClick(lifecycleScope) {
             // Adding is allowed only below 10 cities; at 10 a snackbar is shown instead of
             // navigating.
             if (cityViewModel.cities.size < 10) {
@@ -190,7 +190,7 @@ class CityFragment : BindingFragment<FragmentCityBinding>(FragmentCityBinding::i
             viewHolder.tvTemp.text = item?.weather?.temperature.formatTemperature(
                 asCelsius = cityViewModel.showTemperature)
             viewHolder.tvPhrase.text = item?.weather?.weatherText ?: "__"
-            viewHolder.tvPhrase.enableMarquee()
+            viewHolder.tvPhrase.startMarquee()
             viewHolder.tvDelete.setVisible(position == ZERO_INDEX)
             viewHolder.layout.addListener(CitySwipeListener(this))
         }

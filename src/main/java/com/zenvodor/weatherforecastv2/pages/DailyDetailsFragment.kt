@@ -3,7 +3,7 @@ package com.zenvodor.weatherforecastv2.pages
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.activity.q_2
-import androidx.activity.r
+import app.ui.collectIn
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -22,9 +22,8 @@ import base.BindingFragment
 import databinding.DailyDetailsItemBinding
 import databinding.FragmentDailyDetailsBinding
 import measurement.DateUtils
-import measurement.ViewUtils
+import measurement.viewScope
 import measurement.applyInsets
-import measurement.bindBackNavigation
 import uibase.BindingViewHolder
 
 class DailyDetailsFragment :
@@ -41,7 +40,7 @@ class DailyDetailsFragment :
 
     private val optAdapter: ListAdapter<DayItem, BindingViewHolder<DailyDetailsItemBinding>> by lazy {
         DailyDetailsAdapter(
-            DiffCallbacks,
+            DiffCallbacks.precipitationDiff,
             this
         )
     }
@@ -89,7 +88,7 @@ class DailyDetailsFragment :
         // With no selected city nothing is observed and both lists stay empty.
         if (currentCity == null) return
 
-        r.c(weatherViewModel.observeCities(currentCity.key), ViewUtils.lifecycleScope(this)) { daysMap ->
+        collectIn(weatherViewModel.observeCities(currentCity.key), viewScope()) { daysMap ->
             // Cập nhật dữ liệu cho adapter
             val newData = daysMap.map { entry ->
                 entry.key.dayWeather = entry.value.first { it.isDay }
@@ -127,7 +126,7 @@ class DailyDetailsFragment :
     }
 
     override fun setupToolbar() {
-        binding.toolbar.bindBackNavigation(q_2.b(this))
+        binding.toolbar.setupToolbar(q_2.b(this))
         binding.toolbar.applyInsets { }
     }
 

@@ -2,7 +2,7 @@ package com.zenvodor.weatherforecastv2.pages
 
 import android.os.Build
 import androidx.activity.q_2
-import androidx.activity.r
+import app.ui.collectIn
 import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
@@ -26,9 +26,8 @@ import config.isTime24
 import config.isWindKm
 import config.notificationEnabled
 import measurement.PermissionUtils
-import measurement.clickHandler
-import measurement.setOnNavigationClickListener
-import measurement.setupBackNavigation
+import measurement.onClick
+import measurement.setOnMenuClick
 import app.weather.viewmodel.MainViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -58,7 +57,7 @@ class SettingsFragment : BindingFragment<FragmentSettingsBinding>(FragmentSettin
 
     override fun observeSettings() {
         val binding = binding
-        r.c(requireContext().dataStore.data, lifecycleScope) { pref ->
+        collectIn(requireContext().dataStore.data, lifecycleScope) { pref ->
             val notificationOn = pref[notificationEnabled] ?: true
             // Assigning a different value fires the checked-change listener, which writes the
             // preference and enqueues the worker, so the switch is only touched when it differs.
@@ -82,8 +81,8 @@ class SettingsFragment : BindingFragment<FragmentSettingsBinding>(FragmentSettin
     }
 
     override fun setupToolbar() {
-        binding.toolbar.setupBackNavigation(q_2.b(this@SettingsFragment))
-        binding.toolbar.setOnNavigationClickListener { }
+        binding.toolbar.setupToolbar(q_2.b(this@SettingsFragment))
+        binding.toolbar.setOnMenuClick { }
     }
 
     override fun initUI(): Unit = with(binding) {
@@ -151,7 +150,7 @@ class SettingsFragment : BindingFragment<FragmentSettingsBinding>(FragmentSettin
         toggleCeiling.setOnCheckedChange { checked -> lifecycleScope.launch(Dispatchers.IO) { updateCeilingUnit(checked) } }
         togglePressure.setOnCheckedChange { checked -> lifecycleScope.launch(Dispatchers.IO) { updatePressureUnit(checked) } }
 
-        viewCustomize.clickHandler(lifecycleScope) {
+        viewCustomize.onClick(lifecycleScope) {
             findNavController().navigate(R.id.action_settingsFragment_to_themesFragment)
         }
     }
