@@ -1,14 +1,23 @@
 package app.config
 
+import androidx.room.Room
+import com.zenvodor.weatherforecastv2.App
+import com.zenvodor.weatherforecastv2.storage.AppDatabase
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.Locale
 
 /**
- * The program's shared services: the weather API client (and, from the database side, the Room
- * database).
+ * The program's shared services, each built on first use and then kept: the Room database and the
+ * weather API client.
  */
 object AppProviders {
+    fun getDatabase(): AppDatabase = AppDatabase.instance ?: synchronized(this) {
+        AppDatabase.instance ?: Room.databaseBuilder(App.appContext, AppDatabase::class.java, "weather.db")
+            .build().also { AppDatabase.instance = it }
+    }
+
+    fun database() = getDatabase()
 
     /** System property that holds the weather API's base URL; a start command or a test sets it. */
     const val API_URL_PROPERTY = "weather.api.url"
