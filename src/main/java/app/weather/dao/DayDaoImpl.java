@@ -46,7 +46,7 @@ public final class DayDaoImpl implements DayDao {
     public final kotlinx.coroutines.flow.Flow observeDays(String str) {
         // The join matches both keys. Matching on cityKey alone would pair every day of a city
         // with every weather row of that city.
-        androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM day JOIN dayWeather ON day.cityKey = dayWeather.getCityKey() and day.epochDate = dayWeather.getEpochDate() where day.cityKey = ?", 1);
+        androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM day JOIN dayWeather ON day.cityKey = dayWeather.cityKey and day.epochDate = dayWeather.epochDate where day.cityKey = ?", 1);
         // A null city key takes its own branch; only a non-null key is passed as a string.
         if (str == null) {
             statement.bindNull(1);
@@ -75,7 +75,7 @@ public final class DayDaoImpl implements DayDao {
     public final Object getDayMap(String str, Continuation<? super Map<DayItem, ? extends List<DayWeather>>> continuation) {
         // Same query as observeDays, but here it is read once into a map instead of being
         // observed.
-        final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM day JOIN dayWeather ON day.cityKey = dayWeather.getCityKey() and day.epochDate = dayWeather.getEpochDate() where day.cityKey = ?", 1);
+        final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM day JOIN dayWeather ON day.cityKey = dayWeather.cityKey and day.epochDate = dayWeather.epochDate where day.cityKey = ?", 1);
         if (str == null) {
             statement.bindNull(1);
         } else {

@@ -3,7 +3,7 @@ package app.weather.viewmodel
 import android.app.Application
 
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData
 
 import app.weather.City
 import app.config.AppProviders
@@ -34,12 +34,12 @@ import kotlinx.coroutines.flow.onStart
  *
  * @param application 用于获取 Context 和 string 资源
  */
-class CityAddViewModel(application: Application) : BaseViewModel(application) {
+class CityAddViewModel(private val app: Application) : BaseViewModel(app) {
 
     /** 热门城市列表 */
-    val hotCities = w_2<Resource<List<Location>>>()
+    val hotCities = MutableLiveData<Resource<List<Location>>>()
     /** 搜索结果 */
-    val searchResults = w_2<Resource<List<Location>>>()
+    val searchResults = MutableLiveData<Resource<List<Location>>>()
 
     /**
      * 加载默认热门城市列表。
@@ -85,7 +85,7 @@ class CityAddViewModel(application: Application) : BaseViewModel(application) {
             .onStart { emit(Resource(2, null, "", true)) }
             .catch { emit(Resource(1, null, app.getString(R.string.network_error), false)) }
             .onCompletion { emit(Resource(2, null, "", false)) }
-            .onEach { hotCities.i(it) }
+            .onEach { hotCities.value = it }
             .launchIn(viewModelScope)
     }
 
@@ -127,8 +127,8 @@ class CityAddViewModel(application: Application) : BaseViewModel(application) {
                     apkey = "YOUR_API_KEY"
                 )
             },
-            netWorkStateLoadEventOut = searchResults,
-            netWorkErrorReason = app.getString(R.string.network_error)
+            liveData = searchResults,
+            errorMessage = app.getString(R.string.network_error)
         )
     }
 }

@@ -31,7 +31,7 @@ class CurrentCityFlow(
                 // A null location emits status 1 with the network error text and skips the
                 // database and preferences for this value.
                 if (location == null) {
-                    collector.emit(Resource(1, null, viewModel.application.getString(R.string.network_error), false))
+                    collector.emit(Resource(1, null, viewModel.app.getString(R.string.network_error), false))
                     return
                 }
 
@@ -54,12 +54,12 @@ class CurrentCityFlow(
                         location.englishName,
                         createDate,
                         0L,
-                        latitude = latitude,
-                        longitude = longitude,
-                        administrativeAreaLocalizedName = location.administrativeArea.localizedName,
-                        parentCityLocalizedName = location.parentCity.localizedName,
-                        countryLocalizedName = location.country.localizedName,
-                        timeZoneName = location.timeZone.name
+                        lat = latitude,
+                        lon = longitude,
+                        area = location.administrativeArea.localizedName,
+                        parentCity = location.parentCity.localizedName,
+                        country = location.country.localizedName,
+                        timeZone = location.timeZone.name
                     )
 
                     // The old city is passed along and may be null.
@@ -69,7 +69,7 @@ class CurrentCityFlow(
                 }
 
                 // A missing firstOpenApp flag resets preferences before the city is emitted.
-                val firstAppFlag = viewModel.application.dataStore2.data.first()[firstOpenApp]
+                val firstAppFlag = viewModel.app.dataStore2.data.first()[firstOpenApp]
                 if (firstAppFlag == null) {
                     resetPreferences()
                 }

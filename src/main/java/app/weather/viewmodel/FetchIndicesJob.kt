@@ -1,12 +1,21 @@
 package app.weather.viewmodel
 
 import app.config.AppProviders
+import com.zenvodor.weatherforecastv2.data.Indices
+import kotlinx.coroutines.CoroutineScope
 
-class FetchIndicesJob(private val cityKey: String) {
+/**
+ * The life-indices request for one city, usable as a BaseViewModel.launch block. The second
+ * argument is unused (IndicesFragment passes null).
+ */
+class FetchIndicesJob(private val cityKey: String, @Suppress("UNUSED_PARAMETER") unused: Any? = null) :
+    suspend (CoroutineScope) -> List<Indices>? {
+    override suspend fun invoke(scope: CoroutineScope): List<Indices>? = invoke()
+
     /**
      * Each invoke() sends a new request, and the system language is read at call time.
      */
-    suspend operator fun invoke() = AppProviders.getApiService().getIndices(
+    suspend operator fun invoke(): List<Indices>? = AppProviders.getApiService().getIndices(
                     locationKey = cityKey,
                     details = true,
                     language = AppProviders.getSysLang(),

@@ -2,7 +2,7 @@ package app.weather.viewmodel
 
 import android.app.Application
 
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData
 
 import com.zenvodor.weatherforecastv2.data.Indices
 import com.telvoria.weather.forecast.R
@@ -16,7 +16,7 @@ import uibase.Resource
 class IndicesViewModel(application: Application): BaseViewModel(application) {
 
     //生活指数结果集
-    val indicesLiveData = w_2<Resource<List<Indices>>>()
+    val indicesLiveData = MutableLiveData<Resource<List<Indices>>>()
 
     // 分组后的生活指数
     var indicesByDate = mapOf<Long, List<Indices>>()

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.config.AppProviders
 import app.config.Preferences
 import app.weather.City
+import com.zenvodor.weatherforecastv2.data.Location
 import com.zenvodor.weatherforecastv2.storage.old.OldAppDatabase
 import com.zenvodor.weatherforecastv2.storage.old.OldCity
 import com.telvoria.weather.forecast.R
@@ -26,7 +27,7 @@ import uibase.Resource
  * Holds the city list, display toggles and LiveData streams for the main screen. Weather loads run
  * in viewModelScope and stop when the model is cleared.
  */
-class MainViewModel(private val app: Application) : BaseViewModel(app) {
+class MainViewModel(val app: Application) : BaseViewModel(app) {
     val currentWeatherEvents = MutableLiveData<Resource<City>>()
     val cityEvents = MutableLiveData<Resource<Int>>()
     val loadingFlag = MutableLiveData<Boolean>()
@@ -46,6 +47,22 @@ class MainViewModel(private val app: Application) : BaseViewModel(app) {
     var lastLatitude = 0.0
     var lastLongitude = 0.0
     var selectedIndex = 0
+    /** The page in front; WeatherFragment observes it to refresh a stale city. */
+    val currentPage = MutableLiveData<Int>()
+    // Display settings the weather page reads from the Preferences store (AppPrefs keys).
+    var showDecimal = true
+    var visibilityKm = true
+    var rainMm = true
+    var ceilingMeters = true
+    var pressureMb = true
+    var windMetric = true
+    var use24Hour = true
+    var iconStyle = 0
+    var isDailyList = false
+    var isHourlyWind = true
+    var dateFormat: String
+        get() = dateFormatPattern
+        set(value) { dateFormatPattern = value }
 
     //region Properties
     val selectedCityIndexInt: Int?
@@ -62,13 +79,29 @@ class MainViewModel(private val app: Application) : BaseViewModel(app) {
         }
     //endregion
 
+    fun currentIndex(): Int? = selectedCityIndexInt
+
+    /**
+     * Locates the user: the city the API finds nearest to the fix becomes the home city, stored
+     * when its key is new, and is posted to currentWeatherEvents framed by loading states.
+     */
+    fun fetchCurrentWeather(latitude: Double, longitude: Double) {
+        val fetch = DefaultCurrentCityFetch(latitude, longitude)
+        CurrentCityFlow(flow<Location?> { with(fetch) { invoke() } }.flowOn(Dispatchers.IO), this, latitude, longitude)
+            .onStart { with(DefaultCurrentCityLoading()) { invoke() } }
+            .catch { cause -> with(DefaultCurrentCityError(this@MainViewModel)) { invoke(cause) } }
+            .onCompletion { cause -> with(DefaultCurrentCityIdle()) { invoke(cause) } }
+            .onEach { DefaultCurrentCityUpdater(this).invoke(it) }
+            .launchIn(viewModelScope)
+    }
+
     fun loadCurrentWeather(city: City, cityIndex: Int) {
         // Emits Resource(2, …, true) first and Resource(2, …, false) last, even after an error,
         // because onCompletion runs after catch. An empty or null response emits no code-0 event.
         // The city object is changed in place on the IO thread.
         flow {
             val api = AppProviders.getApiService()
-            val currentWeather = api.getCurrentWeather(city.key)
+            val currentWeather = api.getCurrent(city.key)
             if (!currentWeather.isNullOrEmpty()) {
                 val item = currentWeather.first()
                 val column = CurrentWeatherMapper.createCurrentRecord(item, city.key)
@@ -110,15 +143,14 @@ class MainViewModel(private val app: Application) : BaseViewModel(app) {
             // Map old city fields to City.
             val city = City(
                 key = oldCity.key,
-                name = oldCity.englishName,
+                englishName = oldCity.englishName,
                 area = oldCity.area,
                 createDate = timestamp,
-                createDateGMT = timestamp,
+                modifyDate = timestamp,
                 lat = oldCity.lat,
                 lon = oldCity.lon,
                 timeZone = oldCity.timeZone,
-                parentKey = "",
-                parentName = oldCity.parentCity,
+                parentCity = oldCity.parentCity,
                 country = oldCity.country
             )
             newCities.add(city)

@@ -28,13 +28,25 @@ import kotlinx.coroutines.withContext
  * Loads current, hourly, air quality, daily, minute outlook, indices and alerts for one city in
  * parallel. It stores them in the database and on the City, and reports progress through LiveData.
  */
-class WeatherViewModel(application: Application) : BaseViewModel(application) {
+class WeatherViewModel(private val app: Application) : BaseViewModel(app) {
 
     val indicesLiveData = MutableLiveData<List<Indices>>()
     val alertsLiveData = MutableLiveData<List<AlertItem>>()
     val pollutantsLiveData = MutableLiveData<List<Pollutant>>()
     val minutePhraseLiveData = MutableLiveData<String>()
     val uiStateLiveData = MutableLiveData<Resource<City>>()
+
+    // The names the weather page reads them by.
+    val refreshState get() = uiStateLiveData
+    val indices get() = indicesLiveData
+    val alerts get() = alertsLiveData
+    val airPollutants get() = pollutantsLiveData
+    val hourTitle get() = minutePhraseLiveData
+
+    /** Winds of the daily list, and the temperature range of the shown days (°C), set by the page. */
+    val dailyWinds = ArrayList<WindItem>()
+    var maxTemp = 0.0
+    var minTemp = 0.0
     
     private var lastLatitude: Double = 0.0
     private var lastLongitude: Double = 0.0
@@ -58,7 +70,7 @@ class WeatherViewModel(application: Application) : BaseViewModel(application) {
                 HourItem(
                     cityKey = cityKey,
                     epochDateTime = forecast.sun.epochRise,
-                    isSunRiseEvent = true
+                    isRise = true
                 )
             )
         }
@@ -69,7 +81,7 @@ class WeatherViewModel(application: Application) : BaseViewModel(application) {
                 HourItem(
                     cityKey = cityKey,
                     epochDateTime = forecast.sun.epochSet,
-                    isSunRiseEvent = false
+                    isRise = false
                 )
             )
         }
@@ -78,7 +90,13 @@ class WeatherViewModel(application: Application) : BaseViewModel(application) {
     }
 
     private var isReloading = false
-    private var pendingItems: List<WindItem> = emptyList()
+    /** Winds of the hourly list, set by the page from the stored hours. */
+    var hourlyWinds: List<WindItem> = emptyList()
+
+    /** Drops the city's days older than yesterday (its time zone) before the page shows them. */
+    fun loadCityData(key: String, timeZone: String) {
+        viewModelScope.launch(Dispatchers.IO) { deleteOldDays(timeZone, key) }
+    }
 
     fun fetchWeather(city: City) {
         val loc = city.key
@@ -126,7 +144,7 @@ class WeatherViewModel(application: Application) : BaseViewModel(application) {
                     val aqiResult = aqiTask.await()
                     // Saved even when air quality and daily data are both null, then holding only
                     // the city key.
-                    val cityOther = CityOther(cityKey = loc)
+                    val cityOther = CityOther(key = loc)
                     aqiResult?.data?.let { 
                         city.pollutants = it.pollutants
                         pollutantsLiveData.postValue(it.pollutants)
