@@ -10,15 +10,18 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 abstract class BaseViewModel(private val application: Application) : AndroidViewModel(application) {
+    val app: Application get() = application
+
     // emitFinal gates both the loading state posted before the block and the one posted after it
     fun <T> launch(
         block: suspend CoroutineScope.() -> T?,
-        liveData: MutableLiveData<Resource<T>>,
+        netWorkStateLoadEventOut: MutableLiveData<Resource<T>>,
         onResult: (suspend (T?) -> Unit)? = null,
         emitFinal: Boolean = true,
         showError: Boolean = true,
-        errorMessage: String = ""
+        netWorkErrorReason: String = ""
     ) {
+        val liveData = netWorkStateLoadEventOut
         if (emitFinal) {
             // Set synchronously, so launch must be called on the main thread.
             liveData.value = Resource.showLoading()
@@ -37,8 +40,8 @@ abstract class BaseViewModel(private val application: Application) : AndroidView
                 liveData.value = Resource.loadData(data)
             } catch (e: Throwable) {
                 if (showError) {
-                    // A blank errorMessage falls back to the exception's text.
-                    liveData.value = Resource.showError(errorMessage.ifBlank { e.toString() })
+                    // A blank netWorkErrorReason falls back to the exception's text.
+                    liveData.value = Resource.showError(netWorkErrorReason.ifBlank { e.toString() })
                 }
             } finally {
                 // Observers see loading on, then data or error, then loading off.

@@ -11,7 +11,7 @@ import uibase.Resource
 /**
  * The daily air-quality forecast of one city for the air-quality page.
  */
-class AqiViewModel(private val app: Application) : BaseViewModel(app) {
+class AqiViewModel(application: Application) : BaseViewModel(application) {
 
     val liveData = MutableLiveData<Resource<List<AirData>>>()
 
@@ -20,8 +20,8 @@ class AqiViewModel(private val app: Application) : BaseViewModel(app) {
             block = {
                 AppProviders.getApiService().getAqiDays(key, true, AppProviders.getSysLang(), "YOUR_API_KEY")?.data
             },
-            liveData = liveData,
-            errorMessage = app.getString(R.string.network_error)
+            netWorkStateLoadEventOut = liveData,
+            netWorkErrorReason = app.getString(R.string.network_error)
         )
     }
 }

@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.onStart
  *
  * @param application 用于获取 Context 和 string 资源
  */
-class CityAddViewModel(private val app: Application) : BaseViewModel(app) {
+class CityAddViewModel(application: Application) : BaseViewModel(application) {
 
     /** 热门城市列表 */
     val hotCities = MutableLiveData<Resource<List<Location>>>()
@@ -127,8 +127,8 @@ class CityAddViewModel(private val app: Application) : BaseViewModel(app) {
                     apkey = "YOUR_API_KEY"
                 )
             },
-            liveData = searchResults,
-            errorMessage = app.getString(R.string.network_error)
+            netWorkStateLoadEventOut = searchResults,
+            netWorkErrorReason = app.getString(R.string.network_error)
         )
     }
 }

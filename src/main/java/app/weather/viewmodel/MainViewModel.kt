@@ -27,7 +27,7 @@ import uibase.Resource
  * Holds the city list, display toggles and LiveData streams for the main screen. Weather loads run
  * in viewModelScope and stop when the model is cleared.
  */
-class MainViewModel(val app: Application) : BaseViewModel(app) {
+class MainViewModel(app: Application) : BaseViewModel(app) {
     val currentWeatherEvents = MutableLiveData<Resource<City>>()
     val cityEvents = MutableLiveData<Resource<Int>>()
     val loadingFlag = MutableLiveData<Boolean>()

@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
  * Loads current, hourly, air quality, daily, minute outlook, indices and alerts for one city in
  * parallel. It stores them in the database and on the City, and reports progress through LiveData.
  */
-class WeatherViewModel(private val app: Application) : BaseViewModel(app) {
+class WeatherViewModel(application: Application) : BaseViewModel(application) {
 
     val indicesLiveData = MutableLiveData<List<Indices>>()
     val alertsLiveData = MutableLiveData<List<AlertItem>>()
