@@ -78,6 +78,14 @@ class WeatherApiJobsTest {
     }
 
     @Test
+    fun popularCitiesComeFromTheLanguagesAssetList() {
+        val viewModel = CityAddViewModel(app)
+        viewModel.loadHotCities()
+        val result = await(viewModel.hotCities) { it.state == 0 }
+        assertTrue(result.data!!.any { it.localizedName == "London" && it.key.isNotEmpty() })
+    }
+
+    @Test
     fun fullRefreshStoresCurrentHourlyAndDailyRows() {
         val viewModel = WeatherViewModel(app)
         viewModel.fetchWeather(City(key = "11", localizedName = "Porto", lat = 41.15, lon = -8.61, timeZone = "Europe/Lisbon"))
