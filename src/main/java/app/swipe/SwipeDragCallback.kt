@@ -4,9 +4,9 @@ import android.graphics.Canvas
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import n4.ItemActionListener
-import n4.ItemMoveListener
-import o4.NonDraggableHolder
+import listener.ItemActionListener
+import listener.ItemMoveListener
+import listener.NonDraggableHolder
 
 /**
  * SwipeDragCallback is a [ItemTouchHelper.Callback] which forwards drag and swipe events
@@ -27,22 +27,16 @@ class SwipeDragCallback :
   /** swipeEnabled sets whether or not swipes are enabled. */
   var swipeEnabled = true
 
-  /** callback handles movement and action events. */
-  private var moveListener: ItemMoveListener? = null
-
-  /** setMoveListener allows for a move listener to be set. */
-  fun setMoveListener(moveListener: ItemMoveListener) {
-    // Replaces any earlier listener; only one move listener is kept.
-    this.moveListener = moveListener
-  }
+  /** callback handles movement and action events; setting it replaces any earlier listener. */
+  var moveListener: ItemMoveListener? = null
 
   /** callback handles drag and swipe-specified events. */
-  private var swipeActionListener: ItemActionListener? = null
+  var actionListener: ItemActionListener? = null
 
   /** setSwipeActionListener allows for a swipe listener to be set. */
   fun setSwipeActionListener(swipeActionListener: ItemActionListener) {
     // Replaces any earlier listener; only one action listener is kept.
-    this.swipeActionListener = swipeActionListener
+    this.actionListener = swipeActionListener
   }
 
   /** whether a swipe or a drag is in progress. */
@@ -147,7 +141,7 @@ class SwipeDragCallback :
     // told about the move.
     if (fromPosition == RecyclerView.NO_POSITION || toPosition == RecyclerView.NO_POSITION) return
     moveListener?.onMove(fromPosition, toPosition)
-    swipeActionListener?.onMoved(viewHolderDragged, viewHolderReplaced)
+    actionListener?.onItemMove(viewHolderDragged, viewHolderReplaced)
   }
 
   /**
@@ -162,7 +156,7 @@ class SwipeDragCallback :
       ItemTouchHelper.ACTION_STATE_DRAG -> {
         dragging = true
         // A null holder is reported with NO_POSITION.
-        swipeActionListener?.onSelected(
+        actionListener?.onItemSelect(
           viewHolder,
           viewHolder?.bindingAdapterPosition ?: RecyclerView.NO_POSITION,
         )
@@ -182,7 +176,7 @@ class SwipeDragCallback :
     // onClear is reported only for drags, and resetting the flag stops a second clearView from
     // reporting again.
     if (dragging) {
-      swipeActionListener?.onClear(viewHolder, oldPosition)
+      actionListener?.onItemClear(viewHolder, oldPosition)
       dragging = ! dragging
     }
   }

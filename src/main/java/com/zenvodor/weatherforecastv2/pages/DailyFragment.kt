@@ -9,10 +9,10 @@ import app.weather.viewmodel.MainViewModel
 import app.weather.viewmodel.SavedCitiesViewModel
 import com.telvoria.weather.forecast.databinding.FragmentDailyBinding
 import measurement.DateUtils
-import measurement.setupBackNavigation
 import measurement.setOnMenuClick
 import measurement.viewScope
-import uibase.BindingFragment
+import app.ui.collectIn
+import base.BindingFragment
 
 class DailyFragment() :
     BindingFragment<FragmentDailyBinding>(FragmentDailyBinding::inflate) {
@@ -25,7 +25,7 @@ class DailyFragment() :
     private val dailyViewModel: SavedCitiesViewModel by viewModels()
 
     private val adapter by lazy {
-        app.forecast.ui.DailyAdapter(DiffCallbacks, this)
+        app.forecast.ui.DailyAdapter(DiffCallbacks.dayItemDiff, this)
     }
 
     /**
@@ -33,7 +33,7 @@ class DailyFragment() :
      */
     override fun observeSelectedCity() {
         mainViewModel.getSelectedCity()?.let { selectedCity ->
-            androidx.activity.r.c(dailyViewModel.observeCities(selectedCity.key), viewScope()) { cityMap ->
+            collectIn(dailyViewModel.observeCities(selectedCity.key), viewScope()) { cityMap ->
                 var forecasts = cityMap.map { city ->
                     city.key.apply {
                         // first throws if a city's list has no isDay entry, and the night line
@@ -57,7 +57,7 @@ class DailyFragment() :
     }
 
     override fun setupToolbar() {
-        binding.toolbar.setupBackNavigation(androidx.activity.q_2.b(this))
+        binding.toolbar.setupToolbar(androidx.activity.q_2.b(this))
         binding.toolbar.setOnMenuClick { }
     }
 
