@@ -39,17 +39,17 @@ internal class AlertAdapter(diffCallback: DiffUtil.ItemCallback<AlertItem>, priv
 			// toColorInt throws IllegalArgumentException on a string it cannot parse. If
 			// getDrawable returns null, the background is cleared.
 			val drawable = ContextCompat.getDrawable(fragment.requireActivity(), R.drawable.oval)?.tint(item.colorHex.toColorInt())
-			b.background = drawable
+			ivTitle.background = drawable
 
-			h.text = item.description
-			g.text = item.text
-			e.text = item.source
+			tvTitle.text = item.description
+			tvText.text = item.text
+			tvSource.text = item.source
 
 			val timeZone = viewModel.selectedCity?.timeZone ?: ""
 			// Times are epoch seconds. The Long literal keeps the multiplication in Long
 			// arithmetic.
-			f.text = (item.startTime * 1000L).formatTime("yyyy-MM-dd HH:mm:ss", timeZone)
-			d.text = (item.endTime * 1000L).formatTime("yyyy-MM-dd HH:mm:ss", timeZone)
+			tvStartTime.text = (item.startTime * 1000L).formatTime("yyyy-MM-dd HH:mm:ss", timeZone)
+			tvEndTime.text = (item.endTime * 1000L).formatTime("yyyy-MM-dd HH:mm:ss", timeZone)
 		}
 	}
 }

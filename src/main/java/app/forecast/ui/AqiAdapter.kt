@@ -43,16 +43,16 @@ internal class AqiAdapter(diffCallback: AirDataDiffCallback, private val fragmen
 			// The label is the weekday name, a space, then the formatted date. Epoch seconds are
 			// converted to milliseconds first.
 			val weekText = fragment.requireActivity().formatWeek(Date(item.epochDate * 1000L).weekOf(timeZone)) + " $dateText"
-			f.text = weekText
+			tvDate.text = weekText
 			// For example, index 42 with category "Moderate" shows "42 - Moderate".
-			e.text = "${item.overallPlumeLabsIndex} - ${item.category}"
+			tvAirCategory.text = "${item.overallPlumeLabsIndex} - ${item.category}"
 
 			val drawable = ContextCompat.getDrawable(fragment.requireActivity(), R.drawable.oval)?.tint(item.categoryColor.toColorInt())
-			b.setImageDrawable(drawable)
+			ivAir.setImageDrawable(drawable)
 
 			// Rows are recycled, so earlier pollutant views must be removed. Without this they
 			// would pile up on every bind.
-			d.removeAllViews()
+			llPollutant.removeAllViews()
 			item.pollutants.forEach { pollutant ->
 				val itemBinding = ItemPollutantBinding.inflate(LayoutInflater.from(fragment.requireActivity()), root, false)
 				itemBinding.root.apply {
@@ -60,10 +60,10 @@ internal class AqiAdapter(diffCallback: AirDataDiffCallback, private val fragmen
 						width = itemWidth.toInt()
 					}
 
-					d.addView(this)
+					llPollutant.addView(this)
 					// Underscores become dots, e.g. "PM2_5" becomes "PM2.5".
-					itemBinding.c.text = pollutant.type.replace("_", ".")
-					itemBinding.d.text = pollutant.plumeLabsIndex.toString()
+					itemBinding.title.text = pollutant.type.replace("_", ".")
+					itemBinding.value.text = pollutant.plumeLabsIndex.toString()
 				}
 			}
 		}

@@ -52,14 +52,14 @@ internal class IndicesAdapter(
 
             // A date on the same calendar day as now, in the city's zone, gets the today label.
             // Any other date gets its weekday name.
-            c.text = if (DateUtils.isSameDay(key, System.currentTimeMillis(), timeZone))
+            tvWeek.text = if (DateUtils.isSameDay(key, System.currentTimeMillis(), timeZone))
                 fragment.getString(R.string.today)
             else
                 fragment.requireActivity().formatWeek(Date(key).weekOf(timeZone))
 
-            b.text = key.formatTime(locationViewModel.dateFormatPattern, timeZone)
+            tvDate.text = key.formatTime(locationViewModel.dateFormatPattern, timeZone)
 
-            d.visibility = if (fragment.selectedIndex == holder.bindingAdapterPosition)
+            viewSelected.visibility = if (fragment.selectedIndex == holder.bindingAdapterPosition)
                 View.VISIBLE
             else
                 View.INVISIBLE

@@ -22,9 +22,9 @@ class IndicesItemFragment : BindingFragment<FragmentIndicesItemBinding>(Fragment
 
 	override fun setupViews() {
 		binding.apply {
-			g.setBackgroundResource(viewModel.backgroundRes)
+			viewBg.setBackgroundResource(viewModel.backgroundRes)
 
-			d.apply {
+			recyclerView.apply {
 				setHasFixedSize(true)
 				// The grid has three columns.
 				layoutManager = GridLayoutManager(requireActivity(), 3)
@@ -38,9 +38,9 @@ class IndicesItemFragment : BindingFragment<FragmentIndicesItemBinding>(Fragment
 					// This indexes the day's full list, not the filtered grid list. It throws
 					// IndexOutOfBoundsException when the list is shorter than selectedIndex + 1.
 					val indical = indices[selectedIndex]
-					b.setImageResource(indical.comfortIconForIndex())
-					f.text = indical.category
-					e.text = indical.text
+					ivIcon.setImageResource(indical.comfortIconForIndex())
+					tvTitle.text = indical.category
+					tvText.text = indical.text
 
 					// Only the indices with these IDs are shown in the grid
 					val indicalList = ArrayList<Indices>()

@@ -23,8 +23,8 @@ internal suspend fun IndicesItemFragment.selectedIndices(
 	indicesAdapter.notifyItemChanged(selectedIndex)
 
 	binding.apply {
-		b.setImageResource(item.comfortIconForIndex())
-		f.text = item.category
-		e.text = item.text
+		ivIcon.setImageResource(item.comfortIconForIndex())
+		tvTitle.text = item.category
+		tvText.text = item.text
 	}
 }

@@ -30,12 +30,12 @@ internal class PollutantAdapter(diffCallback: PollutantDiffCallback, private val
 		holder.binding.apply {
 			// The cast requires b to be laid out directly by the RecyclerView. toInt truncates the
 			// float width.
-			b.layoutParams = (b.layoutParams as RecyclerView.LayoutParams).apply {
+			parentView.layoutParams = (parentView.layoutParams as RecyclerView.LayoutParams).apply {
 				width = itemWidth.toInt()
 			}
 			// Underscores become dots, e.g. "PM2_5" becomes "PM2.5".
-			c.text = item.type.replace("_", ".")
-			d.text = item.plumeLabsIndex.toString()
+			title.text = item.type.replace("_", ".")
+			value.text = item.plumeLabsIndex.toString()
 		}
 	}
 }

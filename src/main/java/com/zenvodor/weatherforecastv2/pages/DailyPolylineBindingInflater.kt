@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.helper.widget.Flow
 import androidx.constraintlayout.widget.ConstraintLayout
-import measurement.z_2
+import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
 import com.zenvodor.weatherforecastv2.view.TemperatureIOSView
 import com.telvoria.weather.forecast.R
@@ -37,61 +37,61 @@ internal object DailyPolylineBindingInflater : Function3<LayoutInflater, ViewGro
         // viewId is set before each lookup so the exception names the id that came back null. The
         // first missing child aborts, and later ids are never tried.
         var viewId: Int = R.id.flow
-        val flow: Flow? = z_2.g(root, R.id.flow)
+        val flow: Flow? = ViewBindings.findChildViewById(root, R.id.flow)
         if (flow == null) {
             throw NullPointerException("Missing required view with ID: ".plus(root.getResources().getResourceName(viewId)))
         }
 
         viewId = R.id.iv_type
-        val ivType: ImageView? = z_2.g(root, R.id.iv_type)
+        val ivType: ImageView? = ViewBindings.findChildViewById(root, R.id.iv_type)
         if (ivType == null) {
             throw NullPointerException("Missing required view with ID: ".plus(root.getResources().getResourceName(viewId)))
         }
 
         viewId = R.id.line
-        val line: View? = z_2.g(root, R.id.line)
+        val line: View? = ViewBindings.findChildViewById(root, R.id.line)
         if (line == null) {
             throw NullPointerException("Missing required view with ID: ".plus(root.getResources().getResourceName(viewId)))
         }
 
         viewId = R.id.lottie_view
-        val lottieView: LottieAnimationView? = z_2.g(root, R.id.lottie_view)
+        val lottieView: LottieAnimationView? = ViewBindings.findChildViewById(root, R.id.lottie_view)
         if (lottieView == null) {
             throw NullPointerException("Missing required view with ID: ".plus(root.getResources().getResourceName(viewId)))
         }
 
         viewId = R.id.temp_view
-        val tempView: TemperatureIOSView? = z_2.g(root, R.id.temp_view)
+        val tempView: TemperatureIOSView? = ViewBindings.findChildViewById(root, R.id.temp_view)
         if (tempView == null) {
             throw NullPointerException("Missing required view with ID: ".plus(root.getResources().getResourceName(viewId)))
         }
 
         viewId = R.id.tv_date
-        val tvDate: TextView? = z_2.g(root, R.id.tv_date)
+        val tvDate: TextView? = ViewBindings.findChildViewById(root, R.id.tv_date)
         if (tvDate == null) {
             throw NullPointerException("Missing required view with ID: ".plus(root.getResources().getResourceName(viewId)))
         }
 
         viewId = R.id.tv_max
-        val tvMax: TextView? = z_2.g(root, R.id.tv_max)
+        val tvMax: TextView? = ViewBindings.findChildViewById(root, R.id.tv_max)
         if (tvMax == null) {
             throw NullPointerException("Missing required view with ID: ".plus(root.getResources().getResourceName(viewId)))
         }
 
         viewId = R.id.tv_min
-        val tvMin: TextView? = z_2.g(root, R.id.tv_min)
+        val tvMin: TextView? = ViewBindings.findChildViewById(root, R.id.tv_min)
         if (tvMin == null) {
             throw NullPointerException("Missing required view with ID: ".plus(root.getResources().getResourceName(viewId)))
         }
 
         viewId = R.id.tv_probability
-        val tvProbability: TextView? = z_2.g(root, R.id.tv_probability)
+        val tvProbability: TextView? = ViewBindings.findChildViewById(root, R.id.tv_probability)
         if (tvProbability == null) {
             throw NullPointerException("Missing required view with ID: ".plus(root.getResources().getResourceName(viewId)))
         }
 
         viewId = R.id.tv_week
-        val tvWeek: TextView? = z_2.g(root, R.id.tv_week)
+        val tvWeek: TextView? = ViewBindings.findChildViewById(root, R.id.tv_week)
         if (tvWeek == null) {
             throw NullPointerException("Missing required view with ID: ".plus(root.getResources().getResourceName(viewId)))
         }

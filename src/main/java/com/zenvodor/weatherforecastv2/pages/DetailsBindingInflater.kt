@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import measurement.z_2
+import androidx.viewbinding.ViewBindings
 import com.telvoria.weather.forecast.R
 import com.telvoria.weather.forecast.databinding.ItemDetailsBinding
 import kotlin.jvm.functions.Function3
@@ -28,19 +28,19 @@ internal object DetailsBindingInflater : Function3<LayoutInflater, ViewGroup?, B
         }
 
         var viewId: Int = R.id.iv_title
-        val ivTitle: ImageView? = z_2.g(root, R.id.iv_title)
+        val ivTitle: ImageView? = ViewBindings.findChildViewById(root, R.id.iv_title)
         if (ivTitle == null) {
             throw NullPointerException("Missing required view with ID: ".plus(root.getResources().getResourceName(viewId)))
         }
 
         viewId = R.id.tv_title
-        val tvTitle: TextView? = z_2.g(root, R.id.tv_title)
+        val tvTitle: TextView? = ViewBindings.findChildViewById(root, R.id.tv_title)
         if (tvTitle == null) {
             throw NullPointerException("Missing required view with ID: ".plus(root.getResources().getResourceName(viewId)))
         }
 
         viewId = R.id.tv_value
-        val tvValue: TextView? = z_2.g(root, R.id.tv_value)
+        val tvValue: TextView? = ViewBindings.findChildViewById(root, R.id.tv_value)
         if (tvValue == null) {
             throw NullPointerException("Missing required view with ID: ".plus(root.getResources().getResourceName(viewId)))
         }

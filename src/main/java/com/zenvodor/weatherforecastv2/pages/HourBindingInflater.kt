@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import measurement.z_2
+import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
 import com.telvoria.weather.forecast.R
 import com.telvoria.weather.forecast.databinding.ItemHourBinding
@@ -31,31 +31,31 @@ internal object HourBindingInflater : Function3<LayoutInflater, ViewGroup?, Bool
         }
 
         var viewId: Int = R.id.iv_type
-        val ivType: ImageView? = z_2.g(root, R.id.iv_type)
+        val ivType: ImageView? = ViewBindings.findChildViewById(root, R.id.iv_type)
         if (ivType == null) {
             throw NullPointerException("Missing required view with ID: ".plus(root.getResources().getResourceName(viewId)))
         }
 
         viewId = R.id.lottie_view
-        val lottieView: LottieAnimationView? = z_2.g(root, R.id.lottie_view)
+        val lottieView: LottieAnimationView? = ViewBindings.findChildViewById(root, R.id.lottie_view)
         if (lottieView == null) {
             throw NullPointerException("Missing required view with ID: ".plus(root.getResources().getResourceName(viewId)))
         }
 
         viewId = R.id.tv_probability
-        val tvProbability: TextView? = z_2.g(root, R.id.tv_probability)
+        val tvProbability: TextView? = ViewBindings.findChildViewById(root, R.id.tv_probability)
         if (tvProbability == null) {
             throw NullPointerException("Missing required view with ID: ".plus(root.getResources().getResourceName(viewId)))
         }
 
         viewId = R.id.tv_temp
-        val tvTemp: TextView? = z_2.g(root, R.id.tv_temp)
+        val tvTemp: TextView? = ViewBindings.findChildViewById(root, R.id.tv_temp)
         if (tvTemp == null) {
             throw NullPointerException("Missing required view with ID: ".plus(root.getResources().getResourceName(viewId)))
         }
 
         viewId = R.id.tv_time
-        val tvTime: TextView? = z_2.g(root, R.id.tv_time)
+        val tvTime: TextView? = ViewBindings.findChildViewById(root, R.id.tv_time)
         if (tvTime == null) {
             throw NullPointerException("Missing required view with ID: ".plus(root.getResources().getResourceName(viewId)))
         }

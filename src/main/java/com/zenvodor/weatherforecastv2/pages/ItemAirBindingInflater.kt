@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.telvoria.weather.forecast.R
-import databinding.ItemAirBinding
+import com.telvoria.weather.forecast.databinding.ItemAirBinding
 
 /**
  * Builds ItemAirBinding by hand. All five children are required, and a missing one aborts with an

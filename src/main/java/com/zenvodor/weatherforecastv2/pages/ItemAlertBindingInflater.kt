@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.telvoria.weather.forecast.R
-import databinding.ItemAlertBinding
+import com.telvoria.weather.forecast.databinding.ItemAlertBinding
 
 /**
  * Builds ItemAlertBinding by hand. All seven children are required, and a missing one aborts with

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
 import com.telvoria.weather.forecast.R
-import databinding.ItemDailyBinding
+import com.telvoria.weather.forecast.databinding.ItemDailyBinding
 
 /**
  * Builds ItemDailyBinding by hand from item_daily. Every listed id must exist, including labels

@@ -2,7 +2,7 @@ package com.zenvodor.weatherforecastv2.pages
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import databinding.ItemDailyDetailsBinding
+import com.telvoria.weather.forecast.databinding.ItemDailyDetailsBinding
 
 /**
  * Inflates the same ItemDailyDetailsBinding as ItemDailyDetailsBindingFactory, with identical

@@ -2,7 +2,7 @@ package com.zenvodor.weatherforecastv2.pages
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import databinding.ItemDailyDetailsBinding
+import com.telvoria.weather.forecast.databinding.ItemDailyDetailsBinding
 
 /**
  * Exposes the generated ItemDailyDetailsBinding.inflate as a Function3, so it can be passed around

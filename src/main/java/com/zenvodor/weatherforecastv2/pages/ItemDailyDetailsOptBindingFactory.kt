@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
 import com.telvoria.weather.forecast.R
-import databinding.ItemDailyDetailsOptBinding
+import com.telvoria.weather.forecast.databinding.ItemDailyDetailsOptBinding
 
 /**
  * Builds ItemDailyDetailsOptBinding by hand. All six children are required, and a missing one

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.telvoria.weather.forecast.R
-import databinding.ItemIndicesBinding
+import com.telvoria.weather.forecast.databinding.ItemIndicesBinding
 
 /**
  * Builds ItemIndicesBinding by hand, failing fast when the layout lacks a required child.

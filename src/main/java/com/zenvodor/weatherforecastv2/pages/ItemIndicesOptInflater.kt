@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.telvoria.weather.forecast.R
-import databinding.ItemIndicesOptBinding
+import com.telvoria.weather.forecast.databinding.ItemIndicesOptBinding
 
 /**
  * Builds ItemIndicesOptBinding by hand and can be passed wherever a (LayoutInflater, ViewGroup,

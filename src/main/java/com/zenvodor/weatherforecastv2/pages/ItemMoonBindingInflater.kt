@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import com.telvoria.weather.forecast.R
-import databinding.ItemMoonBinding
+import com.telvoria.weather.forecast.databinding.ItemMoonBinding
 
 /**
  * Builds ItemMoonBinding by hand. Three child views are required, and the root must be a

@@ -2,7 +2,7 @@ package com.zenvodor.weatherforecastv2.pages
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import databinding.ItemPollutantBinding
+import com.telvoria.weather.forecast.databinding.ItemPollutantBinding
 
 /**
  * Wraps ItemPollutantBinding.inflate as a function of inflater, parent and attach-to-parent flag.

@@ -2,7 +2,7 @@ package com.zenvodor.weatherforecastv2.pages
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import databinding.ItemPollutantBinding
+import com.telvoria.weather.forecast.databinding.ItemPollutantBinding
 
 /**
  * Delegates to the binding's own inflate, so attaching follows that method's behaviour.

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import com.telvoria.weather.forecast.R
-import databinding.ItemSearchBinding
+import com.telvoria.weather.forecast.databinding.ItemSearchBinding
 
 internal object ItemSearchBindingFactory : Function3<
         LayoutInflater,

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
 import com.telvoria.weather.forecast.R
-import databinding.ItemSunMoonBinding
+import com.telvoria.weather.forecast.databinding.ItemSunMoonBinding
 
 /**
  * Builds ItemSunMoonBinding by hand. Every looked-up view is required, so a layout missing any of

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.zenvodor.weatherforecastv2.view.WindProgressView
 import com.telvoria.weather.forecast.R
-import databinding.ItemWindBinding
+import com.telvoria.weather.forecast.databinding.ItemWindBinding
 
 /**
  * Builds ItemWindBinding by hand. Every child id is required, and a missing one throws

@@ -7,7 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.MaterialToolbar
 import com.telvoria.weather.forecast.R
 import com.telvoria.weather.forecast.databinding.FragmentSunMoonBinding
-import measurement.ToolbarUtils
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 /**
  * Inflates without attaching, then adds the view to container only when attachToRoot is true, so
@@ -21,9 +22,9 @@ object SunMoonBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragmen
         }
         // recycler_view is checked before toolbar, and the first missing one is named in the
         // NullPointerException. The root must be a ConstraintLayout or the cast throws.
-        val recyclerView = ToolbarUtils.findChildViewById(view, R.id.recycler_view) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<View>(view, R.id.recycler_view) as RecyclerView?
         if (recyclerView != null) {
-            val toolbar = ToolbarUtils.findChildViewById(view, R.id.toolbar) as MaterialToolbar?
+            val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as MaterialToolbar?
             if (toolbar != null) {
                 return FragmentSunMoonBinding(view as ConstraintLayout,recyclerView,toolbar)
             } else {

@@ -9,7 +9,8 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.appbar.MaterialToolbar
 import com.telvoria.weather.forecast.R
 import com.telvoria.weather.forecast.databinding.FragmentThemesBinding
-import measurement.ToolbarUtils
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 /**
  * Inflates fragment_themes without attaching, then adds the view to container only when
@@ -25,14 +26,14 @@ object ThemesBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragment
         // The three radio buttons are only checked for presence and are not kept in the binding.
         // Views are checked in the order bt_icons, bt_notification, bt_widget, pager,
         // toggle_button, toolbar, and the first missing one is named in the NullPointerException.
-        if ((ToolbarUtils.findChildViewById(view, R.id.bt_icons) as RadioButton?) != null) {
-            if ((ToolbarUtils.findChildViewById(view, R.id.bt_notification) as RadioButton?) != null) {
-                if ((ToolbarUtils.findChildViewById(view, R.id.bt_widget) as RadioButton?) != null) {
-                    val pager = ToolbarUtils.findChildViewById(view, R.id.pager) as ViewPager2?
+        if ((ViewBindings.findChildViewById<View>(view, R.id.bt_icons) as RadioButton?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, R.id.bt_notification) as RadioButton?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, R.id.bt_widget) as RadioButton?) != null) {
+                    val pager = ViewBindings.findChildViewById<View>(view, R.id.pager) as ViewPager2?
                     if (pager != null) {
-                        val toggleButton = ToolbarUtils.findChildViewById(view, R.id.toggle_button) as RadioGroup?
+                        val toggleButton = ViewBindings.findChildViewById<View>(view, R.id.toggle_button) as RadioGroup?
                         if (toggleButton != null) {
-                            val toolbar = ToolbarUtils.findChildViewById(view, R.id.toolbar) as MaterialToolbar?
+                            val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as MaterialToolbar?
                             if (toolbar != null) {
                                 // The cast throws a ClassCastException if the layout root is not a
                                 // ConstraintLayout.

@@ -21,8 +21,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.telvoria.weather.forecast.R
 import com.uilibrary.view.HScrollViewAtViewPager2
 import com.uilibrary.view.RecyclerViewAtViewPager2
-import databinding.AdNativeBinding
-import databinding.FragmentWeatherBinding
+import com.telvoria.weather.forecast.databinding.AdNativeBinding
+import com.telvoria.weather.forecast.databinding.FragmentWeatherBinding
 import measurement.ViewLookup
 
 // Inflates fragment_weather and binds its child views, failing on the first missing required view.

@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.MaterialToolbar
 import com.telvoria.weather.forecast.R
-import databinding.FragmentWebBinding
+import com.telvoria.weather.forecast.databinding.FragmentWebBinding
 
 /**
  * Builds FragmentWebBinding by hand and can be passed wherever an inflater function of this shape
