@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.zenvodor.weatherforecastv2.data.Indices
 import app.config.comfortIconForIndex
-import app.databinding.ItemAqiIndicesBinding
+import com.telvoria.weather.forecast.databinding.ItemIndicesDetailsBinding as ItemAqiIndicesBinding
 import app.diff.IndicesDiffCallback
 import measurement.ViewVisibility
 import measurement.launchWithLifecycle

@@ -10,7 +10,7 @@ import com.zenvodor.weatherforecastv2.data.Location
 import com.zenvodor.weatherforecastv2.pages.CityAddFragment
 import com.zenvodor.weatherforecastv2.pages.CityAddSaveAction
 import com.zenvodor.weatherforecastv2.pages.ItemSearchBindingFactory
-import app.databinding.ItemSearchBinding
+import com.telvoria.weather.forecast.databinding.ItemSearchBinding
 import app.diff.LocationDiffCallback
 import app.util.dp2px
 import measurement.launchWithLifecycle

@@ -6,7 +6,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.zenvodor.weatherforecastv2.pages.CityAddFragment;
 import com.telvoria.weather.forecast.R;
 
-import databinding.FragmentCityAddBinding;
+import com.telvoria.weather.forecast.databinding.FragmentCityAddBinding;
 
 public final class CityAddClickListener implements View.OnClickListener {
     public final CityAddFragment fragment;

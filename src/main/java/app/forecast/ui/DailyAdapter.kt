@@ -9,7 +9,7 @@ import com.zenvodor.weatherforecastv2.pages.DailyFragment
 import com.zenvodor.weatherforecastv2.pages.DailyListSelectAction
 import com.zenvodor.weatherforecastv2.pages.ItemDailyBindingFactory
 import com.telvoria.weather.forecast.R
-import databinding.DailyItemBinding
+import com.telvoria.weather.forecast.databinding.ItemDailyBinding as DailyItemBinding
 import measurement.dateInfo
 import measurement.formatDate
 import measurement.formatTemperature
@@ -46,13 +46,13 @@ class DailyAdapter(
         // 1. Bind Lottie icon and probability
         u.lottieView.setLottieIcon(viewModel.selectedIndex, stringResId)
         // Unlike DailyDetailsAdapter, the percentage is shown even when it is zero or below.
-        u.tvProbability.text = "${actualValue}%"
+        u.tvPrecipitationValue.text = "${actualValue}%"
 
         // Rise and set epochs are in seconds, so each is multiplied by 1000 before building a
         // Date.
-        u.tvRise.text = Date(item.day.epochRise * 1000).formatTime(timeZone, viewModel.showSunTimes)
-        u.tvSet.text = Date(item.day.epochSet * 1000).formatTime(timeZone, viewModel.showSunTimes)
-        u.tvUv.text = item.uvIndexText
+        u.tvSunriseValue.text = Date(item.day.epochRise * 1000).formatTime(timeZone, viewModel.showSunTimes)
+        u.tvSunsetValue.text = Date(item.day.epochSet * 1000).formatTime(timeZone, viewModel.showSunTimes)
+        u.tvUvIndexValue.text = item.uvIndexText
 
         // formatted Temperatures
         val dayTempValue = formatTemperature(item.day.temperature, viewModel.showTemperature)
@@ -60,7 +60,7 @@ class DailyAdapter(
         // The day temperature comes first, then the night one, separated by " / ".
         val temperatureText = "$dayTempValue / $nightTempValue"
 
-        u.tvTemps.text = temperatureText
+        u.tvMaxMin.text = temperatureText
 
         // Whether this item is today
         val currentTimeMillis = System.currentTimeMillis()
@@ -93,10 +93,10 @@ class DailyAdapter(
 
         // day is either item.day or item.night, so these four fields all follow the same day/night
         // choice.
-        u.tvFeel.text = formatTemperature(day.realFeelTemperature, viewModel.showTemperature)
-        u.tvSummary.text = day.longPhrase
-        u.tvWindDirection.text = day.windDirection
-        u.tvWind.text = formatWind(day.windSpeed, viewModel.showUvIndex)
+        u.tvRealTempValue.text = formatTemperature(day.realFeelTemperature, viewModel.showTemperature)
+        u.tvPhrase.text = day.longPhrase
+        u.tvWindDescription.text = day.windDirection
+        u.tvWindSpeed.text = formatWind(day.windSpeed, viewModel.showUvIndex)
 
         u.root.tapLifecycle(fragment.viewScope(), DailyListSelectAction(holder, fragment, null))
     }

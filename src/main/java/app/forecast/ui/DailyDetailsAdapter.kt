@@ -10,7 +10,7 @@ import com.zenvodor.weatherforecastv2.pages.DailyDetailsFragment
 import com.zenvodor.weatherforecastv2.pages.DailyDetailsScrollAction
 import com.zenvodor.weatherforecastv2.pages.ItemDailyDetailsOptBindingFactory
 import com.telvoria.weather.forecast.R
-import databinding.DailyDetailsItemBinding
+import com.telvoria.weather.forecast.databinding.ItemDailyDetailsOptBinding as DailyDetailsItemBinding
 import measurement.dateInfo
 import measurement.formatDate
 import measurement.isToday
@@ -60,10 +60,10 @@ class DailyDetailsAdapter(
             val dateInfo = dateInfo(Date(epochMillis), timeZone)
             weekLabel(fragment.requireContext(), dateInfo)
         }
-        u.tvDate.text = date
+        u.tvWeek.text = date
 
         val value = epochMillis.formatDate(fragment.detailsViewModel.dateFormatPattern, timeZone)
-        u.tvValue.text = value
+        u.tvDate.text = value
         // The marker shows only on the row whose adapter position equals the fragment's current
         // page.
         u.viewSelected.visibility =

@@ -9,7 +9,7 @@ import com.zenvodor.weatherforecastv2.pages.DailyPolylineBindingInflater
 import com.zenvodor.weatherforecastv2.pages.WeatherFragment
 import com.telvoria.weather.forecast.R
 import app.config.selectForecastPeriod
-import app.databinding.ItemDailyForecastBinding
+import com.telvoria.weather.forecast.databinding.ItemDailyPolylineBinding as ItemDailyForecastBinding
 import app.weather.DayItem
 import app.weather.DayItemDiff
 import measurement.ViewVisibility
@@ -55,45 +55,45 @@ class DailyForecastAdapter(diffCallback: DayItemDiff, private val weatherFragmen
             // Yesterday's row is drawn at 65% opacity and every other row is fully opaque.
             val alpha = if (dayItem.isYesterday) 0.65F else 1F
             listOf(
+                tvWeek,
                 tvDate,
-                tvTime,
-                lottieIcon,
-                tvMaxTemp,
-                tvMinTemp,
-                temperatureView,
-                tvPrecipitation,
-                ivPrecipIcon,
-                divider,
+                lottieView,
+                tvMax,
+                tvMin,
+                tempView,
+                tvProbability,
+                ivType,
+                line,
             ).forEach { view ->
                 view.alpha = alpha
             }
-            tvDate.text = dateStr
+            tvWeek.text = dateStr
             val (icon, precip, precipIcon) = dayItem.selectForecastPeriod(timeZone)
-            setIcon(lottieIcon, weatherFragment.settingsViewModel.iconStyle, icon)
+            setIcon(lottieView, weatherFragment.settingsViewModel.iconStyle, icon)
             // The chance and its icon appear only when both values are positive. A zero icon id
             // means there is no icon to show.
             if (precip > 0 && precipIcon > 0) {
-                tvPrecipitation.visibility = View.VISIBLE
-                ivPrecipIcon.visibility = View.VISIBLE
-                tvPrecipitation.text = "${precip}%"
-                ivPrecipIcon.setImageResource(precipIcon)
+                tvProbability.visibility = View.VISIBLE
+                ivType.visibility = View.VISIBLE
+                tvProbability.text = "${precip}%"
+                ivType.setImageResource(precipIcon)
             } else {
-                ViewVisibility.setGone(tvPrecipitation, true)
-                ViewVisibility.setGone(ivPrecipIcon, true)
+                ViewVisibility.setGone(tvProbability, true)
+                ViewVisibility.setGone(ivType, true)
             }
-            tvTime.text =
+            tvDate.text =
                 formatDayTime(dayItem.epochDate * 1000, weatherFragment.settingsViewModel.dayFormat, timeZone)
-            tvMaxTemp.text = formatTemperature(dayItem.day.temperature, weatherFragment.settingsViewModel.useFahrenheit)
-            tvMinTemp.text = formatTemperature(
+            tvMax.text = formatTemperature(dayItem.day.temperature, weatherFragment.settingsViewModel.useFahrenheit)
+            tvMin.text = formatTemperature(
                 dayItem.night.temperature,
                 weatherFragment.settingsViewModel.useFahrenheit
             )
             // The last row hides its divider so the list ends without a trailing line.
             val isLastItem = itemVH.e() == itemCount - 1
-            ViewVisibility.setGone(divider, isLastItem)
+            ViewVisibility.setGone(line, isLastItem)
             // The final flag is true only when the label equals the "today" string. It therefore
             // depends on that resource matching the label chosen above.
-            temperatureView.setRangeAndValue(
+            tempView.setRangeAndValue(
                 weatherFragment.weatherViewModel.minTemp,
                 weatherFragment.weatherViewModel.maxTemp,
                 dayItem.day.temperature.toChartValue(true),
@@ -103,18 +103,18 @@ class DailyForecastAdapter(diffCallback: DayItemDiff, private val weatherFragmen
             )
             // Points are drawn as filled round dots as thick as the bar, and the line as a stroke
             // of lineWidth. invalidate() then redraws with these paints.
-            with(temperatureView.pointPaint) {
-                color = temperatureView.pointColor
+            with(tempView.pointPaint) {
+                color = tempView.pointColor
                 style = Paint.Style.FILL
-                strokeWidth = temperatureView.barHeight
+                strokeWidth = tempView.barHeight
                 strokeCap = Paint.Cap.ROUND
             }
-            with(temperatureView.linePaint) {
-                color = temperatureView.progressColor
+            with(tempView.linePaint) {
+                color = tempView.progressColor
                 style = Paint.Style.STROKE
-                strokeWidth = temperatureView.lineWidth
+                strokeWidth = tempView.lineWidth
             }
-            temperatureView.invalidate()
+            tempView.invalidate()
             // The listener is set again on every bind with this holder, so a recycled row never
             // keeps the previous item's click target.
             itemVH.itemView.setOnClickListener(ForecastClickListener(itemVH, weatherFragment, itemVH))

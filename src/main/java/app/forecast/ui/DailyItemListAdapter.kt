@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import com.zenvodor.weatherforecastv2.data.day.DailyItem
 import com.zenvodor.weatherforecastv2.pages.ItemDailyDetailsAltBindingFactory
-import databinding.SummaryItemBinding
+import com.telvoria.weather.forecast.databinding.ItemDailyDetailsBinding as SummaryItemBinding
 import diffs.DiffCallbacks
 import uibase.BindingViewHolder
 

@@ -2,7 +2,7 @@ package app.forecast.ui
 
 import android.animation.ValueAnimator
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.databinding.FragmentWeatherBinding
+import com.telvoria.weather.forecast.databinding.FragmentWeatherBinding
 
 internal class DayViewHeightListener(val binding: FragmentWeatherBinding) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {

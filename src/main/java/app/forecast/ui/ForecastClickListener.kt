@@ -4,7 +4,7 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import com.zenvodor.weatherforecastv2.pages.WeatherFragment
 import app.ads.showInterstitialIfAllowed
-import app.databinding.ItemDailyForecastBinding
+import com.telvoria.weather.forecast.databinding.ItemDailyPolylineBinding as ItemDailyForecastBinding
 import uibase.BindingViewHolder
 
 internal class ForecastClickListener(

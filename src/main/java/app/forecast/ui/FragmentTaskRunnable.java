@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.zenvodor.weatherforecastv2.pages.CityAddFragment;
 import com.zenvodor.weatherforecastv2.pages.WeatherFragment;
 
-import databinding.FragmentCityAddBinding;
-import databinding.FragmentWeatherBinding;
+import com.telvoria.weather.forecast.databinding.FragmentCityAddBinding;
+import com.telvoria.weather.forecast.databinding.FragmentWeatherBinding;
 
 import fragmentbase.BindingFragment;
 

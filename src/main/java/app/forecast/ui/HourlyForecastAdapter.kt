@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zenvodor.weatherforecastv2.pages.WeatherFragment
 import com.zenvodor.weatherforecastv2.pages.HourBindingInflater
 import com.telvoria.weather.forecast.R
-import app.databinding.ItemHourBinding
+import com.telvoria.weather.forecast.databinding.ItemHourBinding
 import app.util.dp2px
 import app.weather.HourItem
 import app.weather.HourItemCallback
@@ -55,7 +55,7 @@ internal class HourlyForecastAdapter(diffCallback: HourItemCallback,private val 
                     }
                     lottieView.setImageResource(icon)
                     tvTemp.text=""
-                    tvPercent.text=""
+                    tvProbability.text=""
                     ivType.visibility=View.INVISIBLE
                     return
                 }
@@ -73,10 +73,10 @@ internal class HourlyForecastAdapter(diffCallback: HourItemCallback,private val 
                 View.INVISIBLE
 
             if (zeroPrecipimporatantTypes > 0) {
-                tvPercent.text="${hourItem.precipitationProbability}%"
+                tvProbability.text="${hourItem.precipitationProbability}%"
                 ivType.setImageResource(zeroPrecipimporatantTypes)
             } else {
-                tvPercent.text=""
+                tvProbability.text=""
             }
 
         }

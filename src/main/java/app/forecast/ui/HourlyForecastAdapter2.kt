@@ -12,7 +12,7 @@ import com.zenvodor.weatherforecastv2.pages.ItemMoonBindingInflater
 import com.zenvodor.weatherforecastv2.pages.WeatherFragment
 import com.zenvodor.weatherforecastv2.pages.WeatherMoonsCoroutine
 import com.telvoria.weather.forecast.R
-import databinding.ItemMoonBinding
+import com.telvoria.weather.forecast.databinding.ItemMoonBinding
 import measurement.bindToLifecycle
 import measurement.formatDate
 import measurement.lifecycleOwner
@@ -43,7 +43,7 @@ class HourlyForecastAdapter2(
                 // cityIndex() must be a valid index into cities, or this bind throws.
                 val cityTimezone = settingsViewModel.cities[cityIndex()].timeZone
                 // When holder.e() returns 0 the today label replaces the formatted date.
-                time.text = if (holder.e() == 0) {
+                tvDate.text = if (holder.e() == 0) {
                     getString(R.string.today)
                 } else {
                     // epochDate is scaled by 1000 before formatting, e.g. 86400 becomes 86400000.
@@ -54,8 +54,8 @@ class HourlyForecastAdapter2(
 
                 // moonAge selects both the text label and the icon.
                 val res = getString(moonAgeStringRes(hourlyForecast.moonAge))
-                moon.text = res
-                weatherIcon.setImageResource(
+                tvTitle.text = res
+                ivMoon.setImageResource(
                     AppProviders.weatherIcons[hourlyForecast.moonAge]
                 )
                 root.bindToLifecycle(lifecycleOwner, WeatherMoonsCoroutine(this, holder))

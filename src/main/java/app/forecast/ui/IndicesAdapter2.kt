@@ -9,7 +9,7 @@ import com.zenvodor.weatherforecastv2.pages.IndicesNavigationAction
 import com.zenvodor.weatherforecastv2.pages.ItemIndicesBindingInflater
 import com.zenvodor.weatherforecastv2.pages.WeatherFragment
 import app.config.comfortIconForIndex
-import app.databinding.ItemIndicesBinding
+import com.telvoria.weather.forecast.databinding.ItemIndicesBinding
 import app.diff.IndicesDiffCallback
 import measurement.ViewVisibility
 import measurement.launchWithLifecycle
@@ -31,13 +31,13 @@ class IndicesAdapter2(
         val itemVH = holder as BindingViewHolder<*>
         val binding = itemVH.binding as ItemIndicesBinding
         with(binding) {
-            ivIcon.setImageResource(comfortIconForIndex(indices))
+            ivTitle.setImageResource(comfortIconForIndex(indices))
 
             tvTitle.run {
                 ViewVisibility.startMarquee(this)
                 text = indices.name
             }
-            tvDesc.text = indices.category
+            tvValue.text = indices.category
             // The action is bound to the fragment's lifecycleScope, so it follows the fragment's
             // lifecycle.
             root.launchWithLifecycle(lifecycleScope = weatherFragment.lifecycleScope,

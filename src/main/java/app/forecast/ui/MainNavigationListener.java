@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.zenvodor.weatherforecastv2.pages.MainActivity;
 import com.telvoria.weather.forecast.R;
 
-import databinding.ActivityMainBinding;
+import com.telvoria.weather.forecast.databinding.ActivityMainBinding;
 
 public final class MainNavigationListener implements n1.l_2.b_2 {
     public final MainActivity activity;

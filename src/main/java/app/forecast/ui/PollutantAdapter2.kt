@@ -9,7 +9,7 @@ import com.zenvodor.weatherforecastv2.data.air.Pollutant
 import com.zenvodor.weatherforecastv2.pages.ItemPollutantBindingFactory
 import com.zenvodor.weatherforecastv2.pages.WeatherFragment
 import com.zenvodor.weatherforecastv2.pages.WeatherRefreshAction
-import databinding.ItemPollutantBinding
+import com.telvoria.weather.forecast.databinding.ItemPollutantBinding
 import measurement.bindToLifecycle
 import measurement.lifecycleOwner
 import uibase.BindingViewHolder
@@ -37,7 +37,7 @@ class PollutantAdapter2(
             }
             // Underscores become dots, e.g. "PM2_5" is shown as "PM2.5".
             title.text = item.type.replace("_", ".")
-            subtitle.text = item.plumeLabsIndex.toString()
+            value.text = item.plumeLabsIndex.toString()
             // The lifecycle binding is made again on every bind, including for recycled rows.
             root.bindToLifecycle(fragment.lifecycleOwner, WeatherRefreshAction(fragment))
         }

@@ -3,7 +3,7 @@ package app.forecast.ui
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ItemHourDetailsBinding
+import com.telvoria.weather.forecast.databinding.ItemDetailsBinding as ItemHourDetailsBinding
 import app.weather.HourDetails
 import app.weather.HourDetailsDiff
 import measurement.ViewVisibility
@@ -19,7 +19,7 @@ class SimpleInfoAdapter(diffCallback: HourDetailsDiff) : ListAdapter<HourDetails
         val itemVH = holder as BindingViewHolder<*>
         val binding = itemVH.binding as ItemHourDetailsBinding
         with(binding) {
-            ivIcon.setImageResource(weatherItem.image)
+            ivTitle.setImageResource(weatherItem.image)
             tvTitle.run {
                 // The marquee is set up on every bind, because a recycled row receives a new,
                 // possibly long, title.

@@ -9,7 +9,7 @@ import app.weather.WeatherDiffs
 import com.zenvodor.weatherforecastv2.pages.ItemSunMoonInflater
 import com.zenvodor.weatherforecastv2.pages.SunMoonFragment
 import com.telvoria.weather.forecast.R
-import databinding.ItemSunMoonBinding
+import com.telvoria.weather.forecast.databinding.ItemSunMoonBinding
 import measurement.dateInfo
 import measurement.formatDate
 import measurement.formatDuration
@@ -56,22 +56,22 @@ class SunMoonAdapter(
         // Set Lottie sunrise animation based on day icon and show sunrise/sunset/day length times
         u.lottieViewSun.setLottieIcon(viewModel.selectedIndex, item.day.icon)
         // Epochs are in seconds, so each is multiplied by 1000 before building a Date.
-        u.tvSunrise.text = Date(item.day.epochRise * 1000).formatTime(timeZone, viewModel.showSunTimes)
-        u.tvSunset.text = Date(item.day.epochSet * 1000).formatTime(timeZone, viewModel.showSunTimes)
+        u.tvSunRise.text = Date(item.day.epochRise * 1000).formatTime(timeZone, viewModel.showSunTimes)
+        u.tvSunSet.text = Date(item.day.epochSet * 1000).formatTime(timeZone, viewModel.showSunTimes)
         // The difference is taken in seconds and then turned into ms. For example, rise 21_600 and
         // set 64_800 give 43_200 s, which is 43_200_000 ms.
-        u.tvDayLength.text = ((item.day.epochSet - item.day.epochRise) * 1000).formatDuration()
+        u.tvSunTime.text = ((item.day.epochSet - item.day.epochRise) * 1000).formatDuration()
 
         // Set Lottie moon animation based on night icon and show moonrise/moonset/duration times and moon age name/phase
         u.lottieViewMoon.setLottieIcon(viewModel.selectedIndex, item.night.icon)
-        u.tvMoonrise.text = Date(item.night.epochRise * 1000).formatTime(timeZone, viewModel.showSunTimes)
-        u.tvMoonset.text = Date(item.night.epochSet * 1000).formatTime(timeZone, viewModel.showSunTimes)
+        u.tvMoonRise.text = Date(item.night.epochRise * 1000).formatTime(timeZone, viewModel.showSunTimes)
+        u.tvMoonSet.text = Date(item.night.epochSet * 1000).formatTime(timeZone, viewModel.showSunTimes)
         // Same calculation for the moon. When moonset comes before moonrise, the value passed on
         // is negative.
-        u.tvMoonDuration.text = ((item.night.epochSet - item.night.epochRise) * 1000).formatDuration()
+        u.tvMoonTime.text = ((item.night.epochSet - item.night.epochRise) * 1000).formatDuration()
         // moonAge drives both the phase text and the icon lookup, so weatherIcons needs an entry
         // for every moonAge value received.
-        u.tvMoonPhase.text = fragment.getString(moonAgeStringRes(item.night.moonAge))
-        u.ivMoonIcon.setImageResource(AppProviders.weatherIcons[item.night.moonAge])
+        u.tvMoon.text = fragment.getString(moonAgeStringRes(item.night.moonAge))
+        u.ivMoon.setImageResource(AppProviders.weatherIcons[item.night.moonAge])
     }
 }

@@ -8,8 +8,8 @@ import com.zenvodor.weatherforecastv2.pages.MainActivity;
 import com.zenvodor.weatherforecastv2.pages.WeatherFragment;
 import com.zenvodor.weatherforecastv2.view.SunMoonView;
 
-import databinding.ActivityMainBinding;
-import databinding.FragmentWeatherBinding;
+import com.telvoria.weather.forecast.databinding.ActivityMainBinding;
+import com.telvoria.weather.forecast.databinding.FragmentWeatherBinding;
 
 public final class SunMoonScrollListener implements NestedScrollView.c_2 {
     public final FragmentWeatherBinding binding;

@@ -4,7 +4,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zenvodor.weatherforecastv2.pages.WebFragment;
 
-import databinding.FragmentWebBinding;
+import com.telvoria.weather.forecast.databinding.FragmentWebBinding;
 
 public final class WebRefreshListener implements SwipeRefreshLayout.f_2 {
     public final WebFragment fragment;

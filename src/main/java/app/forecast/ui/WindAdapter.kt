@@ -7,7 +7,7 @@ import app.weather.WindItemCallback
 import com.zenvodor.weatherforecastv2.pages.ItemWindBindingFactory
 import com.zenvodor.weatherforecastv2.pages.WeatherFragment
 import com.telvoria.weather.forecast.R
-import databinding.ItemWindBinding
+import com.telvoria.weather.forecast.databinding.ItemWindBinding
 import measurement.formatDate
 import measurement.formatDateWithTime
 import measurement.formatWindSpeed
@@ -49,17 +49,17 @@ class WindAdapter(
             with(holder.binding) {
                 // With showFullDate on, the today or tomorrow label is never shown, even though it
                 // was computed.
-                date.text = (if (settingsViewModel.showFullDate) Date(time).formatDateWithTime(
+                tvTime.text = (if (settingsViewModel.showFullDate) Date(time).formatDateWithTime(
                     cityTimezone, settingsViewModel.showSunTimes
                 ) else dateString)
-                windSpeed.text = windItem.windSpeed.formatWindSpeed(settingsViewModel.showUvIndex)
-                windDirectionText.text = windItem.windDirection
+                tvSpeed.text = windItem.windSpeed.formatWindSpeed(settingsViewModel.showUvIndex)
+                tvDirection.text = windItem.windDirection
                 // View rotation is in degrees clockwise, so windDegrees is applied unchanged.
-                windDirectionIcon.rotation = windItem.windDegrees
+                ivDegrees.rotation = windItem.windDegrees
 
                 val (maxW, minW) = Pair(city.maxWindSpeed, city.minWindSpeed)
                 // The range is only applied when the maximum is not below the minimum
-                uvIndexProgressView.apply {
+                progress.apply {
                     // Equal maximum and minimum still pass. When the range is skipped, the view
                     // keeps the values it already holds.
                     if (!(maxW < minW)) {
@@ -69,7 +69,7 @@ class WindAdapter(
                     }
                 }
                 // Forces a redraw so the new range and value are painted.
-                uvIndexProgressView.invalidate()
+                progress.invalidate()
             }
         }
     }

@@ -13,7 +13,7 @@ import app.forecast.ui.PollutantAdapter
 import base.BindingFragment
 import com.zenvodor.weatherforecastv2.data.air.AirData
 import app.config.AppProviders
-import databinding.FragmentAqiBinding
+import com.telvoria.weather.forecast.databinding.FragmentAqiBinding
 import dimension.DimenUtils
 import kotlinx.coroutines.launch
 import measurement.DateUtils

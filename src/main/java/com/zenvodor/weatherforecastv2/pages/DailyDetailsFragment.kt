@@ -19,8 +19,8 @@ import app.weather.DiffCallbacks
 import app.weather.viewmodel.MainViewModel
 import app.weather.viewmodel.SavedCitiesViewModel
 import base.BindingFragment
-import databinding.DailyDetailsItemBinding
-import databinding.FragmentDailyDetailsBinding
+import com.telvoria.weather.forecast.databinding.ItemDailyDetailsOptBinding as DailyDetailsItemBinding
+import com.telvoria.weather.forecast.databinding.FragmentDailyDetailsBinding
 import measurement.DateUtils
 import measurement.ViewUtils
 import measurement.applyInsets

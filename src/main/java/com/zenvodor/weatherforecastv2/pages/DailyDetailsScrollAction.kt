@@ -2,7 +2,7 @@ package com.zenvodor.weatherforecastv2.pages
 
 import androidx.recyclerview.widget.RecyclerView
 import uibase.BindingViewHolder
-import databinding.ItemDailyDetailsOptBinding
+import com.telvoria.weather.forecast.databinding.ItemDailyDetailsOptBinding
 
 internal suspend fun DailyDetailsFragment.dailyDetailsScrollAction(
     adapter: RecyclerView.Adapter<*>,

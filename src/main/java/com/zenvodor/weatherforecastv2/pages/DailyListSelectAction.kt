@@ -2,7 +2,7 @@ package com.zenvodor.weatherforecastv2.pages
 
 import androidx.navigation.fragment.findNavController
 import app.forecast.ui.DailyToDetailsAction
-import databinding.ItemDailyBinding
+import com.telvoria.weather.forecast.databinding.ItemDailyBinding
 import uibase.BindingViewHolder
 
 internal suspend fun dailyListSelectAction(

@@ -1,6 +1,6 @@
 package com.zenvodor.weatherforecastv2.pages
 
-import databinding.FragmentWeatherBinding
+import com.telvoria.weather.forecast.databinding.FragmentWeatherBinding
 
 suspend fun enableOtherFlag(binding: FragmentWeatherBinding) {
     // Marks otherFlagView as set; it never clears the flag.

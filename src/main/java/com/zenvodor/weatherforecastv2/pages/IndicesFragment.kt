@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import base.BindingFragment
-import databinding.IndicesFragmentBinding
+import com.telvoria.weather.forecast.databinding.IndicesFragmentBinding
 import display.shortScreenSize
 import recycler.DiffCallback
 import app.forecast.ui.IndicesAdapter

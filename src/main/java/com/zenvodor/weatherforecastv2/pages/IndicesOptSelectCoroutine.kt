@@ -1,7 +1,7 @@
 package com.zenvodor.weatherforecastv2.pages
 
 import androidx.recyclerview.widget.ListAdapter
-import databinding.ItemIndicesOptBinding
+import com.telvoria.weather.forecast.databinding.ItemIndicesOptBinding
 import uibase.BindingViewHolder
 
 internal suspend fun IndicesOptSelectCoroutine(indicesFragment: IndicesFragment, adapter: ListAdapter<Long, BindingViewHolder<ItemIndicesOptBinding>>, holder: BindingViewHolder<ItemIndicesOptBinding>) {

@@ -29,7 +29,7 @@ import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import com.zenvodor.weatherforecastv2.App
 import com.zenvodor.weatherforecastv2.storage.old.OldAppDatabase
 import com.telvoria.weather.forecast.R
-import databinding.ActivityMainBinding
+import com.telvoria.weather.forecast.databinding.ActivityMainBinding
 import flags.AppFlags
 import handlers.NavigationInsetsListener
 import handlers.PermissionResultCallback

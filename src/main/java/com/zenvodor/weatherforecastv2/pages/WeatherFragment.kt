@@ -29,8 +29,8 @@ import com.zenvodor.weatherforecastv2.data.alert.AlertItem
 import com.zenvodor.weatherforecastv2.pages.job.WeatherWorker
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.telvoria.weather.forecast.R
-import databinding.FragmentWeatherBinding
-import databinding.ItemDailyBinding
+import com.telvoria.weather.forecast.databinding.FragmentWeatherBinding
+import com.telvoria.weather.forecast.databinding.ItemDailyBinding
 import dimen.dp
 import display.screenWidth
 import image.ImageLoadListener

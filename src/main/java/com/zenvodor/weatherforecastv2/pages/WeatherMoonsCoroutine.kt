@@ -3,7 +3,7 @@ package com.zenvodor.weatherforecastv2.pages
 import androidx.navigation.fragment.findNavController
 import ads.showInterstitialIfAllowed
 import app.forecast.ui.ActionMainToSunMoon
-import databinding.ItemMoonBinding
+import com.telvoria.weather.forecast.databinding.ItemMoonBinding
 import uibase.BindingViewHolder
 
 internal suspend fun WeatherFragment.weatherMoonsCoroutine(

@@ -8,7 +8,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import base.BindingFragment
 import common.ToolbarUtils
-import databinding.FragmentWebBinding
+import com.telvoria.weather.forecast.databinding.FragmentWebBinding
 import extensions.applyInsets
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -2,7 +2,7 @@ package com.zenvodor.weatherforecastv2.pages
 
 import android.webkit.WebChromeClient
 import android.webkit.WebView
-import databinding.FragmentWebBinding
+import com.telvoria.weather.forecast.databinding.FragmentWebBinding
 import extensions.gone
 import extensions.visible
 

@@ -11,7 +11,7 @@ import com.telvoria.weather.forecast.R
 import callbacks.CheckedChangeListener
 import callbacks.ToggleLayoutInitializer
 
-import databinding.ToggleLayout
+import com.telvoria.weather.forecast.databinding.ToggleLayoutBinding as ToggleLayout
 
 /**
  * Two-option switch whose thumb translates between the start and end label positions.
@@ -50,8 +50,8 @@ class ToggleView(
         layoutView.root.setBackgroundResource(
             if (dom) R.drawable.toggle_bg_black else R.drawable.toggle_bg
         )
-        layoutView.startLabel.text = startText
-        layoutView.endLabel.text = endText
+        layoutView.rbStart.text = startText
+        layoutView.rbEnd.text = endText
         // Posted because the widths read there come from layout, which must reflect the new texts.
         post { alignWidths(layoutView, this) }
     }
@@ -62,8 +62,8 @@ class ToggleView(
 
         // Gives the thumb and both labels the width of the widest one
         fun alignWidths(layout: ToggleLayout, view: ToggleView) {
-            val startLabel = layout.startLabel
-            val endLabel = layout.endLabel
+            val startLabel = layout.rbStart
+            val endLabel = layout.rbEnd
             val thumb = layout.thumb
             val max = maxOf(startLabel.width, maxOf(endLabel.width, thumb.width))
             if (max != thumb.width) {
