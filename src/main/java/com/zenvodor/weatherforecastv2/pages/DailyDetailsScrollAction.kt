@@ -16,5 +16,5 @@ internal suspend fun DailyDetailsFragment.dailyDetailsScrollAction(
     adapter.notifyItemChanged(currentPage)
     adapter.notifyItemChanged(this@dailyDetailsScrollAction.currentPage)
     // The pager moves to the tapped item's position.
-    binding.viewPager.setCurrentItem(this@dailyDetailsScrollAction.currentPage)
+    binding.pager.setCurrentItem(this@dailyDetailsScrollAction.currentPage)
 }

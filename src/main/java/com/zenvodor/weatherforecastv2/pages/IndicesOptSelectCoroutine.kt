@@ -12,6 +12,6 @@ internal suspend fun IndicesOptSelectCoroutine(indicesFragment: IndicesFragment,
         currentPosition = holder.bindingAdapterPosition
         adapter.notifyItemChanged(tempPosition)
         adapter.notifyItemChanged(currentPosition)
-        binding.viewPager.currentItem = currentPosition
+        binding.pager.currentItem = currentPosition
     }
 }

@@ -40,12 +40,12 @@ class WebFragment :
     // Back first walks the web view's own history and leaves the fragment only when there is
     // nothing to go back to. The callback is tied to this fragment's lifecycle.
     baseActivity.onBackPressedDispatcher.addCallback(this) {
-      if (binding.web.canGoBack()) binding.web.goBack()
+      if (binding.webView.canGoBack()) binding.webView.goBack()
       else findNavController().navigateUp()
     }
 
     if (args.url.isNotEmpty()) {
-      binding.web.loadUrl(args.url)
+      binding.webView.loadUrl(args.url)
     } else {
       // Without a URL, the bundled radar page is filled in and shown
       lifecycleScope.launch(Dispatchers.IO) {
@@ -60,7 +60,7 @@ class WebFragment :
 
         // The page is handed to the web view on the main thread, where WebView calls must run.
         withContext(Dispatchers.Main) {
-          binding.web.loadDataWithBaseURL(
+          binding.webView.loadDataWithBaseURL(
             null, html, "text/html", "utf-8", null
           )
         }
@@ -70,7 +70,7 @@ class WebFragment :
 
   override fun onDestroyView() {
     // Releases the web view before the fragment's view is torn down.
-    binding.web.destroy()
+    binding.webView.destroy()
     super.onDestroyView()
   }
 }
