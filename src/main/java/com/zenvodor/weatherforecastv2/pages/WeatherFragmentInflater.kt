@@ -23,7 +23,7 @@ import com.uilibrary.view.HScrollViewAtViewPager2
 import com.uilibrary.view.RecyclerViewAtViewPager2
 import com.telvoria.weather.forecast.databinding.AdNativeBinding
 import com.telvoria.weather.forecast.databinding.FragmentWeatherBinding
-import measurement.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 // Inflates fragment_weather and binds its child views, failing on the first missing required view.
 object WeatherFragmentInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentWeatherBinding {
