@@ -30,7 +30,7 @@ import com.zenvodor.weatherforecastv2.pages.job.WeatherWorker
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.telvoria.weather.forecast.R
 import com.telvoria.weather.forecast.databinding.FragmentWeatherBinding
-import com.telvoria.weather.forecast.databinding.ItemDailyBinding
+import com.telvoria.weather.forecast.databinding.ItemDaysBinding as ItemDailyBinding
 import dimen.dp
 import display.screenWidth
 import image.ImageLoadListener
