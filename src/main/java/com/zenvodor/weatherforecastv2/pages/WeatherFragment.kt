@@ -203,7 +203,7 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
                         city.maxWindSpeed = weatherViewModel.hourlyWinds.maxOf { it.speed }
                         city.minWindSpeed = weatherViewModel.hourlyWinds.minOf { it.speed }
                         windAdapter.submitList(weatherViewModel.hourlyWinds) {
-                            binding.rvWind.scrollToPosition(0)
+                            binding.listWind.scrollToPosition(0)
                         }
                     }
                 } else {
@@ -275,7 +275,7 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
                     binding.lineDays2.gone(summary.headline.isBlank())
                     binding.tvHeadlineText.text = summary.headline
                     binding.tvAir.text = "${summary.airIndex} ${summary.airCategory}"
-                    binding.tvAirRange.text = "${summary.airIndex} - ${summary.airCategory}"
+                    binding.tvAirCategory.text = "${summary.airIndex} - ${summary.airCategory}"
                     val airProgress = binding.airProgress
                     airProgress.progress = summary.airIndex
                     val progressPaint = airProgress.progressPaint
@@ -288,7 +288,7 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
                     trackPaint.style = Paint.Style.STROKE
                     trackPaint.strokeWidth = airProgress.trackWidth
                     airProgress.invalidate()
-                    binding.tvAirDesc.text = summary.description
+                    binding.tvHazardStatement.text = summary.description
                 }
             }
         }
@@ -340,7 +340,7 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
                     adView.setBodyView(bodyView)
                     val callToActionView = adBinding.adCallToAction
                     adView.setCallToActionView(callToActionView)
-                    val iconView = adBinding.adIcon
+                    val iconView = adBinding.adAppIcon
                     adView.setIconView(iconView)
                     headlineView.text = nativeAd.headline
                     val mediaContent = nativeAd.mediaContent
@@ -407,17 +407,17 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
         moonView.trackColor = white30
         moonView.strokeWidth = 2.dp
 
-        val rvHours = binding.rvHours
+        val rvHours = binding.listHours
         rvHours.setHasFixedSize(true)
         rvHours.layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
         rvHours.adapter = hourAdapter
 
-        val rvWind = binding.rvWind
+        val rvWind = binding.listWind
         rvWind.setHasFixedSize(true)
         rvWind.layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
         rvWind.adapter = windAdapter
 
-        val rvPollutants = binding.rvPollutants
+        val rvPollutants = binding.listAirs
         rvPollutants.setHasFixedSize(true)
         // Scrolling is disabled because the six cells are sized to fill the card width exactly.
         rvPollutants.layoutManager = object : LinearLayoutManager(requireActivity(), HORIZONTAL, false) {
@@ -425,12 +425,12 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
         }
         rvPollutants.adapter = pollutantAdapter
 
-        val rvTrend = binding.rvTrend
+        val rvTrend = binding.listMoon
         rvTrend.setHasFixedSize(true)
         rvTrend.layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
         rvTrend.adapter = trendAdapter
 
-        val rvDetails = binding.rvDetails
+        val rvDetails = binding.listDetails
         rvDetails.setHasFixedSize(true)
         // Vertical scrolling is disabled so the enclosing scroll view handles all vertical
         // movement.
@@ -439,7 +439,7 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
         }
         rvDetails.adapter = detailsAdapter
 
-        val rvIndices = binding.rvIndices
+        val rvIndices = binding.listIndices
         rvIndices.setHasFixedSize(true)
         rvIndices.layoutManager = object : GridLayoutManager(requireActivity(), 3) {
             override fun canScrollVertically() = false
@@ -455,9 +455,9 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
 
         // underlined, anti-aliased link texts
         val linkFlags = Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
-        binding.tvDailyMore.paint.flags = linkFlags
-        binding.tvAlertText.paint.flags = linkFlags
-        binding.tvHoursMore.paint.flags = linkFlags
+        binding.tvDaysMore.paint.flags = linkFlags
+        binding.tvAlert.paint.flags = linkFlags
+        binding.tvIndicesMore.paint.flags = linkFlags
         binding.tvAirMore.paint.flags = linkFlags
         binding.tvSunMoonMore.paint.flags = linkFlags
 
@@ -474,7 +474,7 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
         request.into(ivRadar)
 
         binding.tvHoursTitle.startMarquee()
-        binding.tvAlertText.startMarquee()
+        binding.tvAlert.startMarquee()
         binding.tvHeadlineText.startMarquee()
 
         val lottieViewRadar = binding.lottieViewRadar
@@ -488,7 +488,7 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
             ErrorLog.report(lottieViewRadar.context, "Lottie", "radar")
         }
 
-        binding.tvDailyMore.throttleClick(lifecycleScope) {
+        binding.tvDaysMore.throttleClick(lifecycleScope) {
             adViewModel.showInterstitial(requireActivity())
             parentFragment?.findNavController()?.navigate(R.id.action_mainFragment_to_dailyFragment)
         }
@@ -586,7 +586,7 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
         if (bindings.isEmpty()) {
             (0..14).forEach { _ ->
                 val dayBinding = ItemDailyBinding.inflate(LayoutInflater.from(requireActivity()), binding.root, false)
-                binding.viewDaysContainer.addView(dayBinding.root)
+                binding.llDays.addView(dayBinding.root)
                 bindings.add(dayBinding)
             }
         }
@@ -648,13 +648,13 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
             (requireActivity() as MainActivity).loadPagAnimation(icon)
         }
 
-        binding.tvTemperature.text = weather.temperature.formatTemp(settings.showDecimal)
+        binding.tvTem.text = weather.temperature.formatTemp(settings.showDecimal)
         val realFeel = requireContext().getString(
             R.string.real_feel_opt,
             weather.realFeelTemperature.formatTemp(settings.showDecimal)
         )
-        binding.tvRealFeel.text = String.format(realFeel)
-        binding.tvCondition.text = weather.longPhrase
+        binding.tvFeelTem.text = String.format(realFeel)
+        binding.tvPhrase.text = weather.longPhrase
         binding.tvWind.text = weather.windSpeed.formatWind(settings.windMetric)
 
         val rainfall: String
@@ -753,7 +753,7 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
         val trendItems = ArrayList<DayWeather>()
         val currentTime = System.currentTimeMillis()
 
-        val container = binding.viewDaysContainer
+        val container = binding.llDays
         // Grows or shrinks the row list by at most one per call, at the top. The initial 15 rows
         // meet 16 days by inserting one row at index 0. Days beyond the row count skip the row
         // binding at the index check below.
@@ -836,7 +836,7 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
                 city.maxWindSpeed = weatherViewModel.dailyWinds.maxOf { it.speed }
                 city.minWindSpeed = weatherViewModel.dailyWinds.minOf { it.speed }
                 windAdapter.submitList(weatherViewModel.dailyWinds) {
-                    binding.rvWind.scrollToPosition(0)
+                    binding.listWind.scrollToPosition(0)
                 }
             }
         }
@@ -877,7 +877,7 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
             }
         }
 
-        binding.tvRange.text = shownDay.day.temperature.formatTemp(settingsViewModel.showDecimal) +
+        binding.tvMaxMin.text = shownDay.day.temperature.formatTemp(settingsViewModel.showDecimal) +
             " / " + shownDay.night.temperature.formatTemp(settingsViewModel.showDecimal)
 
         val sunrise = shownDay.day.riseTime
@@ -887,13 +887,13 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
         val moonset = shownDay.night.setTime
         binding.moonView.setTimes(moonrise, moonset)
         // A time of 0 means none for that day and shows "_", for example a day with no moonrise.
-        binding.tvSunrise.text = if (sunrise == 0L) "_" else
+        binding.tvSunStartTime.text = if (sunrise == 0L) "_" else
             Date(sunrise * 1000).formatTime(timeZone, settingsViewModel.use24Hour)
-        binding.tvSunset.text = if (sunset == 0L) "_" else
+        binding.tvSunEndTime.text = if (sunset == 0L) "_" else
             Date(sunset * 1000).formatTime(timeZone, settingsViewModel.use24Hour)
-        binding.tvMoonrise.text = if (moonrise == 0L) "_" else
+        binding.tvMoonStartTime.text = if (moonrise == 0L) "_" else
             Date(moonrise * 1000).formatTime(timeZone, settingsViewModel.use24Hour)
-        binding.tvMoonset.text = if (moonset != 0L)
+        binding.tvMoonEndTime.text = if (moonset != 0L)
             Date(moonset * 1000).formatTime(timeZone, settingsViewModel.use24Hour) else "_"
     }
 
@@ -906,12 +906,12 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
         binding.viewAlert.gone(items.isEmpty())
         if (items.isNotEmpty()) {
             val alertItem = items[0]
-            binding.tvAlertText.text = alertItem.description
+            binding.tvAlert.text = alertItem.description
             val warningIcon = ContextCompat.getDrawable(requireActivity(), R.drawable.home_warning)
             // Color.parseColor throws IllegalArgumentException if colorHex is not a valid color
             // string.
             val tintedIcon = warningIcon?.tint(Color.parseColor(alertItem.colorHex))
-            binding.ivAlert.setImageDrawable(tintedIcon)
+            binding.ivWarning.setImageDrawable(tintedIcon)
         }
     }
 
