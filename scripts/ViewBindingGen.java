@@ -37,7 +37,9 @@ public class ViewBindingGen {
         if (n.endsWith(".xml")) layouts.merge(n.substring(0, n.length() - 4), f, (a, b) -> d.getName().equals("layout") ? b : a);
       }
     }
-    int count = 0;
+    Map<String, List<Field>> todo = new TreeMap<>();
+    Map<String, String> rootTypes = new HashMap<>();
+    Map<String, Set<String>> missing = new HashMap<>();
     for (var e : layouts.entrySet()) {
       String cls = pascal(e.getKey()) + "Binding", path = pkg.replace('.', '/') + "/" + cls;
       if (new File(staged, path + ".java").exists() || new File(staged, path + ".kt").exists()) continue;
@@ -48,12 +50,30 @@ public class ViewBindingGen {
       List<Field> fields = new ArrayList<>();
       collect(root, fields, root);
       fields.sort(Comparator.comparing(Field::name));
-      Set<String> missing = new TreeSet<>();
-      for (Field f : fields) if (f.include == null && !available(f.type)) missing.add(f.type);
-      if (!available(type(root))) missing.add(type(root));
-      if (!missing.isEmpty()) { System.out.println("view binding: no " + cls + " yet, not in the build: " + missing); continue; }
+      Set<String> absent = new TreeSet<>();
+      for (Field f : fields) if (f.include == null && !available(f.type)) absent.add(f.type);
+      if (!available(type(root))) absent.add(type(root));
+      todo.put(e.getKey(), fields);
+      rootTypes.put(e.getKey(), type(root));
+      missing.put(e.getKey(), absent);
+    }
+    // a layout that includes one without a binding gets none either
+    for (boolean changed = true; changed; ) {
+      changed = false;
+      for (var e : todo.entrySet())
+        for (Field f : e.getValue())
+          if (f.include != null && layouts.containsKey(f.include) && todo.containsKey(f.include)
+              && !missing.get(f.include).isEmpty() && missing.get(e.getKey()).add(f.type)) changed = true;
+    }
+    int count = 0;
+    for (var e : todo.entrySet()) {
+      String cls = pascal(e.getKey()) + "Binding";
+      if (!missing.get(e.getKey()).isEmpty()) {
+        System.out.println("view binding: no " + cls + " yet, not in the build: " + missing.get(e.getKey()));
+        continue;
+      }
       dir.mkdirs();
-      Files.writeString(new File(dir, cls + ".java").toPath(), source(pkg, args[3], cls, e.getKey(), type(root), fields));
+      Files.writeString(new File(dir, cls + ".java").toPath(), source(pkg, args[3], cls, e.getKey(), rootTypes.get(e.getKey()), e.getValue()));
       count++;
     }
     System.out.println("view binding: " + count + " classes generated");
