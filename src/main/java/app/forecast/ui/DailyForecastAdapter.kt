@@ -9,7 +9,7 @@ import com.zenvodor.weatherforecastv2.pages.DailyPolylineBindingInflater
 import com.zenvodor.weatherforecastv2.pages.WeatherFragment
 import com.telvoria.weather.forecast.R
 import app.config.selectForecastPeriod
-import app.databinding.ItemDailyForecastBinding
+import com.telvoria.weather.forecast.databinding.ItemDailyPolylineBinding as ItemDailyForecastBinding
 import app.weather.DayItem
 import app.weather.DiffCallbacks.DayItemDiff
 import measurement.setGone
@@ -55,44 +55,44 @@ class DailyForecastAdapter(diffCallback: DayItemDiff, private val weatherFragmen
             // Yesterday's row is drawn at 65% opacity and every other row is fully opaque.
             val alpha = if (dayItem.isYesterday) 0.65F else 1F
             listOf(
+                tvWeek,
                 tvDate,
-                tvTime,
-                lottieIcon,
-                tvMaxTemp,
-                tvMinTemp,
-                temperatureView,
-                tvPrecipitation,
-                ivPrecipIcon,
-                divider,
+                lottieView,
+                tvMax,
+                tvMin,
+                tempView,
+                tvProbability,
+                ivType,
+                line,
             ).forEach { view ->
                 view.alpha = alpha
             }
-            tvDate.text = dateStr
+            tvWeek.text = dateStr
             val (icon, precip, precipIcon) = dayItem.selectForecastPeriod(timeZone)
-            lottieIcon.setLottieIcon(weatherFragment.settingsViewModel.iconStyle, icon)
+            lottieView.setLottieIcon(weatherFragment.settingsViewModel.iconStyle, icon)
             // The chance and its icon appear only when both values are positive. A zero icon id
             // means there is no icon to show.
             if (precip > 0 && precipIcon > 0) {
-                tvPrecipitation.visibility = View.VISIBLE
-                ivPrecipIcon.visibility = View.VISIBLE
-                tvPrecipitation.text = "${precip}%"
-                ivPrecipIcon.setImageResource(precipIcon)
+                tvProbability.visibility = View.VISIBLE
+                ivType.visibility = View.VISIBLE
+                tvProbability.text = "${precip}%"
+                ivType.setImageResource(precipIcon)
             } else {
-                tvPrecipitation.setGone(true)
-                ivPrecipIcon.setGone(true)
+                tvProbability.setGone(true)
+                ivType.setGone(true)
             }
-            tvTime.text =
+            tvDate.text =
                 (dayItem.epochDate * 1000).formatDate(weatherFragment.settingsViewModel.dayFormat, timeZone)
-            tvMaxTemp.text = dayItem.day.temperature.formatTemperature(weatherFragment.settingsViewModel.useFahrenheit)
-            tvMinTemp.text = dayItem.night.temperature.formatTemperature(
+            tvMax.text = dayItem.day.temperature.formatTemperature(weatherFragment.settingsViewModel.useFahrenheit)
+            tvMin.text = dayItem.night.temperature.formatTemperature(
                 weatherFragment.settingsViewModel.useFahrenheit
             )
             // The last row hides its divider so the list ends without a trailing line.
             val isLastItem = itemVH.e() == itemCount - 1
-            divider.setGone(isLastItem)
+            line.setGone(isLastItem)
             // The final flag is true only when the label equals the "today" string. It therefore
             // depends on that resource matching the label chosen above.
-            temperatureView.setRangeAndValue(
+            tempView.setRangeAndValue(
                 weatherFragment.weatherViewModel.minTemp,
                 weatherFragment.weatherViewModel.maxTemp,
                 dayItem.day.temperature.convertTemp(true),
@@ -102,18 +102,18 @@ class DailyForecastAdapter(diffCallback: DayItemDiff, private val weatherFragmen
             )
             // Points are drawn as filled round dots as thick as the bar, and the line as a stroke
             // of lineWidth. invalidate() then redraws with these paints.
-            with(temperatureView.pointPaint) {
-                color = temperatureView.pointColor
+            with(tempView.pointPaint) {
+                color = tempView.pointColor
                 style = Paint.Style.FILL
-                strokeWidth = temperatureView.barHeight
+                strokeWidth = tempView.barHeight
                 strokeCap = Paint.Cap.ROUND
             }
-            with(temperatureView.linePaint) {
-                color = temperatureView.progressColor
+            with(tempView.linePaint) {
+                color = tempView.progressColor
                 style = Paint.Style.STROKE
-                strokeWidth = temperatureView.lineWidth
+                strokeWidth = tempView.lineWidth
             }
-            temperatureView.invalidate()
+            tempView.invalidate()
             // The listener is set again on every bind with this holder, so a recycled row never
             // keeps the previous item's click target.
             itemVH.itemView.setOnClickListener(ForecastClickListener(itemVH, weatherFragment, itemVH))

@@ -2,7 +2,7 @@ package com.zenvodor.weatherforecastv2.pages
 
 import androidx.recyclerview.widget.RecyclerView
 import uibase.BindingViewHolder
-import databinding.ItemDailyDetailsOptBinding
+import com.telvoria.weather.forecast.databinding.ItemDailyDetailsOptBinding
 
 internal suspend fun DailyDetailsFragment.dailyDetailsScrollAction(
     adapter: RecyclerView.Adapter<*>,
@@ -16,5 +16,5 @@ internal suspend fun DailyDetailsFragment.dailyDetailsScrollAction(
     adapter.notifyItemChanged(currentPage)
     adapter.notifyItemChanged(this@dailyDetailsScrollAction.currentPage)
     // The pager moves to the tapped item's position.
-    binding.viewPager.setCurrentItem(this@dailyDetailsScrollAction.currentPage)
+    binding.pager.setCurrentItem(this@dailyDetailsScrollAction.currentPage)
 }
