@@ -105,6 +105,7 @@ class Weather(val key: String = "",
 	val icon get() = weatherIcon
 	val phrase get() = weatherText
 	val longPhrase get() = weatherText
+	val epochDateTime get() = epochTime
 
 	override fun describeContents(): Int = 0
 

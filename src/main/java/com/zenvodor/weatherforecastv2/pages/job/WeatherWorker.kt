@@ -25,7 +25,6 @@ import app.config.weatherIconSetTwo
 import app.config.pickByIconIndex
 import app.config.weatherIconSetFour
 import app.weather.City
-import com.zenvodor.weatherforecastv2.pages.MainActivity
 import com.zenvodor.weatherforecastv2.pages.widget.AppWidget1
 import com.zenvodor.weatherforecastv2.pages.widget.AppWidget2
 import com.zenvodor.weatherforecastv2.pages.widget.AppWidget3
@@ -217,7 +216,7 @@ class WeatherWorker(
 
         AppWidget5.weatherData = weatherData
         AppWidget5.isMetric = isCelsius
-        AppWidget5.useMetricWind = useMetricWind
+        AppWidget5.isMetricWind = useMetricWind
         AppWidgetManager.getInstance(applicationContext).updateAppWidget(
             ComponentName(applicationContext, AppWidget5::class.java),
             AppWidget5.ViewBuilder.buildViews(applicationContext)
@@ -265,7 +264,7 @@ class WeatherWorker(
 
 
             val intent = Intent(
-                applicationContext, MainActivity::class.java
+                applicationContext, Class.forName("com.zenvodor.weatherforecastv2.pages.MainActivity")
             ).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
 
             // From API 31 a PendingIntent must declare its mutability.

@@ -11,11 +11,10 @@ import app.config.pickByIconIndex
 import app.config.pickNonBlankText
 import app.config.weatherIconSetFour
 import app.weather.City
-import com.zenvodor.weatherforecastv2.pages.MainActivity
 import com.zenvodor.weatherforecastv2.pages.job.WeatherWorker
 import com.telvoria.weather.forecast.R
-import j2.n_2
-import k2.b0_2
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import measurement.formatDate
 import measurement.formatTemperature
 import measurement.formatTime
@@ -56,10 +55,10 @@ class AppWidget1 : AppWidgetProvider() {
         // the same string.
         if (intent.action == "com.jw.weather202009.action.NOTIFY4X1") {
             // One-off refresh job, tagged with the widget action
-            val workRequestBuilder = n_2.a_2(WeatherWorker::class.java)
-            workRequestBuilder.c.add("com.jw.weather202009.action.NOTIFY4X1")
-            val workRequest = workRequestBuilder.a() as n_2
-            b0_2.d(context).a(workRequest)
+            val workRequestBuilder = OneTimeWorkRequest.Builder(WeatherWorker::class.java)
+            workRequestBuilder.addTag("com.jw.weather202009.action.NOTIFY4X1")
+            val workRequest = workRequestBuilder.build()
+            WorkManager.getInstance(context).enqueue(workRequest)
         }
     }
 
@@ -94,7 +93,7 @@ class AppWidget1 : AppWidgetProvider() {
                 R.id.parent_view, PendingIntent.getActivity(
                     context,
                     0,
-                    Intent(context, MainActivity::class.java),
+                    Intent(context, Class.forName("com.zenvodor.weatherforecastv2.pages.MainActivity")),
                     pendingIntentFlag,
                 )
             )

@@ -11,11 +11,10 @@ import app.config.pickByIconIndex
 import app.config.pickNonBlankText
 import app.config.weatherIconSetFour
 import app.weather.City
-import com.zenvodor.weatherforecastv2.pages.MainActivity
 import com.zenvodor.weatherforecastv2.pages.job.WeatherWorker
 import com.telvoria.weather.forecast.R
-import j2.n_2
-import k2.b0_2
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import measurement.formatDate
 import measurement.formatTemperature
 import measurement.formatTime
@@ -50,10 +49,10 @@ class AppWidget2 : AppWidgetProvider() {
         // schedules no job.
         if (intent.action == "com.jw.weather202009.action.NOTIFY4X2") {
             // One-off refresh job, tagged with the widget action
-            val workRequestBuilder = n_2.a_2(WeatherWorker::class.java)
-            workRequestBuilder.c.add("com.jw.weather202009.action.NOTIFY4X2")
-            val workRequest = workRequestBuilder.a() as n_2
-            b0_2.d(context).a(workRequest)
+            val workRequestBuilder = OneTimeWorkRequest.Builder(WeatherWorker::class.java)
+            workRequestBuilder.addTag("com.jw.weather202009.action.NOTIFY4X2")
+            val workRequest = workRequestBuilder.build()
+            WorkManager.getInstance(context).enqueue(workRequest)
         }
     }
 
@@ -86,7 +85,7 @@ class AppWidget2 : AppWidgetProvider() {
                 R.id.parent_view, PendingIntent.getActivity(
                     context,
                     0,
-                    Intent(context, MainActivity::class.java),
+                    Intent(context, Class.forName("com.zenvodor.weatherforecastv2.pages.MainActivity")),
                     pendingIntentFlag,
                 )
             )

@@ -13,7 +13,6 @@ import app.config.pickByIconIndex
 import app.config.pickNonBlankText
 import app.config.weatherIconSetFour
 import app.weather.City
-import com.zenvodor.weatherforecastv2.pages.MainActivity
 import com.zenvodor.weatherforecastv2.pages.job.WeatherWorker
 import com.telvoria.weather.forecast.R
 import measurement.formatTime
@@ -89,7 +88,7 @@ class AppWidget4 : AppWidgetProvider() {
                     PendingIntent.getActivity(
                         context,
                         0,
-                        Intent(context, MainActivity::class.java),
+                        Intent(context, Class.forName("com.zenvodor.weatherforecastv2.pages.MainActivity")),
                         flags
                     )
                 )

@@ -13,7 +13,6 @@ import app.config.pickByIconIndex
 import app.config.pickNonBlankText
 import app.config.weatherIconSetOne
 import app.weather.City
-import com.zenvodor.weatherforecastv2.pages.MainActivity
 import com.zenvodor.weatherforecastv2.pages.job.WeatherWorker
 import com.telvoria.weather.forecast.R
 import measurement.formatTemperature
@@ -83,7 +82,7 @@ class AppWidget5 : AppWidgetProvider() {
                     PendingIntent.getActivity(
                         context,
                         0,
-                        Intent(context, MainActivity::class.java),
+                        Intent(context, Class.forName("com.zenvodor.weatherforecastv2.pages.MainActivity")),
                         flags
                     )
                 )

@@ -15,7 +15,6 @@ import app.config.selectForecastPeriod
 import app.config.weatherIconSetFour
 import app.config.weatherIconSetThree
 import app.weather.City
-import com.zenvodor.weatherforecastv2.pages.MainActivity
 import com.zenvodor.weatherforecastv2.pages.job.WeatherWorker
 import com.telvoria.weather.forecast.R
 import measurement.formatDate
@@ -87,7 +86,7 @@ class AppWidget7 : AppWidgetProvider() {
                     PendingIntent.getActivity(
                         context,
                         0,
-                        Intent(context, MainActivity::class.java),
+                        Intent(context, Class.forName("com.zenvodor.weatherforecastv2.pages.MainActivity")),
                         flags
                     )
                 )
