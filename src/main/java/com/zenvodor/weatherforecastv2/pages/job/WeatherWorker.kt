@@ -7,6 +7,7 @@ import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ServiceInfo
 import android.os.Build
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
@@ -50,6 +51,7 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
 import java.util.Date
+import java.util.Locale
 
 /**
  * Refreshes the single stored city, pushes it into the static fields of seven widget classes and
@@ -368,7 +370,7 @@ class WeatherWorker(
                 val index = if (temp in -40..130) temp + 41 else if (temp < -40) 0 else 172
                 // With "%1d" there is no padding. For example, 20 degrees gives index 61 and the
                 // name "t61", and -41 gives "t0".
-                val name = String.format("t%1d", index)
+                val name = String.format(Locale.ROOT, "t%1d", index)
                 val identifier = applicationContext.resources
                     .getIdentifier(name, "drawable", applicationContext.packageName)
                 // getIdentifier returns 0 when no drawable has that name.
@@ -397,7 +399,8 @@ class WeatherWorker(
             setForeground(
                 ForegroundInfo(
                     100011010,
-                    notification
+                    notification,
+                    ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC
                 )
             )
         }
