@@ -149,7 +149,7 @@ class MainViewModel(app: Application) : BaseViewModel(app) {
                 modifyDate = timestamp,
                 lat = oldCity.lat,
                 lon = oldCity.lon,
-                timeZone = oldCity.timeZone,
+                timeZone = oldCity.timeZone ?: "",
                 parentCity = oldCity.parentCity,
                 country = oldCity.country
             )

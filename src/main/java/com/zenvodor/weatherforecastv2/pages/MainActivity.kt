@@ -54,7 +54,7 @@ import app.weather.viewmodel.MainViewModel
 class MainActivity : BaseActivity<ActivityMainBinding>(
     ActivityMainBinding::inflate
 ) {
-    var offset = 0f
+    @JvmField var offset = 0f
 
     lateinit var permissionLauncher: ActivityResultLauncher<Array<String>>
 
@@ -127,7 +127,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
                     }
                 }
                 if (hasNoValues) {
-                    App.context.dataStore.edit {
+                    App.appContext.dataStore.edit {
                         it[OPENINGS_LEFT] = (it[OPENINGS_LEFT] ?: 0) + 1
                     }
                 }
@@ -144,7 +144,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
                         .build()
                         .also { OldAppDatabase.instance = it }
                 }
-                val oldCities = oldDatabase.cityDao.getAll()
+                val oldCities = oldDatabase.getCityDao().getAll()
 
                 // Existing cities mean a returning user, whose data is carried over. With none,
                 // onboarding opens instead.
@@ -209,6 +209,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
 
         // 1800000 ms is 30 minutes. The initial delay keeps the first run from starting right at
         // launch.
+        /* WORKER-PENDING: pages/job/WeatherWorker comes into the build on branch worker.
         val repeatingWork = PeriodicWorkRequestBuilder<WeatherWorker>(1800000, TimeUnit.MILLISECONDS)
             .addTag("com.jw.weather")
             .setInitialDelay(1800000, TimeUnit.MILLISECONDS)
@@ -221,6 +222,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
             packageName,
             ExistingPeriodicWorkPolicy.KEEP,
             repeatingWork)
+        */
     }
 
     fun loadPagAnimation(pageIndex: Int) {

@@ -1,9 +1,12 @@
 package com.zenvodor.weatherforecastv2.storage.old
 
 import olddao.OldCityDao
-import s1.v_2
+import androidx.room.RoomDatabase
 
-abstract class OldAppDatabase : v_2() {
+/** The older version's City entity, under the name the program gives it. */
+typealias OldCity = com.telvoria.weather.forecast.bean.City
+
+abstract class OldAppDatabase : RoomDatabase() {
     abstract fun getCityDao(): OldCityDao
 
     companion object {
