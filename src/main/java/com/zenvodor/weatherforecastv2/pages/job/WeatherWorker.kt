@@ -26,6 +26,7 @@ import app.config.weatherIconSetTwo
 import app.config.pickByIconIndex
 import app.config.weatherIconSetFour
 import app.weather.City
+import com.zenvodor.weatherforecastv2.pages.MainActivity
 import com.zenvodor.weatherforecastv2.pages.widget.AppWidget1
 import com.zenvodor.weatherforecastv2.pages.widget.AppWidget2
 import com.zenvodor.weatherforecastv2.pages.widget.AppWidget3
@@ -266,7 +267,7 @@ class WeatherWorker(
 
 
             val intent = Intent(
-                applicationContext, Class.forName("com.zenvodor.weatherforecastv2.pages.MainActivity")
+                applicationContext, MainActivity::class.java
             ).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
 
             // From API 31 a PendingIntent must declare its mutability.

@@ -11,6 +11,7 @@ import app.config.pickByIconIndex
 import app.config.pickNonBlankText
 import app.config.weatherIconSetFour
 import app.weather.City
+import com.zenvodor.weatherforecastv2.pages.MainActivity
 import com.zenvodor.weatherforecastv2.pages.job.WeatherWorker
 import com.telvoria.weather.forecast.R
 import androidx.work.OneTimeWorkRequest
@@ -85,7 +86,7 @@ class AppWidget2 : AppWidgetProvider() {
                 R.id.parent_view, PendingIntent.getActivity(
                     context,
                     0,
-                    Intent(context, Class.forName("com.zenvodor.weatherforecastv2.pages.MainActivity")),
+                    Intent(context, MainActivity::class.java),
                     pendingIntentFlag,
                 )
             )

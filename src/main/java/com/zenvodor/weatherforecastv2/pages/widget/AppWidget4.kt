@@ -13,6 +13,7 @@ import app.config.pickByIconIndex
 import app.config.pickNonBlankText
 import app.config.weatherIconSetFour
 import app.weather.City
+import com.zenvodor.weatherforecastv2.pages.MainActivity
 import com.zenvodor.weatherforecastv2.pages.job.WeatherWorker
 import com.telvoria.weather.forecast.R
 import measurement.formatTime
@@ -88,7 +89,7 @@ class AppWidget4 : AppWidgetProvider() {
                     PendingIntent.getActivity(
                         context,
                         0,
-                        Intent(context, Class.forName("com.zenvodor.weatherforecastv2.pages.MainActivity")),
+                        Intent(context, MainActivity::class.java),
                         flags
                     )
                 )

@@ -15,6 +15,7 @@ import app.config.selectForecastPeriod
 import app.config.weatherIconSetFour
 import app.config.weatherIconSetThree
 import app.weather.City
+import com.zenvodor.weatherforecastv2.pages.MainActivity
 import com.zenvodor.weatherforecastv2.pages.job.WeatherWorker
 import com.telvoria.weather.forecast.R
 import measurement.formatDate
@@ -86,7 +87,7 @@ class AppWidget7 : AppWidgetProvider() {
                     PendingIntent.getActivity(
                         context,
                         0,
-                        Intent(context, Class.forName("com.zenvodor.weatherforecastv2.pages.MainActivity")),
+                        Intent(context, MainActivity::class.java),
                         flags
                     )
                 )
