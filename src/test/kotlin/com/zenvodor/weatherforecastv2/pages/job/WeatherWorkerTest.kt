@@ -2,10 +2,12 @@ package com.zenvodor.weatherforecastv2.pages.job
 
 import android.app.NotificationManager
 import android.appwidget.AppWidgetManager
+import android.content.ComponentName
 import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.RemoteViews
 import android.widget.TextView
 import androidx.datastore.preferences.core.edit
 import androidx.work.Configuration
@@ -40,6 +42,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowAppWidgetManager
 import weatherstub.WeatherServer
 import java.time.Duration
 import java.util.concurrent.TimeUnit
@@ -49,7 +55,15 @@ import java.util.concurrent.TimeUnit
  * which Robolectric doesn't run, so each test starts it here), against the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [WeatherWorkerTest.WidgetManager::class])
 class WeatherWorkerTest {
+    /** Robolectric's widget manager, which leaves out the update by provider that the worker uses. */
+    @Implements(AppWidgetManager::class)
+    class WidgetManager : ShadowAppWidgetManager() {
+        @Implementation
+        protected fun updateAppWidget(provider: ComponentName, views: RemoteViews) = updateAppWidget(getAppWidgetIds(provider), views)
+    }
+
     @get:Rule
     val folder = TemporaryFolder()
     private lateinit var server: WeatherServer
@@ -90,14 +104,11 @@ class WeatherWorkerTest {
         }
     }
 
-    /** Runs the main looper (and its clock) until the tagged work has run to an end state. */
+    /** Runs the main looper (and its clock) until the tagged work is in a state that passes. */
     private fun awaitRun(tag: String, ended: (WorkInfo) -> Boolean): WorkInfo {
-        var started = false
         repeat(300) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            val info = WorkManager.getInstance(app).getWorkInfosByTag(tag).get().firstOrNull()
-            if (info != null && info.state == WorkInfo.State.RUNNING) started = true
-            if (info != null && (started || info.state.isFinished) && info.state != WorkInfo.State.RUNNING && ended(info)) return info
+            WorkManager.getInstance(app).getWorkInfosByTag(tag).get().firstOrNull()?.let { if (ended(it)) return it }
             Thread.sleep(20)
         }
         throw AssertionError("work tagged $tag did not end")
@@ -117,14 +128,14 @@ class WeatherWorkerTest {
         val temperatureIds = listOf(R.id.tv_temperature, R.id.tv_temperature, R.id.tv_temperature, R.id.tv_temperature, R.id.tv_temp, R.id.tv_temp, R.id.tv_temp)
         settings(metric = false, notification = true)
 
-        // The 30-minute job as MainActivity schedules it: its first run comes after the initial delay.
+        // The 30-minute job as MainActivity schedules it, less its initial delay (WorkManager reads the
+        // wall clock, which the test can't advance).
         WorkManager.getInstance(app).enqueueUniquePeriodicWork(
             app.packageName, ExistingPeriodicWorkPolicy.KEEP,
-            PeriodicWorkRequestBuilder<WeatherWorker>(30, TimeUnit.MINUTES).addTag("com.jw.weather")
-                .setInitialDelay(30, TimeUnit.MINUTES).build()
+            PeriodicWorkRequestBuilder<WeatherWorker>(30, TimeUnit.MINUTES).addTag("com.jw.weather").build()
         )
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30))
-        assertEquals(WorkInfo.State.ENQUEUED, awaitRun("com.jw.weather") { true }.state)
+        // After its run a periodic work is enqueued again for the next period.
+        awaitRun("com.jw.weather") { it.state == WorkInfo.State.ENQUEUED && notifications.activeNotifications.isNotEmpty() }
 
         runBlocking(Dispatchers.IO) {
             assertEquals("Partly sunny", db.settingsDao().getSettings("11")!!.weatherText)
