@@ -14,8 +14,8 @@ import app.weather.City
 import com.zenvodor.weatherforecastv2.pages.MainActivity
 import com.zenvodor.weatherforecastv2.pages.job.WeatherWorker
 import com.telvoria.weather.forecast.R
-import j2.n_2
-import k2.b0_2
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import measurement.formatTemperature
 import measurement.formatTime
 import java.util.Date
@@ -49,10 +49,10 @@ class AppWidget3 : AppWidgetProvider() {
         // job tag reuses it.
         if (intent.action == "com.jw.weather202009.action.NOTIFY4X2_1") {
             // One-off refresh job, tagged with the widget action
-            val workRequestBuilder = n_2.a_2(WeatherWorker::class.java)
-            workRequestBuilder.c.add("com.jw.weather202009.action.NOTIFY4X2_1")
-            val workRequest = workRequestBuilder.a() as n_2
-            b0_2.d(context).a(workRequest)
+            val workRequestBuilder = OneTimeWorkRequest.Builder(WeatherWorker::class.java)
+            workRequestBuilder.addTag("com.jw.weather202009.action.NOTIFY4X2_1")
+            val workRequest = workRequestBuilder.build()
+            WorkManager.getInstance(context).enqueue(workRequest)
         }
     }
 
