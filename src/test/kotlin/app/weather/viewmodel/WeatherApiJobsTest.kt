@@ -70,6 +70,15 @@ class WeatherApiJobsTest {
     }
 
     @Test
+    fun positionFixMakesTheNearestCityTheHomeCity() {
+        val viewModel = MainViewModel(app)
+        viewModel.fetchCurrentWeather(59.0, 10.0)
+        val result = await(viewModel.currentWeatherEvents) { it.state == 0 }
+        assertEquals("13", result.data!!.key)
+        assertEquals("13", runBlocking { AppProviders.getDatabase().getCityDao().getCity() }!!.key)
+    }
+
+    @Test
     fun textSearchReturnsTheMatchingCitiesOnly() {
         val viewModel = CityAddViewModel(app)
         viewModel.searchCities("port")
