@@ -50,6 +50,7 @@ import settings.dataStore
 import settings.toAnimationIndex
 import tracking.UserProperties
 import app.weather.viewmodel.MainViewModel
+import com.zenvodor.weatherforecastv2.pages.job.WeatherWorker
 
 class MainActivity : BaseActivity<ActivityMainBinding>(
     ActivityMainBinding::inflate
@@ -209,7 +210,6 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
 
         // 1800000 ms is 30 minutes. The initial delay keeps the first run from starting right at
         // launch.
-        /* WORKER-PENDING: pages/job/WeatherWorker comes into the build on branch worker.
         val repeatingWork = PeriodicWorkRequestBuilder<WeatherWorker>(1800000, TimeUnit.MILLISECONDS)
             .addTag("com.jw.weather")
             .setInitialDelay(1800000, TimeUnit.MILLISECONDS)
@@ -222,7 +222,6 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
             packageName,
             ExistingPeriodicWorkPolicy.KEEP,
             repeatingWork)
-        */
     }
 
     fun loadPagAnimation(pageIndex: Int) {
