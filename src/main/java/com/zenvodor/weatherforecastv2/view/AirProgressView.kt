@@ -32,11 +32,11 @@ class AirProgressView(context: Context, attrs: AttributeSet?) : View(context, at
      */
     var progress = 0.0
 
-    private val pointSize = DimenUtils.dp(8)
+    val pointSize = DimenUtils.dp(8)
 
     private val lineWidth = DimenUtils.dp(1)
 
-    private val gradientColors = intArrayOf(
+    val gradientColors = intArrayOf(
             Color.parseColor("#FF50F217"),
             Color.parseColor("#FFEEE510"),
             Color.parseColor("#FFF0861E"),

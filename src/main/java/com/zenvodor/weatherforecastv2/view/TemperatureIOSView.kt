@@ -21,7 +21,7 @@ class TemperatureIOSView(context: Context, attrs: AttributeSet?) : View(context,
      */
     private val progressColor = Color.parseColor("#FF3380C2")
 
-    private val barHeight = DimenUtils.dp(6)
+    val barHeight = DimenUtils.dp(6)
 
     /**
      * 圆点颜色
@@ -114,7 +114,7 @@ class TemperatureIOSView(context: Context, attrs: AttributeSet?) : View(context,
             }
             progressPaint.shader = gradient
         } else if (gradientColors.size == 1) progressPaint.color = gradientColors[0]
-        else progressPaint.color = f0.a_2.b(context, R.color.main_color)
+        else progressPaint.color = androidx.core.content.ContextCompat.getColor(context, R.color.main_color)
 
         // 绘制进度条
         canvas.drawLine(lineStartX, lineY, lineEndX, lineY, progressPaint)

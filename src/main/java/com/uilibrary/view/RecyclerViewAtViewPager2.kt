@@ -1,4 +1,4 @@
-package com.telvoria.weather.forecast.view
+package com.uilibrary.view
 
 import android.content.Context
 import android.util.AttributeSet
