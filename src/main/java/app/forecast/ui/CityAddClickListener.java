@@ -19,12 +19,11 @@ public final class CityAddClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int none = CityAddFragment.NONE;
         CityAddFragment cityAddFragment = this.fragment;
-        yc.k_2.f(cityAddFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cityAddFragment, "this$0");
         FragmentCityAddBinding binding = (FragmentCityAddBinding)cityAddFragment.getBinding();
-        int[] snackbarAttrs = Snackbar.A;
         // Every click builds the same snackbar on the binding root with the select_location_tip
         // text; the clicked view is never inspected.
-        Snackbar snackbar = Snackbar.h(binding.root, binding.root.getResources().getText(R.string.select_location_tip));
-        snackbar.i();
+        Snackbar snackbar = Snackbar.make(binding.getRoot(), binding.getRoot().getResources().getText(R.string.select_location_tip), Snackbar.LENGTH_SHORT);
+        snackbar.show();
     }
 }

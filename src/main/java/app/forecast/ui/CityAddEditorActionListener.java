@@ -16,14 +16,14 @@ public final class CityAddEditorActionListener implements TextView.OnEditorActio
     public final boolean onEditorAction(final TextView textView, final int n, final KeyEvent keyEvent) {
         int none = CityAddFragment.NONE;
         CityAddFragment cityAddFragment = this.fragment;
-        yc.k_2.f(cityAddFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cityAddFragment, "this$0");
         boolean b = false;
         // 3 is EditorInfo.IME_ACTION_SEARCH; that action is always reported as handled, even when
         // no search starts.
         if (n == 3) {
-            if (!fd.h_2.k(cityAddFragment.searchQuery)) {
+            if (!kotlin.text.StringsKt.isBlank(cityAddFragment.searchQuery)) {
                 // The adapter gets locations before the new search is requested.
-                cityAddFragment.getAdapter().r(cityAddFragment.locations);
+                cityAddFragment.getAdapter().submitList(cityAddFragment.locations);
                 cityAddFragment.getViewModel().searchCities(cityAddFragment.searchQuery);
             }
             b = true;

@@ -4,7 +4,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zenvodor.weatherforecastv2.pages.CityAddFragment;
 
-public final class CityAddRefreshListener implements SwipeRefreshLayout.f_2 {
+public final class CityAddRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final CityAddFragment fragment;
 
     public CityAddRefreshListener(final CityAddFragment cityAddFragment) {
@@ -12,16 +12,16 @@ public final class CityAddRefreshListener implements SwipeRefreshLayout.f_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         int none = CityAddFragment.NONE;
         CityAddFragment cityAddFragment = this.fragment;
-        yc.k_2.f(cityAddFragment, "this$0");
-        // A refresh repeats the current search unless fd.h_2.k(searchQuery) is true, in which case
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cityAddFragment, "this$0");
+        // A refresh repeats the current search unless kotlin.text.StringsKt.isBlank(searchQuery) is true, in which case
         // the full city list is loaded.
-        if (!fd.h_2.k(cityAddFragment.searchQuery)) {
+        if (!kotlin.text.StringsKt.isBlank(cityAddFragment.searchQuery)) {
             cityAddFragment.getViewModel().searchCities(cityAddFragment.searchQuery);
         } else {
-            cityAddFragment.getViewModel().loadCities();
+            cityAddFragment.getViewModel().loadHotCities();
         }
     }
 }

@@ -11,14 +11,14 @@ import kotlinx.coroutines.withContext
 
 suspend fun CityAddFragment.toMain(city: City) {
     Preferences.resetPreferences()
-    cityAddViewModel.saveLocalCity(city)
+    viewModel.saveLocalCity(city)
     // The preferences are reset and the city is saved first, on the caller's context. Navigation
     // then runs on the main thread.
     withContext(Dispatchers.Main) {
         // With interceptBack set, no newUser event is sent and there is no navigation to the main
         // fragment.
-        if (args.interceptBack) androidx.activity.q_2.b(this@toMain).o() else {
-            SessionDispatcher.dispatchEvent(Y(), "newUser", "true")
+        if (args.interceptBack) androidx.navigation.fragment.NavHostFragment.findNavController(this@toMain).popBackStack() else {
+            SessionDispatcher.dispatchEvent(requireActivity(), "newUser", "true")
             findNavController().navigate(R.id.action_cityAddFragment_to_mainFragment)
         }
     }

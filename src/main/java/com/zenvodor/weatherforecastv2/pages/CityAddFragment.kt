@@ -30,10 +30,10 @@ import app.weather.viewmodel.CityAddViewModel
 
 class CityAddFragment : BindingFragment<FragmentCityAddBinding>(FragmentCityAddBinding::inflate) {
 
-    private val viewModel: CityAddViewModel by viewModels()
-    private val args: CityAddFragmentArgs by navArgs()
+    val viewModel: CityAddViewModel by viewModels()
+    val args: CityAddFragmentArgs by navArgs()
 
-    private val adapter by lazy {
+    val adapter by lazy {
         CityAddAdapter(LocationDiffCallback, this)
     }
     private val linearLayoutManager by lazy {
@@ -43,8 +43,12 @@ class CityAddFragment : BindingFragment<FragmentCityAddBinding>(FragmentCityAddB
         GridLayoutManager(baseActivity, 3)
     }
 
-    private var searchQuery = ""
-    private var locations: List<Location>? = null
+    @JvmField var searchQuery = ""
+    @JvmField var locations: List<Location>? = null
+
+    companion object {
+        const val NONE = 0
+    }
 
     override fun setupToolbar() = with(binding) {
         toolbar.setupWithNavController(findNavController())
@@ -110,7 +114,7 @@ class CityAddFragment : BindingFragment<FragmentCityAddBinding>(FragmentCityAddB
     override fun observeViewModel() {
         // Resource status: 0 = success, 1 = error, 2 = loading
         viewModel.searchResults.observe(this) {
-            when (it.status) {
+            when (it.state) {
                 0 -> {
                     // Results that arrive after the query was cleared are dropped, so a late
                     // search response cannot replace the hot-city grid.
@@ -133,7 +137,7 @@ class CityAddFragment : BindingFragment<FragmentCityAddBinding>(FragmentCityAddB
         }
 
         viewModel.hotCities.observe(this) {
-            when (it.status) {
+            when (it.state) {
                 0 -> {
                     // Cached even while a search is showing, so clearing the query can restore the
                     // grid without reloading.

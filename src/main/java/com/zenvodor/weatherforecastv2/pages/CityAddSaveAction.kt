@@ -4,9 +4,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.weather.City
 import com.zenvodor.weatherforecastv2.data.Location
-import hd.o0_2
 import kotlinx.coroutines.launch
-import q0.f2_2
+import androidx.core.view.WindowInsetsCompat
+import app.forecast.ui.toMain
+import kotlinx.coroutines.Dispatchers
+import uibase.BaseActivity
 
 /**
  * Handles saving action for city.
@@ -14,10 +16,10 @@ import q0.f2_2
 internal fun CityAddFragment.cityAddSaveAction(
     location: Location
 ) {
-    (Y().S.value as f2_2).a.a()
+    (requireActivity() as BaseActivity<*>).edgeToEdge.hide(WindowInsetsCompat.Type.ime())
 
     val cityViewModel = viewModel
-    val isAdd = args.isInitialSetup
+    val isAdd = args.addLocal
     // During initial setup both time fields are stored as 0; otherwise both take the same current
     // wall-clock milliseconds.
     val timestamp = if (isAdd) 0L else System.currentTimeMillis()
@@ -26,21 +28,21 @@ internal fun CityAddFragment.cityAddSaveAction(
         key = location.key,
         localizedName = location.localizedName,
         englishName = location.englishName,
-        timeLocal = timestamp,
-        timeZoneLastUpdate = timestamp,
-        latitude = location.geoPosition.latitude,
-        longitude = location.geoPosition.longitude,
-        administrativeArea = location.administrativeArea.localizedName,
+        createDate = timestamp,
+        modifyDate = timestamp,
+        lat = location.geoPosition.latitude,
+        lon = location.geoPosition.longitude,
+        area = location.administrativeArea.localizedName,
         parentCity = location.parentCity.localizedName,
         country = location.country.localizedName,
-        timeZoneName = location.timeZone.name
+        timeZone = location.timeZone.name
     )
 
     // Initial setup hands the city to cityAddToMainCoroutine on a coroutine. Otherwise the city
     // goes back to the previous screen.
-    if (args.isInitialSetup) {
-        lifecycleScope.launch(context = o0_2.b) {
-            cityAddToMainCoroutine(city)
+    if (args.addLocal) {
+        lifecycleScope.launch(context = Dispatchers.IO) {
+            toMain(city)
         }
     } else {
         // The city is stored under the key "CityAdd"; if there is no previous back-stack entry,
@@ -51,6 +53,6 @@ internal fun CityAddFragment.cityAddSaveAction(
                 value = city
             )
 
-        androidx.activity.q_2.b(this).o()
+        androidx.navigation.fragment.NavHostFragment.findNavController(this).popBackStack()
     }
 }
