@@ -43,6 +43,8 @@ data class City(
     val updateTime get() = refreshDate
     val hourTitle get() = minutePhrase
     val alerts get() = alertList
+    /** The city's id: its creation time, 0 or less for the home (located) city. */
+    val id get() = createDate
     var hours
         get() = hourList
         set(value) { hourList = value }

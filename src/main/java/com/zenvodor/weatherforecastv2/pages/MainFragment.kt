@@ -2,7 +2,6 @@ package com.zenvodor.weatherforecastv2.pages
 
 import android.os.Bundle
 import android.view.MenuItem
-import androidx.activity.c
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -28,6 +27,7 @@ import common.CityDatabase
 import common.dataStore
 import common.isMetric
 import app.config.pickNonBlankText
+import app.ui.collectIn
 import measurement.applyInsets
 import measurement.onClick
 import measurement.setGone
@@ -104,7 +104,7 @@ class MainFragment : BindingFragment<FragmentMainBinding>(FragmentMainBinding::i
         }
         // This runs on every emission of the city list. A non-empty list ends the loading
         // animation, while an empty one keeps the background image shown.
-        CityDatabase.getInstance().cityDao().getAllCities().c(lifecycleScope) {
+        collectIn(CityDatabase.getInstance().cityDao().getAllCities(), lifecycleScope) {
             if (it.isNotEmpty()) firstAnimationVisible(false)
             else requireBinding().ivBg.isVisible = true
 
@@ -136,7 +136,7 @@ class MainFragment : BindingFragment<FragmentMainBinding>(FragmentMainBinding::i
                 // The host must be MainActivity, or this cast throws.
                 val activity = requireContext() as MainActivity
                 activity.offset = 0f
-                activity.binding.pagView.alpha = 0f
+                activity.binding.topBar.alpha = 0f
                 mainViewModel.selectedCityIndex.value = position
             }
             val nonEmpty = mainViewModel.cities.isNotEmpty()
@@ -299,6 +299,7 @@ class MainFragment : BindingFragment<FragmentMainBinding>(FragmentMainBinding::i
     }
 
     private fun onMenuItemClick(item: MenuItem): Boolean {
+        if (item.itemId == R.id.menu_settings) findNavController().navigate(R.id.settingsFragment)
         return true
     }
 
