@@ -26,7 +26,7 @@ import uibase.BindingViewHolder
 import java.util.Date
 
 class DailyForecastAdapter(diffCallback: DayItemDiff, private val weatherFragment: WeatherFragment) :
-    ListAdapter<DayItem, RecyclerView.ViewHolder>(diffCallback) {
+    ListAdapter<DayItem, RecyclerView.ViewHolder>(@Suppress("UNCHECKED_CAST") (diffCallback as androidx.recyclerview.widget.DiffUtil.ItemCallback<DayItem>)) {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val dayItem = getItem(position) as DayItem
         val itemVH = holder as BindingViewHolder<*>
@@ -51,7 +51,7 @@ class DailyForecastAdapter(diffCallback: DayItemDiff, private val weatherFragmen
                     weatherFragment.getString(
                         R.string.tomorrow
                     ) else
-                    weekName(weatherFragment.Y(), Date(date).week(timeZone))
+                    weekName(weatherFragment.requireActivity(), Date(date).week(timeZone))
             // Yesterday's row is drawn at 65% opacity and every other row is fully opaque.
             val alpha = if (dayItem.isYesterday) 0.65F else 1F
             listOf(
@@ -82,13 +82,13 @@ class DailyForecastAdapter(diffCallback: DayItemDiff, private val weatherFragmen
                 ivType.setGone(true)
             }
             tvDate.text =
-                (dayItem.epochDate * 1000).formatDate(weatherFragment.settingsViewModel.dayFormat, timeZone)
-            tvMax.text = dayItem.day.temperature.formatTemperature(weatherFragment.settingsViewModel.useFahrenheit)
+                (dayItem.epochDate * 1000).formatDate(weatherFragment.settingsViewModel.dateFormat, timeZone)
+            tvMax.text = dayItem.day.temperature.formatTemperature(weatherFragment.settingsViewModel.showTemperature)
             tvMin.text = dayItem.night.temperature.formatTemperature(
-                weatherFragment.settingsViewModel.useFahrenheit
+                weatherFragment.settingsViewModel.showTemperature
             )
             // The last row hides its divider so the list ends without a trailing line.
-            val isLastItem = itemVH.e() == itemCount - 1
+            val isLastItem = itemVH.bindingAdapterPosition == itemCount - 1
             line.setGone(isLastItem)
             // The final flag is true only when the label equals the "today" string. It therefore
             // depends on that resource matching the label chosen above.
@@ -97,7 +97,7 @@ class DailyForecastAdapter(diffCallback: DayItemDiff, private val weatherFragmen
                 weatherFragment.weatherViewModel.maxTemp,
                 dayItem.day.temperature.convertTemp(true),
                 dayItem.night.temperature.convertTemp(true),
-                city.weather.currentTemperature.convertTemp(true),
+                (city.weather.temperature ?: 0.0).convertTemp(true),
                 dateStr == weatherFragment.getString(R.string.today)
             )
             // Points are drawn as filled round dots as thick as the bar, and the line as a stroke
@@ -121,7 +121,7 @@ class DailyForecastAdapter(diffCallback: DayItemDiff, private val weatherFragmen
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return BindingViewHolder(parent, createBinding = DailyPolylineBindingInflater)
+        return BindingViewHolder(parent, inflate = DailyPolylineBindingInflater)
 
     }
 }

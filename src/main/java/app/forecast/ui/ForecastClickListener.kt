@@ -3,7 +3,6 @@ package app.forecast.ui
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import com.zenvodor.weatherforecastv2.pages.WeatherFragment
-import app.ads.showInterstitialIfAllowed
 import com.telvoria.weather.forecast.databinding.ItemDailyPolylineBinding as ItemDailyForecastBinding
 import uibase.BindingViewHolder
 
@@ -13,18 +12,18 @@ internal class ForecastClickListener(
     val adapterVH: BindingViewHolder<*>
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        viewHolder.d()
+        viewHolder.bindingAdapterPosition
         val binding = viewHolder.binding as ItemDailyForecastBinding
         with(binding) {
             // The interstitial check runs before navigation on every tap.
-            weatherFragment.radarViewModel.showInterstitialIfAllowed(
-                weatherFragment.Y()
+            weatherFragment.adViewModel.showInterstitialIfAllowed(
+                weatherFragment.requireActivity()
             )
         }
         // The destination argument comes from adapterVH.e() when the click happens, not when the
         // row was bound.
-        val action = ActionMainFragmentToDailyDetailsFragment(adapterVH.e())
+        val action = ActionMainFragmentToDailyDetailsFragment(adapterVH.bindingAdapterPosition)
         // When Q is null the tap shows no details screen.
-        weatherFragment.Q?.findNavController()?.navigate(action)
+        weatherFragment.parentFragment?.findNavController()?.navigate(action)
     }
 }

@@ -26,7 +26,7 @@ internal class HourlyForecastAdapter(diffCallback: HourItemCallback,private val 
          with(binding) {
              // Every row except the last gets a 31dp end margin as spacing, and the last gets 0 so
              // the list ends flush. Both branches must assign a margin because views are recycled.
-             if (itemVH.e()==(itemCount-1)){
+             if (itemVH.bindingAdapterPosition==(itemCount-1)){
                  val layoutParams=root.layoutParams as RecyclerView.LayoutParams
                  layoutParams.marginEnd=0
                  root.layoutParams=layoutParams
@@ -39,7 +39,7 @@ internal class HourlyForecastAdapter(diffCallback: HourItemCallback,private val 
                  .settingsViewModel.cities[weatherFragment.position]
             tvTime.text = Date(hourItem.epochDateTime * 1000).formatTime(
                 city.timeZone,
-                weatherFragment.settingsViewModel.hourFormat
+                weatherFragment.settingsViewModel.use24Hour
             )
             // A non-null isRise marks a sunrise (true) or sunset (false) row. It gets a static
             // drawable, blank texts and a hidden type icon, and the return skips the weather
@@ -61,7 +61,7 @@ internal class HourlyForecastAdapter(diffCallback: HourItemCallback,private val 
             }
 
             lottieView.setLottieIcon(weatherFragment.settingsViewModel.iconStyle, hourItem.weatherIcon)
-            tvTemp.text = hourItem.temperature.formatTemperature(weatherFragment.settingsViewModel.useFahrenheit)
+            tvTemp.text = hourItem.temperature.formatTemperature(weatherFragment.settingsViewModel.showTemperature)
             // A positive resource id means this precipitation type has an icon. Only then are the
             // icon and probability shown. Otherwise the percent is cleared and the icon stays
             // INVISIBLE so row widths match.

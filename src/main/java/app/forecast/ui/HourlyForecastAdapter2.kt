@@ -26,7 +26,7 @@ class HourlyForecastAdapter2(
     hourlyForecastDiff: MoonDiff,
     private val fragment: WeatherFragment,
     private val itemWidth: Float,
-) : ListAdapter<DayWeather, BindingViewHolder<ItemMoonBinding>>(hourlyForecastDiff) {
+) : ListAdapter<DayWeather, BindingViewHolder<ItemMoonBinding>>(@Suppress("UNCHECKED_CAST") (hourlyForecastDiff as androidx.recyclerview.widget.DiffUtil.ItemCallback<DayWeather>)) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ItemMoonBinding> {
         return BindingViewHolder(parent, ItemMoonBindingInflater)
@@ -42,9 +42,9 @@ class HourlyForecastAdapter2(
             }
             with(fragment) {
                 // cityIndex() must be a valid index into cities, or this bind throws.
-                val cityTimezone = settingsViewModel.cities[cityIndex()].timeZone
+                val cityTimezone = settingsViewModel.cities[position].timeZone
                 // When holder.e() returns 0 the today label replaces the formatted date.
-                tvDate.text = if (holder.e() == 0) {
+                tvDate.text = if (holder.bindingAdapterPosition == 0) {
                     getString(R.string.today)
                 } else {
                     // epochDate is scaled by 1000 before formatting, e.g. 86400 becomes 86400000.

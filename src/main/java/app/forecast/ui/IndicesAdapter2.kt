@@ -41,7 +41,7 @@ class IndicesAdapter2(
             // The action is bound to the fragment's lifecycleScope, so it follows the fragment's
             // lifecycle.
             root.onClick(lifecycleScope = weatherFragment.lifecycleScope,
-                block = IndicesNavigationAction(weatherFragment, null))
+                block = IndicesNavigationAction(weatherFragment))
         }
     }
 

@@ -1,12 +1,11 @@
 package app.forecast.ui
 
-import ads.showInterstitialIfAllowed
 import androidx.navigation.fragment.findNavController
 import com.zenvodor.weatherforecastv2.pages.WeatherFragment
 
 fun notifyDays(fragment: WeatherFragment, index: Int) {
     with(fragment) {
-        radarViewModel.showInterstitialIfAllowed(Y())
+        adViewModel.showInterstitialIfAllowed(requireActivity())
         val action =
             ActionMainFragmentToDailyDetailsFragment(index)
         // Without a parent fragment nothing navigates, but the interstitial call has already run.

@@ -8,7 +8,7 @@ import app.weather.HourDetails
 import app.weather.WeatherDiffCallbacks.HourDetailsDiff
 import measurement.startMarquee
 import uibase.BindingViewHolder
-import com.zenvodor.weatherforecastv2.pages.HourDetailsBindingInflater
+import com.zenvodor.weatherforecastv2.pages.DetailsBindingInflater
 
 /**
  * A plain list of icon, title and value rows with no click handling. Every row binds the same way.
@@ -31,7 +31,7 @@ class SimpleInfoAdapter(diffCallback: HourDetailsDiff) : ListAdapter<HourDetails
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return BindingViewHolder(parent, HourDetailsBindingInflater)
+        return BindingViewHolder(parent, DetailsBindingInflater)
 
     }
 }

@@ -31,7 +31,7 @@ class WindAdapter(
     override fun onBindViewHolder(holder: BindingViewHolder<ItemWindBinding>, position: Int) {
         val windItem = getItem(position)
         with(fragment) {
-            val city = settingsViewModel.cities[cityIndex()]
+            val city = settingsViewModel.cities[position]
             val cityTimezone = city.timeZone
             // Scaled by 1000 to the same unit as System.currentTimeMillis(), so the comparisons
             // below line up.
@@ -49,7 +49,7 @@ class WindAdapter(
             with(holder.binding) {
                 // With showFullDate on, the today or tomorrow label is never shown, even though it
                 // was computed.
-                tvTime.text = (if (settingsViewModel.showFullDate) Date(time).formatDateWithTime(
+                tvTime.text = (if (settingsViewModel.isHourlyWind) Date(time).formatDateWithTime(
                     cityTimezone, settingsViewModel.showSunTimes
                 ) else dateString)
                 tvSpeed.text = windItem.windSpeed.formatWind(settingsViewModel.showUvIndex)

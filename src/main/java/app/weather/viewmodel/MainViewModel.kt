@@ -50,13 +50,13 @@ class MainViewModel(app: Application) : BaseViewModel(app) {
     /** The page in front; WeatherFragment observes it to refresh a stale city. */
     val currentPage = MutableLiveData<Int>()
     // Display settings the weather page reads from the Preferences store (AppPrefs keys).
-    var showDecimal = true
+    var showDecimal by this::showTemperature
     var visibilityKm = true
     var rainMm = true
     var ceilingMeters = true
     var pressureMb = true
-    var windMetric = true
-    var use24Hour = true
+    var windMetric by this::showUvIndex
+    var use24Hour by this::showSunTimes
     var iconStyle = 0
     var isDailyList = false
     var isHourlyWind = true

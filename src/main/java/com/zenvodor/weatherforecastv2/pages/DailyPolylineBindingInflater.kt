@@ -12,7 +12,6 @@ import com.airbnb.lottie.LottieAnimationView
 import com.zenvodor.weatherforecastv2.view.TemperatureIOSView
 import com.telvoria.weather.forecast.R
 import com.telvoria.weather.forecast.databinding.ItemDailyPolylineBinding
-import kotlin.jvm.functions.Function3
 
 // Inflates item_daily_polyline; a missing child view fails with its resource name.
 internal object DailyPolylineBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, ItemDailyPolylineBinding> {

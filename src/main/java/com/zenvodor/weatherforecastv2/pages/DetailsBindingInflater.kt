@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.telvoria.weather.forecast.R
 import com.telvoria.weather.forecast.databinding.ItemDetailsBinding
-import kotlin.jvm.functions.Function3
 
 // Inflates item_details; a missing child view fails with its resource name.
 internal object DetailsBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, ItemDetailsBinding> {

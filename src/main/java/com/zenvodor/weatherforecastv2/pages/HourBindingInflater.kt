@@ -10,7 +10,6 @@ import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
 import com.telvoria.weather.forecast.R
 import com.telvoria.weather.forecast.databinding.ItemHourBinding
-import kotlin.jvm.functions.Function3
 
 // Inflates item_hour; a missing child view fails with its resource name.
 internal object HourBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, ItemHourBinding> {

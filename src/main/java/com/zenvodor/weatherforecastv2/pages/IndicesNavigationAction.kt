@@ -1,6 +1,5 @@
 package com.zenvodor.weatherforecastv2.pages
 
-import ads.AdViewModel
 import androidx.navigation.fragment.findNavController
 import com.telvoria.weather.forecast.R
 
@@ -11,7 +10,7 @@ import com.telvoria.weather.forecast.R
 class IndicesNavigationAction(private val fragment: WeatherFragment) : suspend () -> Unit {
   override suspend fun invoke() {
     fragment.apply {
-      AdViewModel.showAd(radarViewModel, baseActivity)
+      adViewModel.showInterstitialIfAllowed(baseActivity)
       parentFragment?.findNavController()?.navigate(R.id.action_mainFragment_to_indicesFragment)
     }
   }

@@ -91,11 +91,11 @@ import kotlin.math.roundToInt
 
 class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherBinding::inflate) {
 
-    private val settingsViewModel: MainViewModel by activityViewModels()
-    private val adViewModel: AdViewModel by activityViewModels()
-    private val weatherViewModel: WeatherViewModel by viewModels()
+    val settingsViewModel: MainViewModel by activityViewModels()
+    val adViewModel: AdViewModel by activityViewModels()
+    val weatherViewModel: WeatherViewModel by viewModels()
 
-    private val position: Int by lazy {
+    val position: Int by lazy {
         // Without a "POSITION" argument the page shows the first city.
         arguments?.getInt("POSITION") ?: DEFAULT_INDEX
     }
@@ -156,7 +156,7 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
             val city = cities[position]
             weatherViewModel.loadCityData(city.key, city.timeZone)
             // refresh the visible city when its data is older than 30 minutes
-            if (position == settingsViewModel.selectedCityIndex
+            if (position == settingsViewModel.selectedCityIndex.value
                 && System.currentTimeMillis() - city.updateTime > 1800000L
                 && binding.refreshLayout.state != RefreshState.Refreshing
             ) {
@@ -219,15 +219,15 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
         // was already consumed. Status 0 with data enqueues the weather worker, and only while the
         // first city is selected.
         weatherViewModel.refreshState.observe(this) { resource ->
-            when (resource.status) {
+            when (resource.state) {
                 0 -> if (resource.data != null) {
-                    if (settingsViewModel.selectedCityIndex == 0) {
+                    if (settingsViewModel.selectedCityIndex.value == 0) {
                         val request = OneTimeWorkRequest.Builder(WeatherWorker::class.java).build()
                         WorkManager.getInstance(requireActivity()).enqueue(request)
                     }
                 }
                 1 -> binding.refreshLayout.finishRefresh(false)
-                2 -> if (!resource.consumed) {
+                2 -> if (!resource.showsLoading) {
                     binding.refreshLayout.finishRefresh(true)
                 }
             }
@@ -280,15 +280,15 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
                     binding.tvAirCategory.text = "${summary.airIndex} - ${summary.airCategory}"
                     val airProgress = binding.airProgress
                     airProgress.progress = summary.airIndex
-                    val progressPaint = airProgress.progressPaint
-                    progressPaint.color = airProgress.progressColor
+                    val progressPaint = airProgress.pointPaint
+                    progressPaint.color = airProgress.pointColor
                     progressPaint.style = Paint.Style.FILL
-                    progressPaint.strokeWidth = airProgress.progressWidth
+                    progressPaint.strokeWidth = airProgress.pointSize
                     progressPaint.strokeCap = Paint.Cap.ROUND
-                    val trackPaint = airProgress.trackPaint
-                    trackPaint.color = airProgress.trackColor
+                    val trackPaint = airProgress.linePaint
+                    trackPaint.color = airProgress.progressColor
                     trackPaint.style = Paint.Style.STROKE
-                    trackPaint.strokeWidth = airProgress.trackWidth
+                    trackPaint.strokeWidth = airProgress.lineWidth
                     airProgress.invalidate()
                     binding.tvHazardStatement.text = summary.description
                 }
@@ -312,7 +312,7 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
         }
 
         settingsViewModel.currentPage.observe(this) {
-            if (position == settingsViewModel.selectedCityIndex) {
+            if (position == settingsViewModel.selectedCityIndex.value) {
                 // 1800000 ms is 30 minutes, the same staleness rule as in onResume. A page change
                 // to this city also runs the height animation.
                 if (System.currentTimeMillis() - city.updateTime > 1800000L
@@ -325,7 +325,7 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
         }
 
         lifecycleScope.launch {
-            adViewModel.nativeAd.collect { nativeAd ->
+            adViewModel.nativeAdState.collect { nativeAd ->
                 binding.adNative.adView.setGone(nativeAd == null)
                 if (nativeAd != null) {
                     val adBinding = binding.adNative
@@ -400,13 +400,13 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
         val white30 = ContextCompat.getColor(requireActivity(), R.color.white30)
         val sunView = binding.sunView
         sunView.isSun = true
-        sunView.progressColor = sunYellow
-        sunView.trackColor = white30
+        sunView.sunPathColor = sunYellow
+        sunView.moonPathColor = white30
         sunView.strokeWidth = DimenUtils.dp(2)
         val moonView = binding.moonView
         moonView.isSun = false
-        moonView.progressColor = moonBlue
-        moonView.trackColor = white30
+        moonView.sunPathColor = moonBlue
+        moonView.moonPathColor = white30
         moonView.strokeWidth = DimenUtils.dp(2)
 
         val rvHours = binding.listHours
@@ -491,28 +491,28 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
         }
 
         binding.tvDaysMore.onClick(lifecycleScope) {
-            adViewModel.showInterstitial(requireActivity())
+            adViewModel.showInterstitialIfAllowed(requireActivity())
             parentFragment?.findNavController()?.navigate(R.id.action_mainFragment_to_dailyFragment)
         }
 
         binding.tvSunMoonMore.onClick(lifecycleScope) {
-            adViewModel.showInterstitial(requireActivity())
+            adViewModel.showInterstitialIfAllowed(requireActivity())
             val action = ActionMainFragmentToSunMoonFragment(0)
             parentFragment?.findNavController()?.navigate(action)
         }
 
         binding.viewAir.onClick(lifecycleScope) {
-            adViewModel.showInterstitial(requireActivity())
+            adViewModel.showInterstitialIfAllowed(requireActivity())
             openPollutants()
         }
 
         binding.tvAir.onClick(lifecycleScope) {
-            adViewModel.showInterstitial(requireActivity())
+            adViewModel.showInterstitialIfAllowed(requireActivity())
             openPollutants()
         }
 
         binding.viewIndices.onClick(lifecycleScope) {
-            adViewModel.showInterstitial(requireActivity())
+            adViewModel.showInterstitialIfAllowed(requireActivity())
             parentFragment?.findNavController()?.navigate(R.id.action_mainFragment_to_indicesFragment)
         }
 
@@ -520,7 +520,7 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
             // Checked at click time because the city list can change after this page was created.
             if (position in settingsViewModel.cities.indices) {
                 val city = settingsViewModel.cities[position]
-                adViewModel.showInterstitial(requireActivity())
+                adViewModel.showInterstitialIfAllowed(requireActivity())
                 val items = city.alerts.toTypedArray()
                 val action = ActionMainFragmentToAlertFragment(items)
                 parentFragment?.findNavController()?.navigate(action)
@@ -529,11 +529,11 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
 
         binding.viewRadar.onClick(lifecycleScope) {
             if (position in settingsViewModel.cities.indices) {
-                adViewModel.showInterstitial(requireActivity())
+                adViewModel.showInterstitialIfAllowed(requireActivity())
                 val city = settingsViewModel.cities[position]
                 val title = city.pickNonBlankText()
-                val lat = city.latitude.toString()
-                val lon = city.longitude.toString()
+                val lat = city.lat.toString()
+                val lon = city.lon.toString()
                 val action = MainToWebAction(title, lat, lon)
                 parentFragment?.findNavController()?.navigate(action)
             }
@@ -558,7 +558,7 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
         }
 
         binding.refreshLayout.setOnRefreshListener {
-            settingsViewModel.refreshWeather(position)
+            weatherViewModel.fetchWeather(settingsViewModel.cities[position])
         }
 
         sunView.onClick(lifecycleScope) {
@@ -596,7 +596,7 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
         // POST_NOTIFICATIONS is a runtime permission only from API 33, and it is only asked for
         // while the first city is selected. Only the grant callback does work: it enqueues the
         // same one-time worker as a refresh does.
-        if (settingsViewModel.selectedCityIndex == 0 && Build.VERSION.SDK_INT >= 33
+        if (settingsViewModel.selectedCityIndex.value == 0 && Build.VERSION.SDK_INT >= 33
             && !PermissionUtils.hasPermissions(requireActivity(), arrayOf("android.permission.POST_NOTIFICATIONS"))
         ) {
             PermissionUtils.setCallbacks(
@@ -633,19 +633,19 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
             dailyAdapter.notifyItemRangeChanged(0, dailyAdapter.itemCount)
         }
 
-        if (settings.selectedCityIndex == position) {
+        if (settings.selectedCityIndex.value == position) {
             val icon = weather.weatherIcon
             // day icons are 1..25 and 29..32; 26 and 33..44 are night icons
-            settings.isDaytime = icon in 1..25 || icon != 26 && (icon in 29..32 || icon !in 33..44)
-            settings.showOrHide(binding.viewHours, false)
-            settings.showOrHide(binding.viewDays, false)
-            settings.showOrHide(binding.viewDetails, false)
-            settings.showOrHide(binding.viewWind, false)
-            settings.showOrHide(binding.viewSunMoon, false)
-            settings.showOrHide(binding.viewIndices, true)
-            settings.showOrHide(binding.viewAir, true)
-            settings.showOrHide(binding.viewRadar, true)
-            settings.showOrHide(binding.adNative.adSubView, false)
+            settings.isDarkMode = icon in 1..25 || icon != 26 && (icon in 29..32 || icon !in 33..44)
+            settings.applyBackground(binding.viewHours, false)
+            settings.applyBackground(binding.viewDays, false)
+            settings.applyBackground(binding.viewDetails, false)
+            settings.applyBackground(binding.viewWind, false)
+            settings.applyBackground(binding.viewSunMoon, false)
+            settings.applyBackground(binding.viewIndices, true)
+            settings.applyBackground(binding.viewAir, true)
+            settings.applyBackground(binding.viewRadar, true)
+            settings.applyBackground(binding.adNative.adSubView, false)
 
             (requireActivity() as MainActivity).loadPagAnimation(icon)
         }
@@ -665,9 +665,9 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
             numberInstance.maximumFractionDigits = 1
             // 1 mm = 0.03937 in, so 0.5 in shows as "12.7mm". Locale.US keeps a dot as the decimal
             // separator whatever the device locale.
-            rainfall = numberInstance.format(weather.rain / 0.03937) + "mm"
+            rainfall = numberInstance.format(weather.precipitation / 0.03937) + "mm"
         } else {
-            rainfall = "${weather.rain}in"
+            rainfall = "${weather.precipitation}in"
         }
 
         // 1 m = 3.2808 ft, so 1000 ft shows as "305m".
@@ -696,7 +696,7 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
 
         detailsAdapter.submitList(
             listOf(
-                HourDetails(R.drawable.details_humidity, getString(R.string.humidity), "${weather.humidity}%"),
+                HourDetails(R.drawable.details_humidity, getString(R.string.humidity), "${weather.relativeHumidity}%"),
                 HourDetails(
                     R.drawable.details_dew,
                     getString(R.string.dew_point),
@@ -810,14 +810,14 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
                 // current time passes the day's setTime. setTime is in seconds, hence the * 1000.
                 if (label == getString(R.string.today)) {
                     windSource = dayItem.day
-                    if (currentTime >= windSource.setTime * 1000) {
+                    if (currentTime >= windSource.epochSet * 1000) {
                         windSource = dayItem.night
                     }
                 } else {
                     windSource = dayItem.day
                 }
                 weatherViewModel.dailyWinds.add(
-                    WindItem(windSource.epochTime, windSource.windSpeed, windSource.windDirection, windSource.windAngle)
+                    WindItem(windSource.epochDate, windSource.windSpeed, windSource.windDirection, windSource.windDegrees)
                 )
             }
         }
@@ -855,12 +855,8 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
             temperatureView.maxTemp = highTemps.maxOf { it }
             temperatureView.minTemp = lowTemps.minOf { it }
         }
-        temperatureView.computePoints(temperatureView.highPoints, true)
-        temperatureView.computePath(temperatureView.highPath, true)
-        temperatureView.computeShadow(temperatureView.highShadow, true)
-        temperatureView.computePoints(temperatureView.lowPoints, false)
-        temperatureView.computePath(temperatureView.lowPath, false)
-        temperatureView.computeShadow(temperatureView.lowShadow, false)
+        // The view computes its points, paths and shadows from the values when it draws.
+        temperatureView.invalidate()
         // The chart is one item width per day. For 16 days at 70dp that is 1120dp, wider than the
         // screen, so listDays scrolls horizontally.
         temperatureView.viewWidth = (temperatureView.itemWidth * temperatureView.highTemps.size).toInt()
@@ -882,12 +878,12 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
         binding.tvMaxMin.text = shownDay.day.temperature.formatTemperature(settingsViewModel.showDecimal) +
             " / " + shownDay.night.temperature.formatTemperature(settingsViewModel.showDecimal)
 
-        val sunrise = shownDay.day.riseTime
-        val moonrise = shownDay.night.riseTime
-        val sunset = shownDay.day.setTime
-        binding.sunView.setTimes(sunrise, sunset)
-        val moonset = shownDay.night.setTime
-        binding.moonView.setTimes(moonrise, moonset)
+        val sunrise = shownDay.day.epochRise
+        val moonrise = shownDay.night.epochRise
+        val sunset = shownDay.day.epochSet
+        binding.sunView.setRiseAndSetTime(sunrise, sunset)
+        val moonset = shownDay.night.epochSet
+        binding.moonView.setRiseAndSetTime(moonrise, moonset)
         // A time of 0 means none for that day and shows "_", for example a day with no moonrise.
         binding.tvSunStartTime.text = if (sunrise == 0L) "_" else
             Date(sunrise * 1000).formatTime(timeZone, settingsViewModel.use24Hour)
@@ -920,7 +916,7 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
     private fun animateDetailsHeight(binding: FragmentWeatherBinding) {
         // The target is 588dp for the list and 324dp for the chart. The 500ms animation is skipped
         // when the height already matches.
-        val targetHeight = (if (settingsViewModel.isDailyList) 588 else 324).dp
+        val targetHeight = DimenUtils.dp(if (settingsViewModel.isDailyList) 588 else 324)
         val viewDays = binding.viewDays
         if (targetHeight != viewDays.height.toFloat()) {
             val animator = ValueAnimator.ofFloat(viewDays.height.toFloat(), targetHeight)
@@ -931,7 +927,7 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
         }
     }
 
-    private fun openPollutants() {
+    fun openPollutants() {
         // Passes a snapshot of the pollutants currently shown as the navigation argument.
         val pollutants = pollutantAdapter.currentList.toTypedArray()
         val action = ActionMainFragmentToAqiFragment(pollutants)

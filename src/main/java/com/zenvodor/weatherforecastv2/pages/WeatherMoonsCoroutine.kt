@@ -1,7 +1,6 @@
 package com.zenvodor.weatherforecastv2.pages
 
 import androidx.navigation.fragment.findNavController
-import ads.showInterstitialIfAllowed
 import app.forecast.ui.ActionMainFragmentToSunMoonFragment
 import com.telvoria.weather.forecast.databinding.ItemMoonBinding
 import uibase.BindingViewHolder
@@ -9,9 +8,8 @@ import uibase.BindingViewHolder
 internal suspend fun WeatherFragment.weatherMoonsCoroutine(
     holder: BindingViewHolder<ItemMoonBinding>
 ) {
-    showInterstitialIfAllowed(
-        viewModel = radarViewModel,
-        activity = Y()
+    adViewModel.showInterstitialIfAllowed(
+        activity = requireActivity()
     )
     // The position is read after the interstitial call returns; a detached holder gives
     // RecyclerView's NO_POSITION (-1).

@@ -1,12 +1,10 @@
 package com.zenvodor.weatherforecastv2.pages
 
-import ads.showInterstitialIfAllowed
 
 internal suspend fun WeatherFragment.weatherRefreshAction() {
     // This runs before openPollutants, so the interstitial is requested first.
-    showInterstitialIfAllowed(
-        viewModel = radarViewModel,
-        activity = Y()
+    adViewModel.showInterstitialIfAllowed(
+        activity = requireActivity()
     )
 
     openPollutants()

@@ -14,7 +14,7 @@ class AirProgressView(context: Context, attrs: AttributeSet?) : View(context, at
     /**
      * 圆圈颜色
      */
-    private val progressColor = Color.parseColor("#FF3380C2")
+    val progressColor = Color.parseColor("#FF3380C2")
 
     /**
      * 刻度值
@@ -24,7 +24,7 @@ class AirProgressView(context: Context, attrs: AttributeSet?) : View(context, at
     /**
      * 圆点颜色
      */
-    private val pointColor = Color.WHITE
+    val pointColor = Color.WHITE
 
     /**
      * Progress is on a 0..maxValue scale. Setting it does not invalidate, so callers must trigger
@@ -34,7 +34,7 @@ class AirProgressView(context: Context, attrs: AttributeSet?) : View(context, at
 
     val pointSize = DimenUtils.dp(8)
 
-    private val lineWidth = DimenUtils.dp(1)
+    val lineWidth = DimenUtils.dp(1)
 
     val gradientColors = intArrayOf(
             Color.parseColor("#FF50F217"),
@@ -50,14 +50,14 @@ class AirProgressView(context: Context, attrs: AttributeSet?) : View(context, at
     private val paint: Paint
         get() = paintLazy.value
 
-    private val pointPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    val pointPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = pointColor
         style = Paint.Style.FILL
         strokeWidth = pointSize
         strokeCap = Paint.Cap.ROUND
     }
 
-    private val linePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    val linePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = progressColor
         style = Paint.Style.STROKE
         strokeWidth = lineWidth

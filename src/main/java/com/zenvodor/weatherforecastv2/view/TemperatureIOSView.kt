@@ -19,16 +19,16 @@ class TemperatureIOSView(context: Context, attrs: AttributeSet?) : View(context,
     /**
      * 圆圈颜色
      */
-    private val progressColor = Color.parseColor("#FF3380C2")
+    val progressColor = Color.parseColor("#FF3380C2")
 
     val barHeight = DimenUtils.dp(6)
 
     /**
      * 圆点颜色
      */
-    private val pointColor = Color.WHITE
+    val pointColor = Color.WHITE
 
-    private val lineWidth = DimenUtils.dp(1)
+    val lineWidth = DimenUtils.dp(1)
 
     private var maxValue = 0.0
     private var minValue = 0.0
@@ -76,14 +76,14 @@ class TemperatureIOSView(context: Context, attrs: AttributeSet?) : View(context,
     private val progressPaint: Paint
         get() = progressPaintLazy.value
 
-    private val pointPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    val pointPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = pointColor
         style = Paint.Style.FILL
         strokeWidth = barHeight
         strokeCap = Paint.Cap.ROUND
     }
 
-    private val linePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    val linePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = progressColor
         style = Paint.Style.STROKE
         strokeWidth = lineWidth
