@@ -24,7 +24,7 @@ import java.util.Date
  * Binds one row per day of air data. Each pollutant view added to a row gets the fixed itemWidth.
  */
 internal class AqiAdapter(diffCallback: AirDataDiffCallback, private val fragment: AqiFragment, private val itemWidth: Float) :
-	ListAdapter<AirData, BindingViewHolder<ItemAirBinding>>(diffCallback) {
+	ListAdapter<AirData, BindingViewHolder<ItemAirBinding>>(diffCallback as androidx.recyclerview.widget.DiffUtil.ItemCallback<AirData>) {
 
 	override fun onCreateViewHolder(
 		parent: ViewGroup,

@@ -30,23 +30,15 @@ class AqiIndicesAdapter(
             tvDesc.text = indices.category
             // Only the row at selectedIndex shows the marker. INVISIBLE rather than GONE keeps
             // every row the same size.
-            viewSelected.visibility = if (aqiFragment.selectedIndex == itemVH.e()) View.VISIBLE else View.INVISIBLE
+            viewSelected.visibility = if (aqiFragment.selectedIndex == itemVH.bindingAdapterPosition) View.VISIBLE else View.INVISIBLE
             root.onClick(lifecycleScope = aqiFragment.lifecycleScope) {
-                // The old index must be read before selectedIndex is overwritten, or the old row
-                // would never be rebound to clear its marker.
-                val previous = aqiFragment.selectedIndex
-                aqiFragment.selectedIndex = itemVH.e()
-                // Both rows are rebound so the marker moves. If the same row is tapped again, it
-                // is simply rebound twice.
-                notifyItemChanged(previous)
-                notifyItemChanged(aqiFragment.selectedIndex)
-                aqiFragment.showIndices(indices)
+                aqiFragment.selectedIndices(itemVH, this@AqiIndicesAdapter, indices)
             }
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return BindingViewHolder(parent, createBinding = ItemAqiIndicesBinding::inflate)
+        return BindingViewHolder(parent, ItemAqiIndicesBinding::inflate)
     }
 
 

@@ -26,7 +26,7 @@ import java.util.Date
 class DailyAdapter(
     diffCallback: DiffCallbacks.DayItemDiff,
     private val fragment: DailyFragment
-) : ListAdapter<DayItem, BindingViewHolder<DailyItemBinding>>(diffCallback) {
+) : ListAdapter<DayItem, BindingViewHolder<DailyItemBinding>>(diffCallback as androidx.recyclerview.widget.DiffUtil.ItemCallback<DayItem>) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<DailyItemBinding> {
         return BindingViewHolder<DailyItemBinding>(parent, ItemDailyBindingFactory)
     }

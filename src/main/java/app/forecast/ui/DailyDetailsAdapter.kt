@@ -24,7 +24,7 @@ import java.util.Date
 class DailyDetailsAdapter(
     diffCallback: DiffCallbacks.PrecipitationDiff,
     private val fragment: DailyDetailsFragment
-) : ListAdapter<DayItem, BindingViewHolder<DailyDetailsItemBinding>>(diffCallback) {
+) : ListAdapter<DayItem, BindingViewHolder<DailyDetailsItemBinding>>(diffCallback as androidx.recyclerview.widget.DiffUtil.ItemCallback<DayItem>) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<DailyDetailsItemBinding> {
         return BindingViewHolder<DailyDetailsItemBinding>(parent, ItemDailyDetailsOptBindingFactory)
     }

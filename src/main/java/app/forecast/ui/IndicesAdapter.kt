@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.zenvodor.weatherforecastv2.pages.IndicesFragment
 import com.zenvodor.weatherforecastv2.pages.ItemIndicesOptInflater
+import com.zenvodor.weatherforecastv2.pages.IndicesOptSelectCoroutine
 import com.telvoria.weather.forecast.R
 import com.telvoria.weather.forecast.databinding.ItemIndicesOptBinding
 import measurement.DateUtils
@@ -59,7 +60,7 @@ internal class IndicesAdapter(
 
             tvDate.text = key.formatDate(locationViewModel.dateFormatPattern, timeZone)
 
-            viewSelected.visibility = if (fragment.selectedIndex == holder.bindingAdapterPosition)
+            viewSelected.visibility = if (fragment.currentPosition == holder.bindingAdapterPosition)
                 View.VISIBLE
             else
                 View.INVISIBLE
@@ -68,10 +69,7 @@ internal class IndicesAdapter(
             // right after the list shifts. Both the old and the new row are rebound, so only one
             // shows the marker.
             root.onClick(fragment.viewScope()) {
-                val oldSelected = fragment.selectedIndex
-                fragment.selectedIndex = holder.bindingAdapterPosition
-                notifyItemChanged(oldSelected)
-                notifyItemChanged(fragment.selectedIndex)
+                IndicesOptSelectCoroutine(fragment, this@IndicesAdapter, holder)
             }
         }
     }

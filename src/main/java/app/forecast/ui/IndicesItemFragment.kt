@@ -35,24 +35,22 @@ class IndicesItemFragment : BindingFragment<FragmentIndicesItemBinding>(Fragment
 				val indices = viewModel.indicesByDate[dateArg]
 
 				if (indices != null) {
-					// This indexes the day's full list, not the filtered grid list. It throws
-					// IndexOutOfBoundsException when the list is shorter than selectedIndex + 1.
-					val indical = indices[selectedIndex]
-					ivIcon.setImageResource(indical.comfortIconForIndex())
-					tvTitle.text = indical.category
-					tvText.text = indical.text
-
 					// Only the indices with these IDs are shown in the grid
 					val indicalList = ArrayList<Indices>()
 					// The grid keeps the source list's order, not the order of this array. Each
 					// contains check is a linear scan.
 					val indicalId = arrayOf(-3, 1, 13, 6, 3, 4, 10, 15, 25, 12, 9, 24)
 					indices.forEach { indicas ->
-						if (indicalId.contains(indicas.iD)) {
+						if (indicalId.contains(indicas.ID)) {
 							indicalList.add(indicas)
 						}
 					}
 					indicesAdapter.submitList(indicalList)
+					// The header describes the highlighted cell of the grid.
+					val indical = indicalList.getOrNull(selectedIndex) ?: return@apply
+					ivIcon.setImageResource(indical.comfortIconForIndex())
+					tvTitle.text = indical.category
+					tvText.text = indical.text
 				}
 			}
 		}

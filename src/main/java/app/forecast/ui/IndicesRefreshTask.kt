@@ -1,6 +1,6 @@
 package app.forecast.ui
 
-import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.config.comfortIconForIndex
 import com.zenvodor.weatherforecastv2.data.Indices
 import com.telvoria.weather.forecast.databinding.ItemIndicesDetailsBinding
@@ -11,8 +11,8 @@ import uibase.BindingViewHolder
  * item's icon, category and text in the header.
  */
 internal suspend fun IndicesItemFragment.selectedIndices(
-	holder: BindingViewHolder<ItemIndicesDetailsBinding>,
-	indicesAdapter: ListAdapter<Indices, BindingViewHolder<ItemIndicesDetailsBinding>>,
+	holder: RecyclerView.ViewHolder,
+	indicesAdapter: RecyclerView.Adapter<*>,
 	item: Indices,
 ) {
 	val oldSelected = selectedIndex

@@ -13,7 +13,7 @@ import uibase.BindingViewHolder
  * Lays out one cell per pollutant, each exactly itemWidth wide.
  */
 internal class PollutantAdapter(diffCallback: PollutantDiffCallback, private val itemWidth: Float) :
-	ListAdapter<Pollutant, BindingViewHolder<ItemPollutantBinding>>(diffCallback) {
+	ListAdapter<Pollutant, BindingViewHolder<ItemPollutantBinding>>(diffCallback as androidx.recyclerview.widget.DiffUtil.ItemCallback<Pollutant>) {
 
 	override fun onCreateViewHolder(
 		parent: ViewGroup,

@@ -24,7 +24,7 @@ import java.util.Date
 class SunMoonAdapter(
     diffCallback: DiffCallbacks.DayWeatherDiff,
     private val fragment: SunMoonFragment
-) : ListAdapter<DayItem, BindingViewHolder<ItemSunMoonBinding>>(diffCallback) {
+) : ListAdapter<DayItem, BindingViewHolder<ItemSunMoonBinding>>(diffCallback as androidx.recyclerview.widget.DiffUtil.ItemCallback<DayItem>) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ItemSunMoonBinding> {
         return BindingViewHolder<ItemSunMoonBinding>(parent, ItemSunMoonInflater)
     }

@@ -6,7 +6,7 @@ import com.zenvodor.weatherforecastv2.pages.WebFragment;
 
 import com.telvoria.weather.forecast.databinding.FragmentWebBinding;
 
-public final class WebRefreshListener implements SwipeRefreshLayout.f_2 {
+public final class WebRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final WebFragment fragment;
     public final FragmentWebBinding binding;
 
@@ -16,15 +16,15 @@ public final class WebRefreshListener implements SwipeRefreshLayout.f_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         int defaultArg = WebFragment.DEFAULT_ARG;
         WebFragment webFragment = this.fragment;
-        yc.k_2.f(webFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(webFragment, "this$0");
         FragmentWebBinding binding = this.binding;
-        yc.k_2.f(binding, "$this_apply");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(binding, "$this_apply");
         // url must be non-null; a non-empty url reloads the page, and an empty one reloads the
         // stored html with no base URL.
-        if (webFragment.getArgs().url.length() > 0) {
+        if (webFragment.getArgs().getUrl().length() > 0) {
             binding.webView.reload();
         } else {
             binding.webView.loadDataWithBaseURL((String)null, webFragment.html, "text/html", "utf-8", (String)null);

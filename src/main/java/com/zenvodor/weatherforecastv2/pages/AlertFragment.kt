@@ -21,7 +21,7 @@ class AlertFragment: BindingFragment<FragmentAlertBinding>(FragmentAlertBinding:
     /**
      * Scoped to the activity, so the selected city is shared with other screens.
      */
-    private val mainViewModel : MainViewModel by activityViewModels()
+    val mainViewModel : MainViewModel by activityViewModels()
     private val args: AlertFragmentArgs by navArgs()
     private val alertAdapter by lazy { AlertAdapter(AlertDisplay.Companion, this) }
 

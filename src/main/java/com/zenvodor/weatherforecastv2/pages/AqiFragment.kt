@@ -24,7 +24,7 @@ import app.weather.viewmodel.AqiViewModel
 import app.weather.viewmodel.MainViewModel
 
 class AqiFragment : BindingFragment<FragmentAqiBinding>(FragmentAqiBinding::inflate) {
-    private val airViewModel by activityViewModels<MainViewModel>()
+    val airViewModel by activityViewModels<MainViewModel>()
     private val aqiViewModel by viewModels<AqiViewModel>()
     private val args: AqiFragmentArgs by navArgs()
 
@@ -33,7 +33,7 @@ class AqiFragment : BindingFragment<FragmentAqiBinding>(FragmentAqiBinding::infl
         // Lazy because requireContext() only works once the fragment is attached.
         PollutantAdapter(
             PollutantDiffHolder.DIFF_CALLBACK,
-            width = (screenWidth(requireContext()) - DimenUtils.dp(34)) / 6
+            itemWidth = (screenWidth(requireContext()) - DimenUtils.dp(34)) / 6
         )
     }
     /**
@@ -44,7 +44,7 @@ class AqiFragment : BindingFragment<FragmentAqiBinding>(FragmentAqiBinding::infl
         AqiAdapter(
             AirDiffHolder.DIFF_CALLBACK,
             this,
-            width = (screenWidth(requireContext()) - DimenUtils.dp(34)) / 6
+            itemWidth = (screenWidth(requireContext()) - DimenUtils.dp(34)) / 6
         )
     }
 
@@ -109,7 +109,7 @@ class AqiFragment : BindingFragment<FragmentAqiBinding>(FragmentAqiBinding::infl
                         listAdapter.submitList(filteredList)
                     }
                     2 -> {
-                        binding.loadingView.root.setVisible(!resource.showsLoading)
+                        binding.loadingView.root.setVisible(resource.showsLoading)
                     }
                     else -> Unit
                 }

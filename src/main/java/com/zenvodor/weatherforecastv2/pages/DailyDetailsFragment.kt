@@ -2,7 +2,7 @@ package com.zenvodor.weatherforecastv2.pages
 
 import android.annotation.SuppressLint
 import android.os.Bundle
-import androidx.activity.q_2
+import androidx.navigation.fragment.findNavController
 import app.ui.collectIn
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -30,7 +30,7 @@ class DailyDetailsFragment :
     BindingFragment<FragmentDailyDetailsBinding>(FragmentDailyDetailsBinding::inflate) {
 
 
-    private val detailsViewModel: MainViewModel
+    val detailsViewModel: MainViewModel
             by activityViewModels()
 
     private val weatherViewModel: SavedCitiesViewModel
@@ -63,7 +63,7 @@ class DailyDetailsFragment :
             // Only drags reach this branch. setCurrentItem(…, false) from observeDetails never
             // enters the dragging state, so it does not scroll the list or rebind rows here.
             if (isUserScrolling) {
-                binding.recyclerViewOpt.i0(position)
+                binding.recyclerViewOpt.scrollToPosition(position)
                 val previousPage = currentPage
                 currentPage = position
                 // Both the old and the new row are rebound, so each reflects the changed
@@ -74,8 +74,8 @@ class DailyDetailsFragment :
         }
     }
 
-    override fun F() {
-        super.F()
+    override fun onDestroyView() {
+        super.onDestroyView()
 
         // The callback reads binding, so it is removed here. setupViews registers it again each
         // time.
@@ -84,15 +84,15 @@ class DailyDetailsFragment :
 
     @SuppressLint("NotifyDataSetChanged")
     override fun observeDetails() {
-        val currentCity = detailsViewModel.getSelectedCity()
+        val currentCity = detailsViewModel.selectedCity
         // With no selected city nothing is observed and both lists stay empty.
         if (currentCity == null) return
 
         collectIn(weatherViewModel.observeCities(currentCity.key), viewScope()) { daysMap ->
             // Cập nhật dữ liệu cho adapter
             val newData = daysMap.map { entry ->
-                entry.key.dayWeather = entry.value.first { it.isDay }
-                entry.key.nightWeather = entry.value.first { !it.isDay }
+                entry.key.day = entry.value.first { it.isDay }
+                entry.key.night = entry.value.first { !it.isDay }
                 entry.key
             }.toMutableList()
 
@@ -126,7 +126,7 @@ class DailyDetailsFragment :
     }
 
     override fun setupToolbar() {
-        binding.toolbar.setupToolbar(q_2.b(this))
+        binding.toolbar.setupToolbar(findNavController())
         binding.toolbar.applyInsets { }
     }
 
@@ -157,7 +157,7 @@ class DailyDetailsFragment :
 
         override fun createFragment(position: Int): Fragment {
             // Timezone of the current city.
-            val timeZone = detailsViewModel.getSelectedCity()?.timeZone ?: ""
+            val timeZone = detailsViewModel.selectedCity?.timeZone ?: ""
             val item = optAdapter.currentList[position]
             return DailyItemFragment().apply {
                 arguments = Bundle().apply {

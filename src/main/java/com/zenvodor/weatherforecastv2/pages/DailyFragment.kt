@@ -32,7 +32,7 @@ class DailyFragment() :
      * With no selected city nothing is observed and the list stays empty.
      */
     override fun observeSelectedCity() {
-        mainViewModel.getSelectedCity()?.let { selectedCity ->
+        mainViewModel.selectedCity?.let { selectedCity ->
             collectIn(dailyViewModel.observeCities(selectedCity.key), viewScope()) { cityMap ->
                 var forecasts = cityMap.map { city ->
                     city.key.apply {
@@ -57,7 +57,7 @@ class DailyFragment() :
     }
 
     override fun setupToolbar() {
-        binding.toolbar.setupToolbar(androidx.activity.q_2.b(this))
+        binding.toolbar.setupToolbar(androidx.navigation.fragment.NavHostFragment.findNavController(this))
         binding.toolbar.setOnMenuClick { }
     }
 

@@ -79,9 +79,9 @@ class DailyItemFragment : BindingFragment<FragmentDailyItemBinding>(FragmentDail
 
                 // The day and night panels both get the non-reversed background from the shared
                 // ViewModel.
-                viewModel.applyBackground(viewDay, reversed = false)
+                viewModel.applyBackground(viewDay, isPressed = false)
 
-                viewModel.applyBackground(viewNight, reversed = false)
+                viewModel.applyBackground(viewNight, isPressed = false)
 
                 recyclerViewDay.apply {
                     // Fixed size lets RecyclerView skip re-measuring itself when the adapter
@@ -179,7 +179,7 @@ class DailyItemFragment : BindingFragment<FragmentDailyItemBinding>(FragmentDail
                         DailyItem(
                             resId = R.drawable.daily_uv,
                             title = getString(R.string.uv_index),
-                            value = "${dayItem.uvIndex}${dayItem.uvIndexText}"
+                            value = "${dayItem.uvIndex} ${dayItem.uvIndexText}"
                         ),
                         // Wind Direction
                         DailyItem(

@@ -22,10 +22,10 @@ import app.weather.viewmodel.MainViewModel
 class IndicesFragment :
     BindingFragment<IndicesFragmentBinding>(IndicesFragmentBinding::inflate) {
 
-  private var currentPosition = DEFAULT_INDEX
+  var currentPosition = DEFAULT_INDEX
   private var isUserScrolling = false
 
-  private val locationViewModel by activityViewModels<MainViewModel>()
+  val locationViewModel by activityViewModels<MainViewModel>()
   private val indicesViewModel by activityViewModels<IndicesViewModel>()
 
   private val adapter by lazy {

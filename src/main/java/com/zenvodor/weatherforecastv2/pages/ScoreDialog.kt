@@ -30,10 +30,10 @@ class ScoreDialog : BaseBindingDialog<DialogScoreBinding>(DialogScoreBinding::in
             lifecycleScope.launch(Dispatchers.IO) {
                 // A checked no-tip box stores false, so the prompt is no longer shown.
                 val saveShowScore = !binding.rcNoTip.isChecked
-                ContextHolder.getAppContext().dataStore2.edit {
+                ContextHolder.appContext.dataStore2.edit {
                     it[ValueShowScore] = saveShowScore
                 }
-                ContextHolder.getAppContext().dataStore2.edit {
+                ContextHolder.appContext.dataStore2.edit {
                     // A missing counter starts from DEFAULT_INDEX, so the first close stores 1.
                     it[ValueCountFetchScore] = (it[ValueCountFetchScore] ?: DEFAULT_INDEX) + 1
                 }

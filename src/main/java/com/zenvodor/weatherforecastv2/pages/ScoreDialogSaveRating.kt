@@ -22,7 +22,7 @@ class ScoreDialogSaveRating(
 ) {
     suspend operator fun invoke() {
         // This is written for every rating, before any activity is started.
-        ContextHolder.getAppContext().dataStore2.edit {
+        ContextHolder.appContext.dataStore2.edit {
             it[ValueShowScore] = false
         }
         // Starting activities and navigating are done on the main thread.
@@ -53,7 +53,7 @@ class ScoreDialogSaveRating(
                 // The model, brand, Android release and locale country are added to the mail text
                 // to help with diagnosis.
                 val body = "---- Information below is helpful for us to " +
-                        "fix issues ---- Model:" + Build.MODEL + " Band: " +
+                        "fix issues ---- Model:" + Build.MODEL + " Brand: " +
                         Build.BRAND + " Android version: " + Build.VERSION.RELEASE +
                         " Country: " + Locale.getDefault().country
                 val uri = "mailto:$to".toUri()

@@ -75,14 +75,14 @@ class SettingsDialog: BaseBindingDialog<DialogSettingsBinding>(DialogSettingsBin
             
             // Each listener copies its toggle's state into the matching field. Nothing is saved
             // until OK.
-            toggleTemp.setOnCheckedChange { isMetricTemperature = it }
-            toggleTimeFormat.setOnCheckedChange { is24HourTime = it }
-            toggleDateFormat.setOnCheckedChange { isDateSlash = it }
-            toggleLength.setOnCheckedChange { isDistanceKm = it }
-            toggleWindSpeed.setOnCheckedChange { isWindKmh = it }
-            togglePrecipitation.setOnCheckedChange { isPrecipitationMm = it }
-            toggleCeiling.setOnCheckedChange { isCeilingM = it }
-            togglePressure.setOnCheckedChange { isPressureMb = it }
+            toggleTemp.onCheckedChange = { isMetricTemperature = it }
+            toggleTimeFormat.onCheckedChange = { is24HourTime = it }
+            toggleDateFormat.onCheckedChange = { isDateSlash = it }
+            toggleLength.onCheckedChange = { isDistanceKm = it }
+            toggleWindSpeed.onCheckedChange = { isWindKmh = it }
+            togglePrecipitation.onCheckedChange = { isPrecipitationMm = it }
+            toggleCeiling.onCheckedChange = { isCeilingM = it }
+            togglePressure.onCheckedChange = { isPressureMb = it }
 
 
 

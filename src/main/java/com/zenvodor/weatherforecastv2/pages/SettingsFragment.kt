@@ -1,7 +1,6 @@
 package com.zenvodor.weatherforecastv2.pages
 
 import android.os.Build
-import androidx.activity.q_2
 import app.ui.collectIn
 import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.activityViewModels
@@ -81,7 +80,7 @@ class SettingsFragment : BindingFragment<FragmentSettingsBinding>(FragmentSettin
     }
 
     override fun setupToolbar() {
-        binding.toolbar.setupToolbar(q_2.b(this@SettingsFragment))
+        binding.toolbar.setupToolbar(findNavController())
         binding.toolbar.setOnMenuClick { }
     }
 
@@ -103,7 +102,7 @@ class SettingsFragment : BindingFragment<FragmentSettingsBinding>(FragmentSettin
 
         switchNotification.setOnCheckedChangeListener { _, isChecked ->
             lifecycleScope.launch(Dispatchers.IO) {
-                App.context.dataStore.edit { it[notificationEnabled] = isChecked }
+                App.appContext.dataStore.edit { it[notificationEnabled] = isChecked }
                 // The permission check, the request and WorkManager use the fragment's context, so
                 // they run on Main after the IO write.
                 withContext(Dispatchers.Main) {
@@ -141,14 +140,14 @@ class SettingsFragment : BindingFragment<FragmentSettingsBinding>(FragmentSettin
             }
         }
         // Each toggle writes its DataStore preference off the main thread.
-        toggleTemp.setOnCheckedChange { checked -> lifecycleScope.launch(Dispatchers.IO) { updateTemperatureUnit(checked) } }
-        toggleTimeFormat.setOnCheckedChange { checked -> lifecycleScope.launch(Dispatchers.IO) { updateTimeFormat(checked) } }
-        toggleDateFormat.setOnCheckedChange { checked -> lifecycleScope.launch(Dispatchers.IO) { updateDateFormat(checked) } }
-        toggleLength.setOnCheckedChange { checked -> lifecycleScope.launch(Dispatchers.IO) { updateLengthUnit(checked) } }
-        toggleWindSpeed.setOnCheckedChange { checked -> lifecycleScope.launch(Dispatchers.IO) { updateWindSpeedUnit(checked) } }
-        togglePrecipitation.setOnCheckedChange { checked -> lifecycleScope.launch(Dispatchers.IO) { updatePrecipitationUnit(checked) } }
-        toggleCeiling.setOnCheckedChange { checked -> lifecycleScope.launch(Dispatchers.IO) { updateCeilingUnit(checked) } }
-        togglePressure.setOnCheckedChange { checked -> lifecycleScope.launch(Dispatchers.IO) { updatePressureUnit(checked) } }
+        toggleTemp.onCheckedChange = { checked -> lifecycleScope.launch(Dispatchers.IO) { updateTemperatureUnit(checked) } }
+        toggleTimeFormat.onCheckedChange = { checked -> lifecycleScope.launch(Dispatchers.IO) { updateTimeFormat(checked) } }
+        toggleDateFormat.onCheckedChange = { checked -> lifecycleScope.launch(Dispatchers.IO) { updateDateFormat(checked) } }
+        toggleLength.onCheckedChange = { checked -> lifecycleScope.launch(Dispatchers.IO) { updateLengthUnit(checked) } }
+        toggleWindSpeed.onCheckedChange = { checked -> lifecycleScope.launch(Dispatchers.IO) { updateWindSpeedUnit(checked) } }
+        togglePrecipitation.onCheckedChange = { checked -> lifecycleScope.launch(Dispatchers.IO) { updatePrecipitationUnit(checked) } }
+        toggleCeiling.onCheckedChange = { checked -> lifecycleScope.launch(Dispatchers.IO) { updateCeilingUnit(checked) } }
+        togglePressure.onCheckedChange = { checked -> lifecycleScope.launch(Dispatchers.IO) { updatePressureUnit(checked) } }
 
         viewCustomize.onClick(lifecycleScope) {
             findNavController().navigate(R.id.action_settingsFragment_to_themesFragment)

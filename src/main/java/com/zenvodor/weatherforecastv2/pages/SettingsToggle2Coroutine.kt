@@ -8,7 +8,7 @@ import com.zenvodor.weatherforecastv2.App
 /**
  * Saves the temperature unit flag in one DataStore edit transaction.
  */
-internal suspend fun SettingsToggle2Coroutine(isChecked: Boolean) {
+internal suspend fun updateTemperatureUnit(isChecked: Boolean) {
     App.appContext.dataStore.edit { settings ->
         settings[SETTINGS_KEY_TEMPERATURE_UNIT] = isChecked
     }

@@ -8,7 +8,7 @@ import com.zenvodor.weatherforecastv2.App
 /**
  * Saves the time unit flag in one DataStore edit transaction.
  */
-internal suspend fun SettingsToggle3Coroutine(it: Boolean) {
+internal suspend fun updateTimeFormat(it: Boolean) {
     App.appContext.dataStore.edit { settings ->
         settings[SETTINGS_KEY_TIME_UNIT] = it
     }

@@ -8,7 +8,7 @@ import com.zenvodor.weatherforecastv2.App
 /**
  * Saves the distance unit flag in one DataStore edit transaction.
  */
-internal suspend fun SettingsToggle5Coroutine(it: Boolean) {
+internal suspend fun updateLengthUnit(it: Boolean) {
     App.appContext.dataStore.edit { settings ->
         settings[SETTINGS_KEY_DISTANCE_UNIT] = it
     }

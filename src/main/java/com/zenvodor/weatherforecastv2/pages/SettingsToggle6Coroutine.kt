@@ -8,7 +8,7 @@ import com.zenvodor.weatherforecastv2.App
 /**
  * Saves the wind unit flag in one DataStore edit transaction.
  */
-internal suspend fun SettingsToggle6Coroutine(it: Boolean) {
+internal suspend fun updateWindSpeedUnit(it: Boolean) {
     App.appContext.dataStore.edit { settings ->
         settings[SETTINGS_KEY_WIND_UNIT] = it
     }

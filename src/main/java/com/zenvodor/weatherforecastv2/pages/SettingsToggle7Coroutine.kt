@@ -8,7 +8,7 @@ import com.zenvodor.weatherforecastv2.App
 /**
  * Saves the precipitation unit flag in one DataStore edit transaction.
  */
-internal suspend fun SettingsToggle7Coroutine(it: Boolean) {
+internal suspend fun updatePrecipitationUnit(it: Boolean) {
     App.appContext.dataStore.edit { settings ->
         settings[SETTINGS_KEY_PRECIPITATION_UNIT] = it
     }

@@ -8,7 +8,7 @@ import com.zenvodor.weatherforecastv2.App
 /**
  * Saves the ceiling unit flag in one DataStore edit transaction.
  */
-internal suspend fun SettingsToggle8Coroutine(it: Boolean) {
+internal suspend fun updateCeilingUnit(it: Boolean) {
     App.appContext.dataStore.edit { settings ->
         settings[SETTINGS_KEY_CEILING_UNIT] = it
     }

@@ -8,7 +8,7 @@ import com.zenvodor.weatherforecastv2.App
 /**
  * Saves the pressure unit flag in one DataStore edit transaction.
  */
-internal suspend fun SettingsToggle9Coroutine(it: Boolean) {
+internal suspend fun updatePressureUnit(it: Boolean) {
     App.appContext.dataStore.edit { settings ->
         settings[SETTINGS_KEY_PRESSURE_UNIT] = it
     }

@@ -1,7 +1,7 @@
 package com.zenvodor.weatherforecastv2.pages
 
 import android.os.Bundle
-import androidx.activity.q_2
+import androidx.navigation.fragment.findNavController
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -41,7 +41,7 @@ class ThemesFragment : BindingFragment<FragmentThemesBinding>(ThemesBindingInfla
     private var defaultBackground: Int = R.drawable.content_pressed
 
     override fun setupToolbar() {
-        binding.toolbar.setupToolbar(q_2.b(this))
+        binding.toolbar.setupToolbar(findNavController())
         binding.toolbar.applyInsets {}
     }
 

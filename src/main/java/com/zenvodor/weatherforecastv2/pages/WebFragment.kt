@@ -30,9 +30,9 @@ class WebFragment :
   override fun initUI() {
     val binding = this.binding
     binding.apply {
-      web.settings.javaScriptEnabled = true
-      web.webViewClient = WebViewClient()
-      web.webChromeClient = WebFragmentChromeClient(this)
+      webView.settings.javaScriptEnabled = true
+      webView.webViewClient = WebViewClient()
+      webView.webChromeClient = WebFragmentChromeClient(this)
       refreshLayout.setOnRefreshListener(WebRefreshListener(this@WebFragment, this))
     }
 
@@ -71,5 +71,9 @@ class WebFragment :
     // Releases the web view before the fragment's view is torn down.
     binding.webView.destroy()
     super.onDestroyView()
+  }
+
+  companion object {
+    const val DEFAULT_ARG = 0
   }
 }

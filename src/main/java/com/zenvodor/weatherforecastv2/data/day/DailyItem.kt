@@ -7,7 +7,9 @@ import androidx.annotation.Keep
  */
 @Keep
 data class DailyItem(
-    val drawableId: Int,
+    val resId: Int,
     val title: String,
     val value: String
-)
+) {
+    val drawableId: Int get() = resId
+}
