@@ -22,6 +22,9 @@ class DailyFragment() :
 
     val mainViewModel: MainViewModel by activityViewModels()
 
+    /** 1 while the stored list starts with a day before today, which this list leaves out. */
+    var droppedDays = 0
+
     private val dailyViewModel: SavedCitiesViewModel by viewModels()
 
     private val adapter by lazy {
@@ -45,11 +48,13 @@ class DailyFragment() :
                 // Copying to a mutable list lets removeAt drop an entry without touching the
                 // mapped result.
                 forecasts = forecasts.toMutableList()
+                droppedDays = 0
                 // Drop the first entry if it is not for today in the city's time zone
                 if (forecasts.isNotEmpty() && !DateUtils.isSameDay(
                         forecasts[0].epochDate * 1000, System.currentTimeMillis(), selectedCity.timeZone
                 )) {
                     forecasts.removeAt(DEFAULT_INDEX)
+                    droppedDays = 1
                 }
                 adapter.submitList(forecasts)
             }

@@ -9,9 +9,9 @@ internal suspend fun dailyListSelectAction(
     holder: BindingViewHolder<ItemDailyBinding>,
     fragment: DailyFragment
 ) {
-    // The holder position becomes the details page index; a detached holder yields NO_POSITION
-    // (-1) unchanged.
-    val page = holder.adapterPosition
+    // The details page counts the stored days, as the weather page does, and drops a past first
+    // day itself, so a day this list left out is counted back in.
+    val page = holder.adapterPosition + fragment.droppedDays
     val navOptions = DailyToDetailsAction(selectedIndex = page)
     fragment.findNavController().navigate(navOptions)
 }

@@ -1,0 +1,97 @@
+package com.zenvodor.weatherforecastv2.pages
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import androidx.datastore.preferences.core.edit
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import app.config.AppProviders
+import app.config.Preferences
+import app.weather.City
+import app.weather.DayItem
+import app.weather.DayWeather
+import app.weather.viewmodel.MainViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.telvoria.weather.forecast.R
+import com.zenvodor.weatherforecastv2.storage.AppDatabase
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneId
+
+/** The running app for the detail-screen tests: stored city and days, MainActivity, its NavController. */
+object DetailScreens {
+    const val ZONE = "Europe/Lisbon"
+    val app get() = RuntimeEnvironment.getApplication()
+    val porto = City(key = "11", localizedName = "Porto", lat = 41.15, lon = -8.61, timeZone = ZONE)
+
+    /** Stores the home city (and any extra prefs) as a returning user has them, then starts MainActivity. */
+    fun start(prefs: (androidx.datastore.preferences.core.MutablePreferences) -> Unit = {}): MainActivity {
+        runBlocking {
+            AppProviders.getDatabase().getCityDao().insertCity(porto)
+            Preferences.getDataStore(app).edit { it[Preferences.firstOpenApp] = false; prefs(it) }
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { activity.mainViewModel().selectedCity != null }
+        return activity
+    }
+
+    fun MainActivity.mainViewModel(): MainViewModel = ViewModelProvider(this).get(MainViewModel::class.java)
+
+    fun MainActivity.nav(): NavController =
+        (supportFragmentManager.findFragmentById(R.id.nav_fragment) as NavHostFragment).navController
+
+    /** The fragment or dialog shown at the nav host. */
+    fun MainActivity.shown(): Fragment =
+        (supportFragmentManager.findFragmentById(R.id.nav_fragment) as NavHostFragment).childFragmentManager.fragments.last()
+
+    fun MainActivity.go(destination: Int, args: Bundle? = null) {
+        nav().navigate(destination, args)
+        idle()
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    /** Runs the main looper while IO work goes on, until done() holds. */
+    fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    fun close() {
+        AppDatabase.instance?.close()
+        AppDatabase.instance = null
+    }
+
+    /** Epoch seconds of local noon, days after today in the city's zone. */
+    fun noon(days: Long): Long = LocalDate.now(ZoneId.of(ZONE)).plusDays(days).atTime(12, 0).atZone(ZoneId.of(ZONE)).toEpochSecond()
+
+    /** Stores days from `first` (days after today) with day and night parts, in °F: day i 68+9i, night 50+9i. */
+    fun storeDays(first: Long, count: Int) = runBlocking {
+        val items = ArrayList<DayItem>()
+        val parts = ArrayList<DayWeather>()
+        for (i in 0 until count) {
+            val date = noon(first + i)
+            items += DayItem(cityKey = porto.key, epochDate = date, uvIndex = 3, uvIndexText = "Moderate")
+            parts += part(date, true, 68.0 + 9 * i, "Sunny day $i")
+            parts += part(date, false, 50.0 + 9 * i, "Clear night $i")
+        }
+        AppProviders.getDatabase().dayDao().saveDayListData(items, parts)
+    }
+
+    private fun part(date: Long, isDay: Boolean, temperature: Double, phrase: String) = DayWeather(
+        porto.key, date, isDay, if (isDay) 1 else 33, phrase, temperature, temperature - 1, false, 10, "", 0.0,
+        0, 0, 5, 12.0, "NW", 315, date - 5 * 3600, date + 7 * 3600, 12, "WaxingGibbous"
+    )
+
+    fun View.text(id: Int): String = findViewById<android.widget.TextView>(id)!!.text.toString()
+}
