@@ -46,7 +46,7 @@ class IndicesAdapter2(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return BindingViewHolder(parent, createBinding = ItemIndicesBindingInflater)
+        return BindingViewHolder(parent, inflate = ItemIndicesBindingInflater)
 
     }
 

@@ -21,7 +21,7 @@ class PollutantAdapter2(
     listdiff: PollutantDiffCallback,
     private val fragment: WeatherFragment,
     private val itemWidth: Float,
-) : ListAdapter<Pollutant, BindingViewHolder<ItemPollutantBinding>>(listdiff) {
+) : ListAdapter<Pollutant, BindingViewHolder<ItemPollutantBinding>>(@Suppress("UNCHECKED_CAST") (listdiff as androidx.recyclerview.widget.DiffUtil.ItemCallback<Pollutant>)) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ItemPollutantBinding> {
         return BindingViewHolder(parent, ItemPollutantBindingFactory)

@@ -11,7 +11,7 @@ import com.zenvodor.weatherforecastv2.view.SunMoonView;
 import com.telvoria.weather.forecast.databinding.ActivityMainBinding;
 import com.telvoria.weather.forecast.databinding.FragmentWeatherBinding;
 
-public final class SunMoonScrollListener implements NestedScrollView.c_2 {
+public final class SunMoonScrollListener implements NestedScrollView.OnScrollChangeListener {
     public final FragmentWeatherBinding binding;
     public final WeatherFragment fragment;
     public final Rect scrollBounds;
@@ -23,13 +23,13 @@ public final class SunMoonScrollListener implements NestedScrollView.c_2 {
     }
 
     @Override
-    public final void a(final NestedScrollView nestedScrollView, int y) {
+    public final void onScrollChange(final NestedScrollView nestedScrollView, int scrollX, int y, int oldScrollX, int oldScrollY) {
         int n = WeatherFragment.DEFAULT_INDEX;
-        yc.k_2.f(this.fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         FragmentWeatherBinding binding = this.binding;
-        yc.k_2.f(binding, "$this_apply");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(binding, "$this_apply");
         Rect scrollBounds = this.scrollBounds;
-        yc.k_2.f(scrollBounds, "$scrollBounds");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scrollBounds, "$scrollBounds");
 
         // Alpha grows linearly with scroll: y = 250 gives 0.25, and any y of 1000 or more gives 1.
         float alpha = (float)y / 1000;
@@ -42,9 +42,9 @@ public final class SunMoonScrollListener implements NestedScrollView.c_2 {
             // Saved so that MainNavigationListener can restore this alpha on the main destination.
             mainActivity.offset = alpha;
             {
-                f2.a_2 activityBinding = mainActivity.binding;
+                androidx.viewbinding.ViewBinding activityBinding = mainActivity.getBinding();
                 if (activityBinding == null) {
-                    yc.k_2.l("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
@@ -60,7 +60,7 @@ public final class SunMoonScrollListener implements NestedScrollView.c_2 {
             if (sunView.getLocalVisibleRect(scrollBounds)) {
                 sunView.startAnimation(false);
                 SunMoonView moonView = binding.moonView;
-                yc.k_2.e(moonView, "moonView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(moonView, "moonView");
                 moonView.startAnimation(false);
             }
         }

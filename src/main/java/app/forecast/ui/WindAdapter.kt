@@ -55,7 +55,7 @@ class WindAdapter(
                 tvSpeed.text = windItem.windSpeed.formatWind(settingsViewModel.showUvIndex)
                 tvDirection.text = windItem.windDirection
                 // View rotation is in degrees clockwise, so windDegrees is applied unchanged.
-                ivDegrees.rotation = windItem.windDegrees
+                ivDegrees.rotation = windItem.windDegrees.toFloat()
 
                 val (maxW, minW) = Pair(city.maxWindSpeed, city.minWindSpeed)
                 // The range is only applied when the maximum is not below the minimum

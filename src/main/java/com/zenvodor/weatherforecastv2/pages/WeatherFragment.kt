@@ -935,6 +935,6 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
     }
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
     }
 }

@@ -33,12 +33,12 @@ class TemperatureView(context: Context, attrs: AttributeSet?) : View(context, at
      */
     var maxTemp = 0.0
     var minTemp = 0.0
-    private var strokeWidth = dp(2)
-    private var pointSize = dp(6)
-    private var lineWidth = dp(1)
-    private var pointSpacing = dp(50)
-    private var smoothness = 0.36f
-    private var shadowColor = Color.parseColor("#80000000")
+    var strokeWidth = dp(2)
+    var pointSize = dp(6)
+    var lineWidth = dp(1)
+    var pointSpacing = dp(50)
+    var smoothness = 0.36f
+    var shadowColor = Color.parseColor("#80000000")
     /**
      * A zero-length gap makes this draw solid. It replaces the grid dash once the first segment is
      * drawn.
@@ -50,8 +50,8 @@ class TemperatureView(context: Context, attrs: AttributeSet?) : View(context, at
 
     private val highLinePath = Path()
     private val highGridPath = Path()
-    private var highLineColor = -65536
-    private var highPointColor = -65536
+    var highLineColor = -65536
+    var highPointColor = -65536
     private var highGridColor = -1
 
     /**
@@ -64,8 +64,8 @@ class TemperatureView(context: Context, attrs: AttributeSet?) : View(context, at
 
     private val lowLinePath = Path()
     private val lowGridPath = Path()
-    private var lowLineColor = -16776961
-    private var lowPointColor = -16776961
+    var lowLineColor = -16776961
+    var lowPointColor = -16776961
     private var lowGridColor = -1
 
     private val lowLinePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { setup(false) }
@@ -81,6 +81,17 @@ class TemperatureView(context: Context, attrs: AttributeSet?) : View(context, at
     }
 
     private val textBounds = Rect()
+
+    // The names the weather page sets the chart up with; onDraw applies them to the paints.
+    var itemWidth by this::pointSpacing
+    var pointStroke by this::lineWidth
+    var shadowRatio by this::smoothness
+    var viewWidth by this::maxSize
+    var pointRadius: Float
+        get() = pointSize / 2
+        set(value) { pointSize = value * 2 }
+    var highPointFillColor by this::highPointColor
+    var lowPointFillColor by this::lowPointColor
 
     fun drawCurve(
         canvas: Canvas,
@@ -210,6 +221,9 @@ class TemperatureView(context: Context, attrs: AttributeSet?) : View(context, at
         super.onDraw(canvas)
         // drawSeries relies on both series holding at least one value.
         if (highTemps.isNotEmpty() && lowTemps.isNotEmpty()) {
+            listOf(highLinePaint, lowLinePaint).forEachIndexed { i, p -> p.setup(i == 0) }
+            listOf(highPointPaint, lowPointPaint).forEachIndexed { i, p -> p.setupPoint(i == 0) }
+            listOf(highGridPaint, lowGridPaint).forEachIndexed { i, p -> p.setupGrid(i == 0) }
             val firstHigh = highTemps.first()
             textPaint.getTextBounds(firstHigh.toString(), 0, firstHigh.toString().length, textBounds)
             // Starts the first point half a spacing in, so its ring and label stay inside the left
