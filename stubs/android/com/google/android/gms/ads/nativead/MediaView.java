@@ -9,4 +9,6 @@ public class MediaView extends FrameLayout {
   public MediaView(Context context, AttributeSet attrs) {
     super(context, attrs);
   }
+
+  public void setMediaContent(x5.b_2.MediaContent content) {}
 }
