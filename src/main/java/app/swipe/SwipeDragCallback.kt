@@ -22,7 +22,7 @@ class SwipeDragCallback :
   val itemTouchHelper = ItemTouchHelper(this)
 
   /** longPressDragEnabled sets whether or not long press drags are enabled. */
-  private val longPressDragEnabled = true
+  var longPressDragEnabled = true
 
   /** swipeEnabled sets whether or not swipes are enabled. */
   var swipeEnabled = true

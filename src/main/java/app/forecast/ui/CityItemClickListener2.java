@@ -8,7 +8,7 @@ import ads.AdViewModel;
 
 import measurement.NavigationResults;
 
-public final class CityItemClickListener2 implements l4.f_2.a_2 {
+public final class CityItemClickListener2 implements com.chad.library.adapter4.BaseQuickAdapter.OnItemChildClickListener<app.weather.City> {
     public final CityFragment fragment;
 
     public CityItemClickListener2(final CityFragment cityFragment) {
@@ -16,15 +16,15 @@ public final class CityItemClickListener2 implements l4.f_2.a_2 {
     }
 
     @Override
-    public final void a(final l4.f_2 adapter, final View view, final int n) {
+    public final void onItemClick(final com.chad.library.adapter4.BaseQuickAdapter<app.weather.City, ?> adapter, final View view, final int n) {
         int zero_INDEX = CityFragment.ZERO_INDEX;
         CityFragment cityFragment = this.fragment;
-        yc.k_2.f(cityFragment, "this$0");
-        yc.k_2.f(view, "<anonymous parameter 1>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cityFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
         // The order is: the interstitial check, then the clicked position n stored under
         // "CityClick", then the final navigation call.
-        AdViewModel.showInterstitialIfAllowed((AdViewModel) cityFragment.adViewModel.getValue(), cityFragment.getBaseActivity());
+        cityFragment.getAddViewModel().showInterstitialIfAllowed(cityFragment.getBaseActivity());
         NavigationResults.setResult(cityFragment, "CityClick", n);
-        androidx.activity.q_2.b(cityFragment).o();
+        androidx.navigation.fragment.NavHostFragment.findNavController(cityFragment).popBackStack();
     }
 }

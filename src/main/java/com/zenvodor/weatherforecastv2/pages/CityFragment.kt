@@ -36,12 +36,14 @@ import app.config.pickByIconIndex
 import app.config.pickNonBlankText
 import app.config.weatherIconSetEight
 import app.weather.viewmodel.MainViewModel
+import app.weather.viewmodel.insertCity
+import app.weather.viewmodel.updateDates
 import java.util.Collections
 
 class CityFragment : BindingFragment<FragmentCityBinding>(FragmentCityBinding::inflate) {
 
-    private val cityViewModel: MainViewModel by activityViewModels()
-    private val addViewModel: AdViewModel by activityViewModels()
+    val cityViewModel: MainViewModel by activityViewModels()
+    val addViewModel: AdViewModel by activityViewModels()
 
     private val cityAdapter = CityAdapter().apply {
         childClickListeners.put(R.id.tv_delete, CityItemClickListener(this@CityFragment))
@@ -81,7 +83,7 @@ class CityFragment : BindingFragment<FragmentCityBinding>(FragmentCityBinding::i
                             // time.
                             val cities = cityAdapter.getData()
                             cityViewModel.viewModelScope.launch(Dispatchers.IO) {
-                                cityViewModel.updateDates(cities)
+                                updateDates(cities, cityViewModel)
                             }
                         }
                     }
@@ -113,8 +115,8 @@ class CityFragment : BindingFragment<FragmentCityBinding>(FragmentCityBinding::i
                 }
                 // The adapter is created with the fragment and outlives its views, so the touch
                 // helper is attached again only when a new RecyclerView appears.
-                if (attachedRecyclerView != recyclerView) {
-                    attachedRecyclerView = recyclerView
+                if (this.recyclerView != recyclerView) {
+                    this.recyclerView = recyclerView
                     itemTouchHelper.attachToRecyclerView(recyclerView)
                 }
             }
@@ -125,7 +127,7 @@ class CityFragment : BindingFragment<FragmentCityBinding>(FragmentCityBinding::i
             // Adding is allowed only below 10 cities; at 10 a snackbar is shown instead of
             // navigating.
             if (cityViewModel.cities.size < 10) {
-                addViewModel.showInterstitialIfAllowed(requireContext())
+                addViewModel.showInterstitialIfAllowed(requireActivity())
                 findNavController().navigate(R.id.action_cityFragment_to_cityAddFragment)
             } else root.let { view ->
                 Snackbar.make(view, view.resources.getText(R.string.add_city_tip), Snackbar.LENGTH_SHORT).show()
@@ -144,7 +146,7 @@ class CityFragment : BindingFragment<FragmentCityBinding>(FragmentCityBinding::i
                     // position: with 3 cities, the new one is loaded at index 3.
                     val index = cityViewModel.cities.size
                     cityViewModel.viewModelScope.launch(Dispatchers.IO) {
-                        cityViewModel.insertCity(city)
+                        insertCity(city)
                     }
                     cityAdapter.getData().toMutableList().apply {
                         add(city)
@@ -170,7 +172,7 @@ class CityFragment : BindingFragment<FragmentCityBinding>(FragmentCityBinding::i
         }
     }
 
-    private inner class CityAdapter(
+    inner class CityAdapter(
     ) : BaseItemAdapter<City, CityAdapter.CityViewHolder>(CityDiffs.CITY_DIFF) {
 
         var swipeCallback: SwipeDragCallback? = null
@@ -212,6 +214,6 @@ class CityFragment : BindingFragment<FragmentCityBinding>(FragmentCityBinding::i
     }
 
     companion object {
-        private const val ZERO_INDEX = 0
+        const val ZERO_INDEX = 0
     }
 }

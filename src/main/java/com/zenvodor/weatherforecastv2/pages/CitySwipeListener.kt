@@ -34,7 +34,7 @@ internal class CitySwipeListener(
     override fun onSwipeOpened(
         view: View?
     ) {
-        adapter.touchHelper?.longPressDragEnabled2 = true
+        adapter.swipeCallback?.longPressDragEnabled = true
     }
 
     /**
@@ -43,6 +43,6 @@ internal class CitySwipeListener(
     override fun onSwipeClosed(
         view: View?
     ) {
-        adapter.touchHelper?.longPressDragEnabled2 = false
+        adapter.swipeCallback?.longPressDragEnabled = false
     }
 }
