@@ -41,12 +41,12 @@ class IndicesAdapter2(
             // The action is bound to the fragment's lifecycleScope, so it follows the fragment's
             // lifecycle.
             root.onClick(lifecycleScope = weatherFragment.lifecycleScope,
-                block = IndicesNavigationAction(weatherFragment, null))
+                block = IndicesNavigationAction(weatherFragment))
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return BindingViewHolder(parent, createBinding = ItemIndicesBindingInflater)
+        return BindingViewHolder(parent, inflate = ItemIndicesBindingInflater)
 
     }
 

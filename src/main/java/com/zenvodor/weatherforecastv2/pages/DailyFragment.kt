@@ -22,6 +22,9 @@ class DailyFragment() :
 
     val mainViewModel: MainViewModel by activityViewModels()
 
+    /** 1 while the stored list starts with a day before today, which this list leaves out. */
+    var droppedDays = 0
+
     private val dailyViewModel: SavedCitiesViewModel by viewModels()
 
     private val adapter by lazy {
@@ -32,7 +35,7 @@ class DailyFragment() :
      * With no selected city nothing is observed and the list stays empty.
      */
     override fun observeSelectedCity() {
-        mainViewModel.getSelectedCity()?.let { selectedCity ->
+        mainViewModel.selectedCity?.let { selectedCity ->
             collectIn(dailyViewModel.observeCities(selectedCity.key), viewScope()) { cityMap ->
                 var forecasts = cityMap.map { city ->
                     city.key.apply {
@@ -45,11 +48,13 @@ class DailyFragment() :
                 // Copying to a mutable list lets removeAt drop an entry without touching the
                 // mapped result.
                 forecasts = forecasts.toMutableList()
+                droppedDays = 0
                 // Drop the first entry if it is not for today in the city's time zone
                 if (forecasts.isNotEmpty() && !DateUtils.isSameDay(
                         forecasts[0].epochDate * 1000, System.currentTimeMillis(), selectedCity.timeZone
                 )) {
                     forecasts.removeAt(DEFAULT_INDEX)
+                    droppedDays = 1
                 }
                 adapter.submitList(forecasts)
             }
@@ -57,7 +62,7 @@ class DailyFragment() :
     }
 
     override fun setupToolbar() {
-        binding.toolbar.setupToolbar(androidx.activity.q_2.b(this))
+        binding.toolbar.setupToolbar(androidx.navigation.fragment.NavHostFragment.findNavController(this))
         binding.toolbar.setOnMenuClick { }
     }
 

@@ -14,7 +14,7 @@ class AirProgressView(context: Context, attrs: AttributeSet?) : View(context, at
     /**
      * 圆圈颜色
      */
-    private val progressColor = Color.parseColor("#FF3380C2")
+    val progressColor = Color.parseColor("#FF3380C2")
 
     /**
      * 刻度值
@@ -24,7 +24,7 @@ class AirProgressView(context: Context, attrs: AttributeSet?) : View(context, at
     /**
      * 圆点颜色
      */
-    private val pointColor = Color.WHITE
+    val pointColor = Color.WHITE
 
     /**
      * Progress is on a 0..maxValue scale. Setting it does not invalidate, so callers must trigger
@@ -32,11 +32,11 @@ class AirProgressView(context: Context, attrs: AttributeSet?) : View(context, at
      */
     var progress = 0.0
 
-    private val pointSize = DimenUtils.dp(8)
+    val pointSize = DimenUtils.dp(8)
 
-    private val lineWidth = DimenUtils.dp(1)
+    val lineWidth = DimenUtils.dp(1)
 
-    private val gradientColors = intArrayOf(
+    val gradientColors = intArrayOf(
             Color.parseColor("#FF50F217"),
             Color.parseColor("#FFEEE510"),
             Color.parseColor("#FFF0861E"),
@@ -50,14 +50,14 @@ class AirProgressView(context: Context, attrs: AttributeSet?) : View(context, at
     private val paint: Paint
         get() = paintLazy.value
 
-    private val pointPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    val pointPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = pointColor
         style = Paint.Style.FILL
         strokeWidth = pointSize
         strokeCap = Paint.Cap.ROUND
     }
 
-    private val linePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    val linePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = progressColor
         style = Paint.Style.STROKE
         strokeWidth = lineWidth
