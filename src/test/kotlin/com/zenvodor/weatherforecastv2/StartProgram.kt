@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
+import androidx.startup.InitializationProvider
 import app.config.AppProviders
 import com.telvoria.weather.forecast.R
 import com.zenvodor.weatherforecastv2.pages.MainActivity
@@ -29,6 +30,9 @@ class StartProgram {
         val server = WeatherServer(Paths.get("stubs/weather-server/sample-cities.json"), 0).also { it.start() }
         System.setProperty(AppProviders.API_URL_PROPERTY, "http://localhost:${server.port()}/")
         try {
+            // Android creates the manifest's providers as the process starts: androidx.startup's runs the
+            // initializers the manifest lists (ProcessLifecycleOwner, WorkManager). Robolectric creates none.
+            Robolectric.setupContentProvider(InitializationProvider::class.java)
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             repeat(40) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

@@ -1,0 +1,120 @@
+package com.zenvodor.weatherforecastv2.pages
+
+import android.database.DatabaseUtils
+import android.database.sqlite.SQLiteDatabase
+import android.os.Looper
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.config.AppProviders
+import com.telvoria.weather.forecast.R
+import com.zenvodor.weatherforecastv2.storage.AppDatabase
+import com.zenvodor.weatherforecastv2.storage.old.OldAppDatabase
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import weatherstub.WeatherServer
+import java.time.Duration
+
+/** MainActivity started as Android starts it: first-run routing and the old database's cities. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityStartTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @get:Rule
+    val folder = TemporaryFolder()
+    private lateinit var server: WeatherServer
+
+    /** The stand-in weather server, and WorkManager as the manifest's startup provider starts it on Android (Robolectric runs no provider). */
+    @Before
+    fun startServerAndWorkManager() {
+        val data = folder.newFile("cities.json")
+        data.writeText("""{"cities": [{"key": "11", "name": "Porto", "lat": 41.15, "lon": -8.61, "timeZone": "Europe/Lisbon"},
+            {"key": "13", "name": "Oslo", "lat": 59.91, "lon": 10.75, "timeZone": "Europe/Oslo"}]}""")
+        server = WeatherServer(data.toPath(), 0).also { it.start() }
+        System.setProperty(AppProviders.API_URL_PROPERTY, "http://localhost:${server.port()}/")
+        val configuration = Configuration.Builder().build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, configuration, WorkManagerTaskExecutor(configuration.taskExecutor), true))
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty(AppProviders.API_URL_PROPERTY)
+        AppDatabase.instance?.close()
+        AppDatabase.instance = null
+        OldAppDatabase.instance?.close()
+        OldAppDatabase.instance = null
+    }
+
+    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    private fun destination(activity: MainActivity) =
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_fragment) as NavHostFragment)
+            .navController.currentDestination?.id
+
+    /** Runs the main looper while the start's IO work goes on, until done() holds. */
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun firstStartWithNothingStoredShowsOnboarding() {
+        val activity = start()
+        waitFor { destination(activity) == R.id.firstFragment }
+        val tip = activity.findViewById<TextView>(R.id.tv_tip)
+        assertEquals(app.getString(R.string.first_tip), tip!!.text.toString())
+    }
+
+    @Test
+    fun citiesOfTheOldDatabaseMoveIntoTheNewOne() {
+        // The older version's App.db at schema 3, with the hash its own build stored.
+        val file = app.getDatabasePath("App.db").also { it.parentFile!!.mkdirs() }
+        SQLiteDatabase.openOrCreateDatabase(file, null).use { db ->
+            db.execSQL("CREATE TABLE City (key TEXT NOT NULL PRIMARY KEY, localizedName TEXT NOT NULL, englishName TEXT NOT NULL, createDate INTEGER NOT NULL, lat REAL NOT NULL, lon REAL NOT NULL, area TEXT NOT NULL, parentCity TEXT NOT NULL, country TEXT NOT NULL, timeZone TEXT, EpochDateTime INTEGER NOT NULL DEFAULT 0, WeatherIcon INTEGER NOT NULL DEFAULT 0, IconPhrase TEXT NOT NULL DEFAULT '', IsDaylight INTEGER NOT NULL DEFAULT 0, Temperature REAL NOT NULL DEFAULT 0.0, RealFeelTemperature REAL NOT NULL DEFAULT 0.0, WindSpeed REAL NOT NULL DEFAULT 0.0, WindDirection TEXT NOT NULL DEFAULT '', RelativeHumidity INTEGER NOT NULL DEFAULT 0)")
+            db.execSQL("CREATE TABLE room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+            db.execSQL("INSERT INTO room_master_table VALUES(42, '0123456789abcdef0123456789abcdef')")
+            val insert = "INSERT INTO City (key, localizedName, englishName, createDate, lat, lon, area, parentCity, country, timeZone) VALUES (?,?,?,?,?,?,?,?,?,?)"
+            db.execSQL(insert, arrayOf("11", "Porto", "Porto", -1, 41.15, -8.61, "Porto", "", "Portugal", "Europe/Lisbon"))
+            db.execSQL(insert, arrayOf("13", "Oslo", "Oslo", 1700000000000L, 59.91, 10.75, "Oslo", "", "Norway", null))
+            db.version = 3
+        }
+        val activity = start()
+        val cityDao = AppProviders.getDatabase().getCityDao()
+        waitFor { runBlocking { cityDao.observeCities().first().size } == 2 }
+        val home = runBlocking { cityDao.getCity() }!!
+        assertEquals("11", home.key)
+        assertEquals(R.id.mainFragment, destination(activity))
+        waitFor { SQLiteDatabase.openDatabase(file.path, null, 0).use { DatabaseUtils.queryNumEntries(it, "City") } == 0L }
+        assertTrue(runBlocking { cityDao.observeCities().first() }.any { it.key == "13" && it.timeZone == "" })
+    }
+
+    @Test
+    fun periodicWorkerIsEnqueuedOnceHoweverOftenTheAppStarts() {
+        repeat(3) { start().finish() }
+        val works = WorkManager.getInstance(app).getWorkInfosForUniqueWork(app.packageName).get()
+        assertEquals(1, works.size)
+        assertTrue("com.jw.weather" in works[0].tags)
+        assertEquals(WorkInfo.State.ENQUEUED, works[0].state)
+    }
+}
