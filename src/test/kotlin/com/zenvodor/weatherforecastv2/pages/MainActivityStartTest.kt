@@ -10,7 +10,9 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import androidx.datastore.preferences.core.edit
 import app.config.AppProviders
+import app.config.Preferences
 import com.telvoria.weather.forecast.R
 import com.zenvodor.weatherforecastv2.storage.AppDatabase
 import com.zenvodor.weatherforecastv2.storage.old.OldAppDatabase
@@ -48,6 +50,8 @@ class MainActivityStartTest {
             {"key": "13", "name": "Oslo", "lat": 59.91, "lon": 10.75, "timeZone": "Europe/Oslo"}]}""")
         server = WeatherServer(data.toPath(), 0).also { it.start() }
         System.setProperty(AppProviders.API_URL_PROPERTY, "http://localhost:${server.port()}/")
+        // A fresh install: the one Preferences store outlives earlier tests of this sandbox, so it is emptied.
+        runBlocking { Preferences.getDataStore(app).edit { it.clear() } }
         val configuration = Configuration.Builder().build()
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, configuration, WorkManagerTaskExecutor(configuration.taskExecutor), true))
     }
