@@ -121,4 +121,12 @@ class MainActivityStartTest {
         assertTrue("com.jw.weather" in works[0].tags)
         assertEquals(WorkInfo.State.ENQUEUED, works[0].state)
     }
+
+    @Test
+    fun everyFourthCountedStartAsksForARating() {
+        runBlocking { Preferences.getDataStore(app).edit { it[Preferences.firstOpenApp] = false; it[Preferences.scoreCount] = 4 } }
+        val activity = start()
+        waitFor { destination(activity) == R.id.scoreDialog }
+        waitFor { runBlocking { Preferences.getDataStore(app).data.first()[Preferences.scoreCount] } == 5 }
+    }
 }
