@@ -64,7 +64,7 @@ class AlertSunMoonWebTest {
     @Test
     fun onboardingOpensThePrivacyPageAndThePermissionsDialog() {
         // Nothing stored: a first start shows onboarding
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = DetailScreens.launch()
         waitFor { activity.nav().currentDestination?.id == R.id.firstFragment }
         activity.findViewById<android.view.View>(R.id.bt_privacy)!!.performClick()
         val web = activity.shown() as WebFragment

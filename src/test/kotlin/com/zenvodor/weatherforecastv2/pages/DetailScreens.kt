@@ -17,6 +17,12 @@ import androidx.lifecycle.ViewModelProvider
 import com.telvoria.weather.forecast.R
 import com.zenvodor.weatherforecastv2.storage.AppDatabase
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.first
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.zenvodor.weatherforecastv2.pages.job.WeatherWorker
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,10 +42,22 @@ object DetailScreens {
             AppProviders.getDatabase().getCityDao().insertCity(porto)
             Preferences.getDataStore(app).edit { it[Preferences.firstOpenApp] = false; prefs(it) }
         }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launch()
         waitFor { activity.mainViewModel().selectedCity != null }
         return activity
     }
+
+    /** Starts WorkManager as androidx.startup would (Robolectric runs no startup provider), then MainActivity. */
+    fun launch(): MainActivity {
+        val configuration = Configuration.Builder().build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, configuration, WorkManagerTaskExecutor(configuration.taskExecutor), true))
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    fun prefs() = runBlocking { Preferences.getDataStore(app).data.first() }
+
+    /** Work of the weather worker that WorkManager holds. */
+    fun weatherWork() = WorkManager.getInstance(app).getWorkInfosByTag(WeatherWorker::class.java.name).get()
 
     fun MainActivity.mainViewModel(): MainViewModel = ViewModelProvider(this).get(MainViewModel::class.java)
 

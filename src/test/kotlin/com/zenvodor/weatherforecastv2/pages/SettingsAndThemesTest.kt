@@ -1,0 +1,90 @@
+package com.zenvodor.weatherforecastv2.pages
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.view.View
+import android.widget.RadioButton
+import androidx.recyclerview.widget.RecyclerView
+import app.config.Preferences
+import app.forecast.ui.ThemesItemFragment
+import com.telvoria.weather.forecast.R
+import com.zenvodor.weatherforecastv2.pages.DetailScreens.go
+import com.zenvodor.weatherforecastv2.pages.DetailScreens.nav
+import com.zenvodor.weatherforecastv2.pages.DetailScreens.prefs
+import com.zenvodor.weatherforecastv2.pages.DetailScreens.shown
+import com.zenvodor.weatherforecastv2.pages.DetailScreens.waitFor
+import com.zenvodor.weatherforecastv2.pages.DetailScreens.weatherWork
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Settings and themes: what they store in the one settings store and the worker runs they start. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsAndThemesTest {
+    @After
+    fun close() = DetailScreens.close()
+
+    private fun View.tap(side: Int) = findViewById<RadioButton>(side)!!.performClick()
+
+    @Test
+    fun unitTogglesAreStoredAndCustomizeOpensThemes() {
+        val activity = DetailScreens.start()
+        activity.go(R.id.settingsFragment)
+        val page = activity.shown() as SettingsFragment
+        page.binding.toggleTemp.tap(R.id.rb_start)
+        page.binding.toggleDateFormat.tap(R.id.rb_start)
+        page.binding.togglePressure.tap(R.id.rb_start)
+        waitFor { prefs()[Preferences.isMetric] == false && prefs()[Preferences.dateFormat] == "MM-dd" && prefs()[Preferences.isMb] == false }
+        page.binding.toggleTemp.tap(R.id.rb_end)
+        waitFor { prefs()[Preferences.isMetric] == true }
+
+        page.binding.viewCustomize.performClick()
+        waitFor { activity.nav().currentDestination?.id == R.id.themesFragment }
+    }
+
+    @Test
+    fun notificationSwitchAsksForThePermissionThenRunsTheWorker() {
+        val activity = DetailScreens.start()
+        activity.go(R.id.settingsFragment)
+        (activity.shown() as SettingsFragment).binding.switchNotification.performClick()
+        waitFor { prefs()[Preferences.showNotification] == false }
+        waitFor { shadowOf(activity).lastRequestedPermission != null }
+        val request = shadowOf(activity).lastRequestedPermission
+        assertTrue(Manifest.permission.POST_NOTIFICATIONS in request.requestedPermissions)
+        assertTrue(weatherWork().isEmpty())
+
+        shadowOf(activity).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        waitFor { weatherWork().isNotEmpty() }
+    }
+
+    @Test
+    fun chosenThemesAreStoredAndANotificationStyleReRunsTheWorker() {
+        val activity = DetailScreens.start()
+        activity.go(R.id.themesFragment)
+        val themes = activity.shown() as ThemesFragment
+        fun rows(): RecyclerView {
+            lateinit var list: RecyclerView
+            waitFor {
+                val page = themes.childFragmentManager.fragments.singleOrNull { it.isResumed } as ThemesItemFragment?
+                page?.binding?.recyclerView?.takeIf { it.adapter!!.itemCount > 1 }?.also { list = it } != null
+            }
+            list.measure(0, 0); list.layout(0, 0, 1080, 8000)
+            return list
+        }
+        rows().getChildAt(1).performClick()
+        waitFor { prefs()[Preferences.IconsPosition] == 1 }
+        assertTrue(weatherWork().isEmpty())
+
+        themes.binding.toggleButton.check(R.id.bt_notification)
+        waitFor { themes.binding.pager.currentItem == 2 }
+        rows().getChildAt(2).performClick()
+        waitFor { prefs()[Preferences.NotificationPosition] == 2 }
+        waitFor { weatherWork().isNotEmpty() }
+        assertEquals(1, prefs()[Preferences.IconsPosition])
+    }
+}
