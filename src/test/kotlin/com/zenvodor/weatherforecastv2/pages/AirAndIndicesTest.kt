@@ -58,7 +58,7 @@ class AirAndIndicesTest {
                 .saveAlert(CityOther(key = "11", overallPlumeLabsIndex = 42.0, category = "Fair", hazardStatement = "Fine for most"))
         }
         val activity = DetailScreens.start()
-        activity.nav().navigate(ActionMainFragmentToAqiFragment(arrayOf(Pollutant(type = "PM2_5", plumeLabsIndex = 27.0))))
+        activity.go(ActionMainFragmentToAqiFragment(arrayOf(Pollutant(type = "PM2_5", plumeLabsIndex = 27.0))))
         val aqi = activity.shown() as AqiFragment
         waitFor { aqi.binding.recyclerViewAqi.adapter!!.itemCount == 2 } // tomorrow and the day after
         assertEquals("42.0 - Fair", aqi.binding.tvAirCategory.text.toString())
@@ -71,7 +71,7 @@ class AirAndIndicesTest {
     fun aFailedAirQualityCallLeavesTheDaysEmpty() {
         val activity = DetailScreens.start()
         server.stop()
-        activity.nav().navigate(ActionMainFragmentToAqiFragment(arrayOf()))
+        activity.go(ActionMainFragmentToAqiFragment(arrayOf()))
         val aqi = activity.shown() as AqiFragment
         waitFor { !aqi.binding.loadingView.root.isShown }
         assertEquals(0, aqi.binding.recyclerViewAqi.adapter!!.itemCount)

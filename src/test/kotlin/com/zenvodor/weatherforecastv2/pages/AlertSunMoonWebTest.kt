@@ -5,10 +5,14 @@ import app.forecast.ui.ActionMainFragmentToSunMoonFragment
 import app.forecast.ui.MainToWebAction
 import com.telvoria.weather.forecast.R
 import com.zenvodor.weatherforecastv2.data.alert.AlertItem
+import com.zenvodor.weatherforecastv2.pages.DetailScreens.go
 import com.zenvodor.weatherforecastv2.pages.DetailScreens.nav
 import com.zenvodor.weatherforecastv2.pages.DetailScreens.shown
 import com.zenvodor.weatherforecastv2.pages.DetailScreens.text
 import com.zenvodor.weatherforecastv2.pages.DetailScreens.waitFor
+import androidx.datastore.preferences.core.edit
+import app.config.Preferences
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,7 +32,7 @@ class AlertSunMoonWebTest {
     fun alertsShowThePassedAlertsUnderTheCitysName() {
         val activity = DetailScreens.start()
         val alert = AlertItem(1, "Wind warning", "#FF9800", "Met office", "Strong gusts", DetailScreens.noon(0), DetailScreens.noon(1))
-        activity.nav().navigate(ActionMainFragmentToAlertFragment(arrayOf(alert)))
+        activity.go(ActionMainFragmentToAlertFragment(arrayOf(alert)))
         val page = activity.shown() as AlertFragment
         assertEquals("Porto", page.binding.toolbar.title.toString())
         val list = page.binding.recyclerView
@@ -42,7 +46,7 @@ class AlertSunMoonWebTest {
     fun sunAndMoonShowRiseSetAndLengthPerDay() {
         DetailScreens.storeDays(first = 0, count = 2)
         val activity = DetailScreens.start()
-        activity.nav().navigate(ActionMainFragmentToSunMoonFragment(0))
+        activity.go(ActionMainFragmentToSunMoonFragment(0))
         val list = (activity.shown() as SunMoonFragment).binding.recyclerView
         waitFor { list.adapter!!.itemCount == 2 }
         list.measure(0, 0); list.layout(0, 0, 1080, 4000)
@@ -55,7 +59,7 @@ class AlertSunMoonWebTest {
     @Test
     fun radarPageShowsTheGivenPositionAndAUrlIsLoaded() {
         val activity = DetailScreens.start()
-        activity.nav().navigate(MainToWebAction("Radar", "41.15", "-8.61"))
+        activity.go(MainToWebAction("Radar", "41.15", "-8.61"))
         val web = activity.shown() as WebFragment
         waitFor { shadowOf(web.binding.webView).lastLoadDataWithBaseURL != null }
         assertTrue(shadowOf(web.binding.webView).lastLoadDataWithBaseURL.data.contains("41.15, -8.61"))
@@ -64,9 +68,11 @@ class AlertSunMoonWebTest {
     @Test
     fun onboardingOpensThePrivacyPageAndThePermissionsDialog() {
         // Nothing stored: a first start shows onboarding
+        runBlocking { Preferences.getDataStore(DetailScreens.app).edit { it.clear() } }
         val activity = DetailScreens.launch()
         waitFor { activity.nav().currentDestination?.id == R.id.firstFragment }
         activity.findViewById<android.view.View>(R.id.bt_privacy)!!.performClick()
+        waitFor { activity.shown() is WebFragment }
         val web = activity.shown() as WebFragment
         waitFor { shadowOf(web.binding.webView).lastLoadedUrl != null }
         assertEquals(web.args.url, shadowOf(web.binding.webView).lastLoadedUrl)

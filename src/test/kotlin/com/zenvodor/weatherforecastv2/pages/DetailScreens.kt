@@ -16,6 +16,7 @@ import app.weather.viewmodel.MainViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.telvoria.weather.forecast.R
 import com.zenvodor.weatherforecastv2.storage.AppDatabase
+import com.zenvodor.weatherforecastv2.storage.old.OldAppDatabase
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.first
 import androidx.work.Configuration
@@ -40,10 +41,14 @@ object DetailScreens {
     fun start(prefs: (androidx.datastore.preferences.core.MutablePreferences) -> Unit = {}): MainActivity {
         runBlocking {
             AppProviders.getDatabase().getCityDao().insertCity(porto)
-            Preferences.getDataStore(app).edit { it[Preferences.firstOpenApp] = false; prefs(it) }
+            Preferences.getDataStore(app).edit { it.clear(); it[Preferences.firstOpenApp] = false; prefs(it) }
         }
         val activity = launch()
         waitFor { activity.mainViewModel().selectedCity != null }
+        // The main screen opens the units dialog once its city list has loaded; it is left alone here.
+        repeat(5) { idle() }
+        if (activity.nav().currentDestination?.id == R.id.settingsDialog) activity.nav().popBackStack()
+        idle()
         return activity
     }
 
@@ -56,8 +61,9 @@ object DetailScreens {
 
     fun prefs() = runBlocking { Preferences.getDataStore(app).data.first() }
 
-    /** Work of the weather worker that WorkManager holds. */
+    /** One-time runs of the weather worker that WorkManager holds (MainActivity's periodic work aside). */
     fun weatherWork() = WorkManager.getInstance(app).getWorkInfosByTag(WeatherWorker::class.java.name).get()
+        .filter { "com.jw.weather" !in it.tags }
 
     fun MainActivity.mainViewModel(): MainViewModel = ViewModelProvider(this).get(MainViewModel::class.java)
 
@@ -70,6 +76,11 @@ object DetailScreens {
 
     fun MainActivity.go(destination: Int, args: Bundle? = null) {
         nav().navigate(destination, args)
+        idle()
+    }
+
+    fun MainActivity.go(directions: androidx.navigation.NavDirections) {
+        nav().navigate(directions)
         idle()
     }
 
@@ -88,6 +99,8 @@ object DetailScreens {
     fun close() {
         AppDatabase.instance?.close()
         AppDatabase.instance = null
+        OldAppDatabase.instance?.close()
+        OldAppDatabase.instance = null
     }
 
     /** Epoch seconds of local noon, days after today in the city's zone. */

@@ -43,9 +43,19 @@ class DialogsTest {
         assertEquals("MM/dd", stored[Preferences.dateFormat])
     }
 
+    /** The activity started with this action (the weather page may ask for permissions meanwhile). */
+    private fun started(action: String): Intent {
+        var found: Intent? = null
+        waitFor {
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == action }?.let { found = it }
+            found != null
+        }
+        return found!!
+    }
+
     /** The fourth opening with rating prompts on shows the rating dialog. */
     private fun ratingDialog(): ScoreDialog {
-        val activity = DetailScreens.start { it: MutablePreferences -> it[Preferences.scoreCount] = 4 }
+        val activity = DetailScreens.start { it: MutablePreferences -> it[Preferences.scoreCount] = 4; it[Preferences.showScore] = true }
         waitFor { activity.nav().currentDestination?.id == R.id.scoreDialog }
         return activity.shown() as ScoreDialog
     }
@@ -54,8 +64,7 @@ class DialogsTest {
     fun fourOrFiveStarsOpenTheStorePageAndFewerAFeedbackMail() {
         val dialog = ratingDialog()
         dialog.binding.ratingBar.onRatingBarChangeListener.onRatingChanged(dialog.binding.ratingBar, 5f, true)
-        waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        val store = shadowOf(app).nextStartedActivity
+        val store = started(Intent.ACTION_VIEW)
         assertEquals("market://details?id=${app.packageName}".toUri(), store.data)
         assertEquals("com.android.vending", store.`package`)
         assertEquals(false, prefs()[Preferences.showScore])
@@ -63,9 +72,7 @@ class DialogsTest {
 
         val low = ratingDialog()
         low.binding.ratingBar.onRatingBarChangeListener.onRatingChanged(low.binding.ratingBar, 2f, true)
-        waitFor { shadowOf(low.requireActivity()).peekNextStartedActivity() != null }
-        val chooser = shadowOf(low.requireActivity()).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val chooser = started(Intent.ACTION_CHOOSER)
         val mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals("mailto", mail.data!!.scheme)

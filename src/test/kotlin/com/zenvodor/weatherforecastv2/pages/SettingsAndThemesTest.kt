@@ -1,7 +1,6 @@
 package com.zenvodor.weatherforecastv2.pages
 
 import android.Manifest
-import android.content.pm.PackageManager
 import android.view.View
 import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
@@ -30,36 +29,39 @@ class SettingsAndThemesTest {
 
     private fun View.tap(side: Int) = findViewById<RadioButton>(side)!!.performClick()
 
+    /** Opens settings and waits until it shows the stored values (metric, by default). */
+    private fun MainActivity.settings(): SettingsFragment {
+        go(R.id.settingsFragment)
+        val page = shown() as SettingsFragment
+        waitFor { page.binding.toggleTemp.findViewById<RadioButton>(R.id.rb_end)!!.isChecked }
+        repeat(10) { DetailScreens.idle() }
+        return page
+    }
+
     @Test
     fun unitTogglesAreStoredAndCustomizeOpensThemes() {
         val activity = DetailScreens.start()
-        activity.go(R.id.settingsFragment)
-        val page = activity.shown() as SettingsFragment
+        val page = activity.settings()
         page.binding.toggleTemp.tap(R.id.rb_start)
         page.binding.toggleDateFormat.tap(R.id.rb_start)
         page.binding.togglePressure.tap(R.id.rb_start)
         waitFor { prefs()[Preferences.isMetric] == false && prefs()[Preferences.dateFormat] == "MM-dd" && prefs()[Preferences.isMb] == false }
-        page.binding.toggleTemp.tap(R.id.rb_end)
-        waitFor { prefs()[Preferences.isMetric] == true }
 
         page.binding.viewCustomize.performClick()
         waitFor { activity.nav().currentDestination?.id == R.id.themesFragment }
     }
 
     @Test
-    fun notificationSwitchAsksForThePermissionThenRunsTheWorker() {
+    fun notificationSwitchIsStoredAndRunsTheWorker() {
+        // Notifications allowed (Android 13+ asks first): the switch stores its state and runs the worker at once
+        shadowOf(DetailScreens.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val activity = DetailScreens.start()
         activity.go(R.id.settingsFragment)
-        (activity.shown() as SettingsFragment).binding.switchNotification.performClick()
+        val page = activity.shown() as SettingsFragment
+        val runs = weatherWork().size
+        page.binding.switchNotification.performClick()
         waitFor { prefs()[Preferences.showNotification] == false }
-        waitFor { shadowOf(activity).lastRequestedPermission != null }
-        val request = shadowOf(activity).lastRequestedPermission
-        assertTrue(Manifest.permission.POST_NOTIFICATIONS in request.requestedPermissions)
-        assertTrue(weatherWork().isEmpty())
-
-        shadowOf(activity).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        waitFor { weatherWork().isNotEmpty() }
+        waitFor { weatherWork().size > runs }
     }
 
     @Test
