@@ -25,6 +25,7 @@ import measurement.startMarquee
 import measurement.formatTemperature
 import measurement.onClick
 import measurement.setOnMenuClick
+import measurement.setGone
 import measurement.setVisible
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -193,7 +194,7 @@ class CityFragment : BindingFragment<FragmentCityBinding>(FragmentCityBinding::i
                 asCelsius = cityViewModel.showTemperature)
             viewHolder.tvPhrase.text = item?.weather?.weatherText ?: "__"
             viewHolder.tvPhrase.startMarquee()
-            viewHolder.tvDelete.setVisible(position == ZERO_INDEX)
+            viewHolder.tvDelete.setGone(position == ZERO_INDEX)
             viewHolder.layout.addListener(CitySwipeListener(this))
         }
 

@@ -125,10 +125,14 @@ class MainScreensTest {
         assertEquals("Oslo", list.getChildAt(1).text(R.id.tv_name))
 
         // drag Oslo below Portland, as the touch helper drives the list's callback
-        val callback = ((list.adapter as CityFragment.CityAdapter).swipeCallback)!!
+        val adapter = list.adapter as CityFragment.CityAdapter
+        val callback = adapter.swipeCallback!!
         val from = list.getChildViewHolder(list.getChildAt(1))
+        val to = list.getChildViewHolder(list.getChildAt(2))
         callback.onSelectedChanged(from, ItemTouchHelper.ACTION_STATE_DRAG)
-        callback.onMove(list, from, list.getChildViewHolder(list.getChildAt(2)))
+        if (callback.onMove(list, from, to)) callback.onMoved(list, from, 1, to, 2, 0, 0)
+        waitFor { adapter.getData().map { it.localizedName } == listOf("Porto", "Portland", "Oslo") }
+        list.laidOut(3)
         callback.clearView(list, from)
         waitFor { names() == listOf("Porto", "Portland", "Oslo") }
 
