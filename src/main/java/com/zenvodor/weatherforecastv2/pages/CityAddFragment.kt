@@ -98,7 +98,7 @@ class CityAddFragment : BindingFragment<FragmentCityAddBinding>(FragmentCityAddB
                         recyclerView.layoutManager = gridLayoutManager
                     }
                 }
-                ivClear.setVisible(searchQuery.isEmpty())
+                ivClear.setVisible(searchQuery.isNotEmpty())
             }
 
             override fun afterTextChanged(s: Editable?) = Unit
@@ -107,7 +107,7 @@ class CityAddFragment : BindingFragment<FragmentCityAddBinding>(FragmentCityAddB
 
         ivClear.onClick(lifecycleScope) {
             etSearch.setText("")
-            ivClear.setVisible(true)
+            ivClear.setVisible(false)
         }
     }
 

@@ -2,6 +2,7 @@ package com.zenvodor.weatherforecastv2.pages
 
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import androidx.datastore.preferences.core.Preferences as StoredPreferences
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -16,7 +17,6 @@ import com.telvoria.weather.forecast.R
 import com.zenvodor.weatherforecastv2.pages.DetailScreens.nav
 import com.zenvodor.weatherforecastv2.pages.DetailScreens.shown
 import com.zenvodor.weatherforecastv2.pages.DetailScreens.text
-import com.zenvodor.weatherforecastv2.pages.DetailScreens.waitFor
 import com.zenvodor.weatherforecastv2.storage.AppDatabase
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -40,9 +40,11 @@ class MainScreensTest {
     private lateinit var server: WeatherServer
     private val app get() = RuntimeEnvironment.getApplication()
     private val dao get() = AppProviders.getDatabase().getCityDao()
+    private lateinit var savedPreferences: StoredPreferences
 
     @Before
     fun startServer() {
+        savedPreferences = runBlocking { Preferences.getDataStore(app).data.first() }
         val data = folder.newFile("cities.json")
         data.writeText(
             """{"cities": [
@@ -56,6 +58,8 @@ class MainScreensTest {
 
     @After
     fun stop() {
+        // the store outlives the test in this JVM: leave it as it was (launch count, unit)
+        runBlocking { Preferences.getDataStore(app).updateData { savedPreferences } }
         server.stop()
         System.clearProperty(AppProviders.API_URL_PROPERTY)
         DetailScreens.close()
@@ -71,7 +75,7 @@ class MainScreensTest {
                     timeZone = "Europe/Lisbon", refreshDate = System.currentTimeMillis(), weather = weather))
                 AppProviders.getDatabase().currentWeatherDao().saveSettings(weather)
             }
-            Preferences.getDataStore(app).edit { it[Preferences.firstOpenApp] = false }
+            Preferences.getDataStore(app).edit { it[Preferences.firstOpenApp] = false; it[Preferences.showScore] = false }
         }
         return restart()
     }
@@ -98,6 +102,16 @@ class MainScreensTest {
         return this
     }
 
+    /** Runs the main looper while IO work goes on, until done() holds. */
+    private fun waitFor(done: () -> Boolean) {
+        repeat(600) {
+            DetailScreens.idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
     private fun names() = runBlocking { dao.observeCities().first().map { it.localizedName } }
 
     @Test
@@ -114,6 +128,10 @@ class MainScreensTest {
         activity.pager().currentItem = 1
         waitFor { activity.main().binding.tvCity.text.toString() == "Oslo" }
         waitFor { activity.page().binding.tvTem.text.toString() == "32°" }
+
+        // the home menu is the way to the settings
+        activity.main().binding.toolbar.menu.performIdentifierAction(R.id.menu_settings, 0)
+        waitFor { activity.nav().currentDestination?.id == R.id.settingsFragment }
     }
 
     @Test
@@ -180,6 +198,7 @@ class MainScreensTest {
         waitFor { hot.itemCount == 0 && add.binding.tvTitle.visibility == View.VISIBLE }
 
         add.binding.etSearch.setText("osl")
+        assertEquals(View.VISIBLE, add.binding.ivClear.visibility)
         add.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val results = add.binding.recyclerView.laidOut(1)
         assertEquals("Oslo, Oslo (Norway)".substringBefore(','), results.getChildAt(0)!!.text(R.id.tv_name).substringBefore(','))
