@@ -96,7 +96,9 @@ object DetailScreens {
         throw AssertionError("timed out")
     }
 
+    /** Ends a test: the databases closed and the settings store emptied, as a fresh install has it. */
     fun close() {
+        runBlocking { Preferences.getDataStore(app).edit { it.clear() } }
         AppDatabase.instance?.close()
         AppDatabase.instance = null
         OldAppDatabase.instance?.close()
