@@ -16,7 +16,14 @@ import app.weather.viewmodel.MainViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.telvoria.weather.forecast.R
 import com.zenvodor.weatherforecastv2.storage.AppDatabase
+import com.zenvodor.weatherforecastv2.storage.old.OldAppDatabase
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.first
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.zenvodor.weatherforecastv2.pages.job.WeatherWorker
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -34,12 +41,29 @@ object DetailScreens {
     fun start(prefs: (androidx.datastore.preferences.core.MutablePreferences) -> Unit = {}): MainActivity {
         runBlocking {
             AppProviders.getDatabase().getCityDao().insertCity(porto)
-            Preferences.getDataStore(app).edit { it[Preferences.firstOpenApp] = false; prefs(it) }
+            Preferences.getDataStore(app).edit { it.clear(); it[Preferences.firstOpenApp] = false; prefs(it) }
         }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launch()
         waitFor { activity.mainViewModel().selectedCity != null }
+        // The main screen opens the units dialog once its city list has loaded; it is left alone here.
+        repeat(5) { idle() }
+        if (activity.nav().currentDestination?.id == R.id.settingsDialog) activity.nav().popBackStack()
+        idle()
         return activity
     }
+
+    /** Starts WorkManager as androidx.startup would (Robolectric runs no startup provider), then MainActivity. */
+    fun launch(): MainActivity {
+        val configuration = Configuration.Builder().build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, configuration, WorkManagerTaskExecutor(configuration.taskExecutor), true))
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    fun prefs() = runBlocking { Preferences.getDataStore(app).data.first() }
+
+    /** One-time runs of the weather worker that WorkManager holds (MainActivity's periodic work aside). */
+    fun weatherWork() = WorkManager.getInstance(app).getWorkInfosByTag(WeatherWorker::class.java.name).get()
+        .filter { "com.jw.weather" !in it.tags }
 
     fun MainActivity.mainViewModel(): MainViewModel = ViewModelProvider(this).get(MainViewModel::class.java)
 
@@ -55,6 +79,11 @@ object DetailScreens {
         idle()
     }
 
+    fun MainActivity.go(directions: androidx.navigation.NavDirections) {
+        nav().navigate(directions)
+        idle()
+    }
+
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
     /** Runs the main looper while IO work goes on, until done() holds. */
@@ -67,9 +96,13 @@ object DetailScreens {
         throw AssertionError("timed out")
     }
 
+    /** Ends a test: the databases closed and the settings store emptied, as a fresh install has it. */
     fun close() {
+        runBlocking { Preferences.getDataStore(app).edit { it.clear() } }
         AppDatabase.instance?.close()
         AppDatabase.instance = null
+        OldAppDatabase.instance?.close()
+        OldAppDatabase.instance = null
     }
 
     /** Epoch seconds of local noon, days after today in the city's zone. */
