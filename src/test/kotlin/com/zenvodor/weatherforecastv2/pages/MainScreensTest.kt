@@ -6,6 +6,7 @@ import androidx.datastore.preferences.core.Preferences as StoredPreferences
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.startup.InitializationProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.config.AppProviders
@@ -77,6 +78,8 @@ class MainScreensTest {
             }
             Preferences.getDataStore(app).edit { it[Preferences.firstOpenApp] = false; it[Preferences.showScore] = false }
         }
+        // Android runs the manifest's initializers (WorkManager's) as the process starts
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
         return restart()
     }
 
