@@ -32,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import weatherstub.WeatherServer
+import java.util.Locale
 
 /** The city pager, the weather page, the city list and add city, through MainActivity, with stored cities and the stub server. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +47,7 @@ class MainScreensTest {
     @Before
     fun startServer() {
         savedPreferences = runBlocking { Preferences.getDataStore(app).data.first() }
+        Locale.setDefault(Locale.US) // the popular cities are the English list
         val data = folder.newFile("cities.json")
         data.writeText(
             """{"cities": [
@@ -76,7 +78,7 @@ class MainScreensTest {
                     timeZone = "Europe/Lisbon", refreshDate = System.currentTimeMillis(), weather = weather))
                 AppProviders.getDatabase().currentWeatherDao().saveSettings(weather)
             }
-            Preferences.getDataStore(app).edit { it[Preferences.firstOpenApp] = false; it[Preferences.showScore] = false }
+            Preferences.getDataStore(app).edit { it[Preferences.firstOpenApp] = false; it[Preferences.showScore] = false; it[Preferences.isMetric] = true }
         }
         // Android runs the manifest's initializers (WorkManager's) as the process starts
         Robolectric.setupContentProvider(InitializationProvider::class.java)
@@ -186,7 +188,7 @@ class MainScreensTest {
         waitFor { activity.nav().currentDestination?.id == R.id.cityAddFragment }
         val add = activity.shown() as CityAddFragment
         val hot = add.binding.recyclerView.adapter!!
-        waitFor { hot.itemCount > 0 }
+        DetailScreens.idle()
         val hotCount = hot.itemCount
 
         // an empty search text searches nothing: the popular cities stay
