@@ -159,7 +159,8 @@ class MainScreensTest {
         callback.clearView(list, from)
         waitFor { names() == listOf("Porto", "Portland", "Oslo") }
 
-        DetailScreens.close()
+        AppDatabase.instance?.close()
+        AppDatabase.instance = null
         activity = restart()
         assertEquals(listOf("Porto", "Portland", "Oslo"), activity.viewModel().cities.map { it.localizedName })
         activity.main().binding.tvCity.performClick()
