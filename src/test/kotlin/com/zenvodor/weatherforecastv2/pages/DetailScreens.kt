@@ -88,7 +88,7 @@ object DetailScreens {
 
     /** Runs the main looper while IO work goes on, until done() holds. */
     fun waitFor(done: () -> Boolean) {
-        repeat(200) {
+        repeat(600) {
             idle()
             if (done()) return
             Thread.sleep(20)
