@@ -42,8 +42,11 @@ class SettingsAndThemesTest {
     fun unitTogglesAreStoredAndCustomizeOpensThemes() {
         val activity = DetailScreens.start()
         val page = activity.settings()
+        // one tap at a time, each stored before the next, as a person taps
         page.binding.toggleTemp.tap(R.id.rb_start)
+        waitFor { prefs()[Preferences.isMetric] == false }
         page.binding.toggleDateFormat.tap(R.id.rb_start)
+        waitFor { prefs()[Preferences.dateFormat] == "MM-dd" }
         page.binding.togglePressure.tap(R.id.rb_start)
         waitFor { prefs()[Preferences.isMetric] == false && prefs()[Preferences.dateFormat] == "MM-dd" && prefs()[Preferences.isMb] == false }
 
