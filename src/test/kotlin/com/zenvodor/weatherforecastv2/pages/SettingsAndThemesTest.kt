@@ -29,19 +29,26 @@ class SettingsAndThemesTest {
 
     private fun View.tap(side: Int) = findViewById<RadioButton>(side)!!.performClick()
 
-    /** Opens settings and waits until it shows the stored values (metric, by default). */
-    private fun MainActivity.settings(): SettingsFragment {
-        go(R.id.settingsFragment)
-        val page = shown() as SettingsFragment
+    /**
+     * Starts with every unit and the notification stored as the page shows them by default, so its
+     * first reading of the store writes nothing back; opens settings and waits until it shows them.
+     */
+    private fun settings(): Pair<MainActivity, SettingsFragment> {
+        val activity = DetailScreens.start { stored ->
+            for (key in listOf(Preferences.isMetric, Preferences.isKm, Preferences.isM, Preferences.isMb,
+                Preferences.isWindKm, Preferences.isMM, Preferences.isTime24, Preferences.showNotification)) stored[key] = true
+            stored[Preferences.dateFormat] = "MM/dd"
+        }
+        activity.go(R.id.settingsFragment)
+        val page = activity.shown() as SettingsFragment
         waitFor { page.binding.toggleTemp.findViewById<RadioButton>(R.id.rb_end)!!.isChecked }
         repeat(10) { DetailScreens.idle() }
-        return page
+        return activity to page
     }
 
     @Test
     fun unitTogglesAreStoredAndCustomizeOpensThemes() {
-        val activity = DetailScreens.start()
-        val page = activity.settings()
+        val (activity, page) = settings()
         // one tap at a time, each stored before the next, as a person taps
         page.binding.toggleTemp.tap(R.id.rb_start)
         waitFor { prefs()[Preferences.isMetric] == false }
@@ -58,9 +65,7 @@ class SettingsAndThemesTest {
     fun notificationSwitchIsStoredAndRunsTheWorker() {
         // Notifications allowed (Android 13+ asks first): the switch stores its state and runs the worker at once
         shadowOf(DetailScreens.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val activity = DetailScreens.start()
-        activity.go(R.id.settingsFragment)
-        val page = activity.shown() as SettingsFragment
+        val (_, page) = settings()
         val runs = weatherWork().size
         page.binding.switchNotification.performClick()
         waitFor { prefs()[Preferences.showNotification] == false }
