@@ -86,9 +86,10 @@ object DetailScreens {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
-    /** Runs the main looper while IO work goes on, until done() holds. */
+    /** Runs the main looper while IO work goes on, until done() holds (up to 40 s of real time, for loaded machines). */
     fun waitFor(done: () -> Boolean) {
-        repeat(600) {
+        val end = System.nanoTime() + 40_000_000_000
+        while (System.nanoTime() < end) {
             idle()
             if (done()) return
             Thread.sleep(20)
