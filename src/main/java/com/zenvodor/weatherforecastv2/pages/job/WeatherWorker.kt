@@ -389,8 +389,8 @@ class WeatherWorker(
                 .setOngoing(true)
                 .build()
 
-            // The foreground call below uses the same id, so it replaces this notification rather
-            // than adding a second one.
+            // The foreground call below shows an untagged copy under the same id while the work
+            // runs; WorkManager cancels that copy when the work ends, and this tagged one stays.
             notificationManager.notify(
                 channelId,
                 100011010,
