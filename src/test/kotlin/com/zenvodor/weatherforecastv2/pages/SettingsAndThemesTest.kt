@@ -1,6 +1,9 @@
 package com.zenvodor.weatherforecastv2.pages
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.view.View
 import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
@@ -70,6 +73,34 @@ class SettingsAndThemesTest {
         page.binding.switchNotification.performClick()
         waitFor { prefs()[Preferences.showNotification] == false }
         waitFor { weatherWork().size > runs }
+    }
+
+    @Test
+    fun withoutTheNotificationPermissionTheSwitchAsksAndOnlyAGrantRunsTheWorker() {
+        val (activity, page) = settings()
+        val system = shadowOf(activity)
+        // The system's permission dialog: the request MainActivity's launcher made, answered back to it
+        fun answer(result: Int, vararg asking: String = arrayOf(Manifest.permission.POST_NOTIFICATIONS)) {
+            lateinit var asked: Intent
+            waitFor { system.nextStartedActivityForResult?.intent?.also { asked = it } != null }
+            val names = asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+            assertEquals(asking.toList(), names.toList())
+            system.receiveResult(asked, Activity.RESULT_OK, Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { result }))
+        }
+        // The main page asked for the location at start; Android asks one thing at a time
+        answer(PackageManager.PERMISSION_DENIED, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val runs = weatherWork().size
+        page.binding.switchNotification.performClick()
+        waitFor { prefs()[Preferences.showNotification] == false }
+        answer(PackageManager.PERMISSION_DENIED)
+        assertEquals(runs, weatherWork().size)
+
+        page.binding.switchNotification.performClick()
+        waitFor { prefs()[Preferences.showNotification] == true }
+        shadowOf(DetailScreens.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        answer(PackageManager.PERMISSION_GRANTED)
+        waitFor { weatherWork().size == runs + 1 }
     }
 
     @Test
