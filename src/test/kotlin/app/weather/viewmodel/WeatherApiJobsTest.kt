@@ -1,40 +1,30 @@
 package app.weather.viewmodel
 
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import app.config.AppProviders
 import app.weather.City
 import app.weather.Weather
-import com.zenvodor.weatherforecastv2.storage.AppDatabase
+import com.zenvodor.weatherforecastv2.pages.DetailScreens
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import uibase.Resource
-import weatherstub.WeatherServer
-import java.time.Duration
 
 /** The weather jobs of the view models against the stand-in server, started here on a free port. */
 @RunWith(RobolectricTestRunner::class)
 class WeatherApiJobsTest {
-    @get:Rule
-    val folder = TemporaryFolder()
-    private lateinit var server: WeatherServer
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun startServer() {
-        val data = folder.newFile("cities.json")
-        data.writeText(
+        DetailScreens.serve(
             """{"cities": [
               {"key": "11", "name": "Porto", "lat": 41.15, "lon": -8.61, "timeZone": "Europe/Lisbon",
                "current": {"temperature": 61, "icon": 3, "text": "Partly sunny", "humidity": 70, "windSpeed": 9, "windDegrees": 300},
@@ -45,28 +35,17 @@ class WeatherApiJobsTest {
               {"key": "12", "name": "Portland", "lat": 45.52, "lon": -122.68, "timeZone": "America/Los_Angeles"},
               {"key": "13", "name": "Oslo", "lat": 59.91, "lon": 10.75, "timeZone": "Europe/Oslo"}]}"""
         )
-        server = WeatherServer(data.toPath(), 0).also { it.start() }
-        System.setProperty(AppProviders.API_URL_PROPERTY, "http://localhost:${server.port()}/")
     }
 
     @After
-    fun stopServer() {
-        server.stop()
-        System.clearProperty(AppProviders.API_URL_PROPERTY)
-        AppDatabase.instance?.close()
-        AppDatabase.instance = null
-    }
+    fun stopServer() = DetailScreens.close()
 
     /** Runs the main looper (and its clock) until the LiveData has posted a value that passes. */
     private fun <T> await(liveData: LiveData<Resource<T>>, done: (Resource<T>) -> Boolean): Resource<T> {
         val posted = ArrayList<Resource<T>>()
         liveData.observeForever { posted += it }
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            posted.firstOrNull(done)?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("no result: " + posted.map { "${it.state} ${it.message}" })
+        DetailScreens.waitFor { posted.any(done) }
+        return posted.first(done)
     }
 
     @Test

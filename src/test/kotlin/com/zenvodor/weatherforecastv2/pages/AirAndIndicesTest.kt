@@ -16,9 +16,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import weatherstub.WeatherServer
@@ -26,30 +24,21 @@ import weatherstub.WeatherServer
 /** Air quality and life indices: stored and passed-in values plus the API's days, from the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class AirAndIndicesTest {
-    @get:Rule
-    val folder = TemporaryFolder()
     private lateinit var server: WeatherServer
 
     @Before
     fun startServer() {
-        val data = folder.newFile("cities.json")
         // Only "11" is known; the other tests' cities get the server's 404.
-        data.writeText(
+        server = DetailScreens.serve(
             """{"cities": [{"key": "11", "name": "Porto", "lat": 41.15, "lon": -8.61, "timeZone": "${DetailScreens.ZONE}",
                "airDays": [30, 55, 80],
                "indices": [{"id": 1, "name": "Running", "values": [8, 2]}, {"id": 2, "name": "Flu", "values": [3, 9]},
                            {"id": 13, "name": "Hiking", "values": [5, 5]}]}]}"""
         )
-        server = WeatherServer(data.toPath(), 0).also { it.start() }
-        System.setProperty(AppProviders.API_URL_PROPERTY, "http://localhost:${server.port()}/")
     }
 
     @After
-    fun stop() {
-        server.stop()
-        System.clearProperty(AppProviders.API_URL_PROPERTY)
-        DetailScreens.close()
-    }
+    fun stop() = DetailScreens.close()
 
     @Test
     fun airQualityShowsTheStoredIndexThePollutantsAndOneRowPerComingDay() {

@@ -27,6 +27,7 @@ import com.zenvodor.weatherforecastv2.pages.job.WeatherWorker
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import weatherstub.WeatherServer
 import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneId
@@ -54,9 +55,25 @@ object DetailScreens {
 
     /** Starts WorkManager as androidx.startup would (Robolectric runs no startup provider), then MainActivity. */
     fun launch(): MainActivity {
+        startWorkManager()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    fun startWorkManager() {
         val configuration = Configuration.Builder().build()
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, configuration, WorkManagerTaskExecutor(configuration.taskExecutor), true))
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    private var server: WeatherServer? = null
+
+    /** Starts the stub weather server on a free port with these cities as its data file and points the app at it; close() stops it. */
+    fun serve(cities: String): WeatherServer {
+        val data = java.io.File(app.filesDir, "cities.json").apply { writeText(cities) }
+        return WeatherServer(data.toPath(), 0).also {
+            it.start()
+            server = it
+            System.setProperty(AppProviders.API_URL_PROPERTY, "http://localhost:${it.port()}/")
+        }
     }
 
     fun prefs() = runBlocking { Preferences.getDataStore(app).data.first() }
@@ -96,8 +113,11 @@ object DetailScreens {
         throw AssertionError("timed out")
     }
 
-    /** Ends a test: the databases closed and the settings store emptied, as a fresh install has it. */
+    /** Ends a test: the stub server stopped, the databases closed and the settings store emptied, as a fresh install has it. */
     fun close() {
+        server?.stop()
+        server = null
+        System.clearProperty(AppProviders.API_URL_PROPERTY)
         runBlocking { Preferences.getDataStore(app).edit { it.clear() } }
         AppDatabase.instance?.close()
         AppDatabase.instance = null

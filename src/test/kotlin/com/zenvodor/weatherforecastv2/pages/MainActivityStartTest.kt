@@ -2,85 +2,48 @@ package com.zenvodor.weatherforecastv2.pages
 
 import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteDatabase
-import android.os.Looper
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.datastore.preferences.core.edit
 import app.config.AppProviders
 import app.config.Preferences
 import com.telvoria.weather.forecast.R
-import com.zenvodor.weatherforecastv2.storage.AppDatabase
-import com.zenvodor.weatherforecastv2.storage.old.OldAppDatabase
+import com.zenvodor.weatherforecastv2.pages.DetailScreens.nav
+import com.zenvodor.weatherforecastv2.pages.DetailScreens.waitFor
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import weatherstub.WeatherServer
-import java.time.Duration
 
 /** MainActivity started as Android starts it: first-run routing and the old database's cities. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityStartTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    @get:Rule
-    val folder = TemporaryFolder()
-    private lateinit var server: WeatherServer
-
     /** The stand-in weather server, and WorkManager as the manifest's startup provider starts it on Android (Robolectric runs no provider). */
     @Before
     fun startServerAndWorkManager() {
-        val data = folder.newFile("cities.json")
-        data.writeText("""{"cities": [{"key": "11", "name": "Porto", "lat": 41.15, "lon": -8.61, "timeZone": "Europe/Lisbon"},
+        DetailScreens.serve("""{"cities": [{"key": "11", "name": "Porto", "lat": 41.15, "lon": -8.61, "timeZone": "Europe/Lisbon"},
             {"key": "13", "name": "Oslo", "lat": 59.91, "lon": 10.75, "timeZone": "Europe/Oslo"}]}""")
-        server = WeatherServer(data.toPath(), 0).also { it.start() }
-        System.setProperty(AppProviders.API_URL_PROPERTY, "http://localhost:${server.port()}/")
         // A fresh install: the one Preferences store outlives earlier tests of this sandbox, so it is emptied.
         runBlocking { Preferences.getDataStore(app).edit { it.clear() } }
-        val configuration = Configuration.Builder().build()
-        WorkManagerImpl.setDelegate(WorkManagerImpl(app, configuration, WorkManagerTaskExecutor(configuration.taskExecutor), true))
+        DetailScreens.startWorkManager()
     }
 
     @After
-    fun stop() {
-        server.stop()
-        System.clearProperty(AppProviders.API_URL_PROPERTY)
-        AppDatabase.instance?.close()
-        AppDatabase.instance = null
-        OldAppDatabase.instance?.close()
-        OldAppDatabase.instance = null
-    }
+    fun close() = DetailScreens.close()
 
     private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-    private fun destination(activity: MainActivity) =
-        (activity.supportFragmentManager.findFragmentById(R.id.nav_fragment) as NavHostFragment)
-            .navController.currentDestination?.id
-
-    /** Runs the main looper while the start's IO work goes on, until done() holds. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun destination(activity: MainActivity) = activity.nav().currentDestination?.id
 
     @Test
     fun firstStartWithNothingStoredShowsOnboarding() {

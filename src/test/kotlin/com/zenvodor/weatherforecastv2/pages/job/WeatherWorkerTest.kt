@@ -4,23 +4,20 @@ import android.app.NotificationManager
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.RemoteViews
 import android.widget.TextView
 import androidx.datastore.preferences.core.edit
-import androidx.work.Configuration
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.config.AppProviders
 import app.config.Preferences
 import app.weather.City
 import com.telvoria.weather.forecast.R
+import com.zenvodor.weatherforecastv2.pages.DetailScreens
 import com.zenvodor.weatherforecastv2.pages.widget.AppWidget1
 import com.zenvodor.weatherforecastv2.pages.widget.AppWidget2
 import com.zenvodor.weatherforecastv2.pages.widget.AppWidget3
@@ -28,16 +25,13 @@ import com.zenvodor.weatherforecastv2.pages.widget.AppWidget4
 import com.zenvodor.weatherforecastv2.pages.widget.AppWidget5
 import com.zenvodor.weatherforecastv2.pages.widget.AppWidget6
 import com.zenvodor.weatherforecastv2.pages.widget.AppWidget7
-import com.zenvodor.weatherforecastv2.storage.AppDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -47,7 +41,6 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAppWidgetManager
 import weatherstub.WeatherServer
-import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /**
@@ -64,8 +57,6 @@ class WeatherWorkerTest {
         protected fun updateAppWidget(provider: ComponentName, views: RemoteViews) = updateAppWidget(getAppWidgetIds(provider), views)
     }
 
-    @get:Rule
-    val folder = TemporaryFolder()
     private lateinit var server: WeatherServer
     private val app get() = RuntimeEnvironment.getApplication()
     private val widgets get() = shadowOf(AppWidgetManager.getInstance(app))
@@ -74,27 +65,18 @@ class WeatherWorkerTest {
 
     @Before
     fun start() {
-        val data = folder.newFile("cities.json")
-        data.writeText(
+        server = DetailScreens.serve(
             """{"cities": [{"key": "11", "name": "Porto", "lat": 41.15, "lon": -8.61, "timeZone": "Europe/Lisbon",
                "current": {"temperature": 61, "icon": 3, "text": "Partly sunny"},
                "hours": [{"temperature": 60, "icon": 4, "text": "Intermittent clouds"}],
                "days": [{"max": 64, "min": 52, "dayIcon": 3, "dayText": "Partly sunny", "nightIcon": 35, "nightText": "Clear"},
                         {"max": 62, "min": 50, "dayIcon": 12, "dayText": "Showers", "nightIcon": 12, "nightText": "Showers"}]}]}"""
         )
-        server = WeatherServer(data.toPath(), 0).also { it.start() }
-        System.setProperty(AppProviders.API_URL_PROPERTY, "http://localhost:${server.port()}/")
-        val configuration = Configuration.Builder().build()
-        WorkManagerImpl.setDelegate(WorkManagerImpl(app, configuration, WorkManagerTaskExecutor(configuration.taskExecutor), true))
+        DetailScreens.startWorkManager()
     }
 
     @After
-    fun stop() {
-        server.stop()
-        System.clearProperty(AppProviders.API_URL_PROPERTY)
-        AppDatabase.instance?.close()
-        AppDatabase.instance = null
-    }
+    fun stop() = DetailScreens.close()
 
     private fun settings(metric: Boolean, notification: Boolean) = runBlocking {
         Preferences.getDataStore(app).edit {
@@ -106,12 +88,9 @@ class WeatherWorkerTest {
 
     /** Runs the main looper (and its clock) until the tagged work is in a state that passes. */
     private fun awaitRun(tag: String, ended: (WorkInfo) -> Boolean): WorkInfo {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            WorkManager.getInstance(app).getWorkInfosByTag(tag).get().firstOrNull()?.let { if (ended(it)) return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("work tagged $tag did not end")
+        lateinit var info: WorkInfo
+        DetailScreens.waitFor { WorkManager.getInstance(app).getWorkInfosByTag(tag).get().firstOrNull()?.takeIf(ended)?.also { info = it } != null }
+        return info
     }
 
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id)!!.text.toString()
