@@ -42,7 +42,7 @@ class HourlyForecastAdapter2(
             }
             with(fragment) {
                 // cityIndex() must be a valid index into cities, or this bind throws.
-                val cityTimezone = settingsViewModel.cities[position].timeZone
+                val cityTimezone = settingsViewModel.cities[fragment.position].timeZone
                 // When holder.e() returns 0 the today label replaces the formatted date.
                 tvDate.text = if (holder.bindingAdapterPosition == 0) {
                     getString(R.string.today)

@@ -31,7 +31,7 @@ class WindAdapter(
     override fun onBindViewHolder(holder: BindingViewHolder<ItemWindBinding>, position: Int) {
         val windItem = getItem(position)
         with(fragment) {
-            val city = settingsViewModel.cities[position]
+            val city = settingsViewModel.cities[fragment.position]
             val cityTimezone = city.timeZone
             // Scaled by 1000 to the same unit as System.currentTimeMillis(), so the comparisons
             // below line up.

@@ -37,6 +37,7 @@ class PermissionsDialog : BaseBindingDialog<DialogPermissionsBinding>(DialogPerm
                 "PermissionsDialog",
                 args.neverAsk,
             )
+            findNavController().previousBackStackEntry?.savedStateHandle?.set("PermissionsOk", true)
             findNavController().popBackStack()
         }
         binding.ivClose.onClick(lifecycleScope) {

@@ -583,9 +583,10 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
         }
 
         val bindings = dayBindings
-        // Inflates 15 rows, 0..14, once. applyDailyForecast then adds or removes a row to match
-        // the day count.
-        if (bindings.isEmpty()) {
+        // Inflates 15 rows, 0..14, once per view (the page outlives its view when the main screen
+        // is left). applyDailyForecast then adds or removes a row to match the day count.
+        if (binding.llDays.childCount == 0) {
+            bindings.clear()
             (0..14).forEach { _ ->
                 val dayBinding = ItemDailyBinding.inflate(LayoutInflater.from(requireActivity()), binding.root, false)
                 binding.llDays.addView(dayBinding.root)
