@@ -43,6 +43,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.forecast.ui.ActionMainFragmentToCityAddFragment
+import app.forecast.ui.LoadFailureLambda
 import resource.ResultState
 import app.weather.viewmodel.MainViewModel
 import kotlin.math.abs
@@ -53,7 +54,7 @@ class MainFragment : BindingFragment<FragmentMainBinding>(FragmentMainBinding::i
     private val mainViewModel: MainViewModel by activityViewModels()
     private val adViewModel: AdViewModel by activityViewModels()
 
-    private var animationJob: Job? = null
+    var animationJob: Job? = null
 
     private var pagesAdapter: PagesAdapter? = null
 
@@ -171,9 +172,9 @@ class MainFragment : BindingFragment<FragmentMainBinding>(FragmentMainBinding::i
                     }
                 }.flowOn(Dispatchers.Default)
                     .onCompletion {
-                        // This also runs when the job is cancelled. The animation is hidden before
-                        // cancelling, so a cancel never shows the add-city button.
-                        if (lottie.isVisible) requireBinding().mbAddCity.isVisible = true
+                        // This also runs when the job is cancelled; then LoadFailureLambda does
+                        // nothing. Else it plays the failure animation and then opens add-city.
+                        LoadFailureLambda(this@MainFragment, lottie)()
                     }
                     .onEach { }
                     .flowOn(Dispatchers.Main)
