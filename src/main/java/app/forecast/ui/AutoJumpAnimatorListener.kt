@@ -17,11 +17,11 @@ class AutoJumpAnimatorListener(val mainFragment: MainFragment):Animator.Animator
             mainFragment.binding.container.post{
                 val actionMainToAddCity =
                     ActionMainFragmentToCityAddFragment(true, true)
-                mainFragment.parentFragment?.findNavController()?.navigate(actionMainToAddCity)
+                mainFragment.Q?.findNavController()?.navigate(actionMainToAddCity)
             }
         } catch (e: Exception) {
             mainFragment.binding.mbAddCity.setVisible(true)
-            SessionDispatcher.dispatchEvent(mainFragment.requireActivity(), "locateFail", "autoJumpToAddCityFail")
+            SessionDispatcher.dispatchEvent(mainFragment.Y(), "locateFail", "autoJumpToAddCityFail")
         }
     }
 

@@ -10,16 +10,16 @@ internal class LoadFailureLambda(
 ) : Lambda<Unit>(0), Function0<Unit> {
 
     /**
-     * The failure animation plays once (repeat count 0) only while animationJob exists and is not
+     * The failure animation plays once (repeat count 0) only while loadJob exists and is not
      * cancelled. AutoJumpAnimatorListener then continues when it ends. A null or cancelled job
      * leaves the view untouched.
      */
     override operator fun invoke() {
-        val job = mainFragment.animationJob
+        val job = mainFragment.loadJob
         if (job != null && !job.isCancelled) {
             lottieView.setAnimation("loading/load_failure.json")
             lottieView.setRepeatCount(0)
-            lottieView.playAnimation()
+            lottieView.d()
 
             lottieView.addAnimatorListener(AutoJumpAnimatorListener(mainFragment))
         }

@@ -43,7 +43,6 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.forecast.ui.ActionMainFragmentToCityAddFragment
-import app.forecast.ui.LoadFailureLambda
 import resource.ResultState
 import app.weather.viewmodel.MainViewModel
 import kotlin.math.abs
@@ -54,7 +53,7 @@ class MainFragment : BindingFragment<FragmentMainBinding>(FragmentMainBinding::i
     private val mainViewModel: MainViewModel by activityViewModels()
     private val adViewModel: AdViewModel by activityViewModels()
 
-    var animationJob: Job? = null
+    private var animationJob: Job? = null
 
     private var pagesAdapter: PagesAdapter? = null
 
@@ -172,9 +171,9 @@ class MainFragment : BindingFragment<FragmentMainBinding>(FragmentMainBinding::i
                     }
                 }.flowOn(Dispatchers.Default)
                     .onCompletion {
-                        // This also runs when the job is cancelled; then LoadFailureLambda does
-                        // nothing. Else it plays the failure animation and then opens add-city.
-                        LoadFailureLambda(this@MainFragment, lottie)()
+                        // This also runs when the job is cancelled. The animation is hidden before
+                        // cancelling, so a cancel never shows the add-city button.
+                        if (lottie.isVisible) requireBinding().mbAddCity.isVisible = true
                     }
                     .onEach { }
                     .flowOn(Dispatchers.Main)
