@@ -40,12 +40,14 @@ object DetailScreens {
 
     /** Stores the home city (and any extra prefs) as a returning user has them, then starts MainActivity. */
     fun start(prefs: (androidx.datastore.preferences.core.MutablePreferences) -> Unit = {}): MainActivity {
-        runBlocking {
+        val openings = runBlocking {
             AppProviders.getDatabase().getCityDao().insertCity(porto)
-            Preferences.getDataStore(app).edit { it.clear(); it[Preferences.firstOpenApp] = false; prefs(it) }
+            Preferences.getDataStore(app).edit { it.clear(); it[Preferences.firstOpenApp] = false; prefs(it) }[Preferences.scoreCount] ?: 0
         }
         val activity = launch()
-        waitFor { activity.mainViewModel().selectedCity != null }
+        // MainActivity counts the opening in the store: a page that reads the store sees that write
+        // late on a slow machine, as a change after a tap, so tests begin once it is stored.
+        waitFor { activity.mainViewModel().selectedCity != null && (prefs()[Preferences.scoreCount] ?: 0) > openings }
         // The main screen opens the units dialog once its city list has loaded; it is left alone here.
         repeat(5) { idle() }
         if (activity.nav().currentDestination?.id == R.id.settingsDialog) activity.nav().popBackStack()

@@ -28,21 +28,15 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import weatherstub.WeatherServer
 import java.time.Duration
 
 /** Refresh, the weather page's card taps, the first located start and the city limit, through MainActivity and the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class MainJobsTest {
-    @get:Rule
-    val folder = TemporaryFolder()
-    private lateinit var server: WeatherServer
     private val names = listOf("Porto", "Oslo", "Lima", "Quito", "Cairo", "Dakar", "Delhi", "Hanoi", "Perth", "Tunis")
 
     @Before
@@ -55,17 +49,11 @@ class MainJobsTest {
             """{"key": "${11 + i}", "name": "$name", "lat": ${if (i == 0) 41.15 else 10.0 + 5 * i}, "lon": ${if (i == 0) -8.61 else 3.0 * i},
                 "timeZone": "Europe/Lisbon", "current": {"temperature": ${50 + 9 * i}, "text": "Fair"}, "days": [$day, $day]$extra}"""
         }
-        val data = folder.newFile("cities.json").apply { writeText("""{"cities": [${cities.joinToString()}]}""") }
-        server = WeatherServer(data.toPath(), 0).also { it.start() }
-        System.setProperty(AppProviders.API_URL_PROPERTY, "http://localhost:${server.port()}/")
+        DetailScreens.serve("""{"cities": [${cities.joinToString()}]}""")
     }
 
     @After
-    fun stop() {
-        server.stop()
-        System.clearProperty(AppProviders.API_URL_PROPERTY)
-        DetailScreens.close()
-    }
+    fun stop() = DetailScreens.close()
 
     private fun MainActivity.main() = shown() as MainFragment
 

@@ -18,28 +18,23 @@ import com.telvoria.weather.forecast.R
 import com.zenvodor.weatherforecastv2.pages.DetailScreens.nav
 import com.zenvodor.weatherforecastv2.pages.DetailScreens.shown
 import com.zenvodor.weatherforecastv2.pages.DetailScreens.text
+import com.zenvodor.weatherforecastv2.pages.DetailScreens.waitFor
 import com.zenvodor.weatherforecastv2.storage.AppDatabase
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import weatherstub.WeatherServer
 import java.util.Locale
 
 /** The city pager, the weather page, the city list and add city, through MainActivity, with stored cities and the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreensTest {
-    @get:Rule
-    val folder = TemporaryFolder()
-    private lateinit var server: WeatherServer
     private val app get() = RuntimeEnvironment.getApplication()
     private val dao get() = AppProviders.getDatabase().getCityDao()
     private lateinit var savedPreferences: StoredPreferences
@@ -48,23 +43,18 @@ class MainScreensTest {
     fun startServer() {
         savedPreferences = runBlocking { Preferences.getDataStore(app).data.first() }
         Locale.setDefault(Locale.US) // the popular cities are the English list
-        val data = folder.newFile("cities.json")
-        data.writeText(
+        DetailScreens.serve(
             """{"cities": [
               {"key": "11", "name": "Porto", "lat": 41.15, "lon": -8.61, "timeZone": "Europe/Lisbon", "current": {"temperature": 68, "icon": 1, "text": "Sunny"}},
               {"key": "12", "name": "Portland", "lat": 45.52, "lon": -122.68, "timeZone": "America/Los_Angeles", "current": {"temperature": 50, "icon": 7, "text": "Cloudy"}},
               {"key": "13", "name": "Oslo", "lat": 59.91, "lon": 10.75, "timeZone": "Europe/Oslo", "current": {"temperature": 32, "icon": 22, "text": "Snow"}}]}"""
         )
-        server = WeatherServer(data.toPath(), 0).also { it.start() }
-        System.setProperty(AppProviders.API_URL_PROPERTY, "http://localhost:${server.port()}/")
     }
 
     @After
     fun stop() {
         // the store outlives the test in this JVM: leave it as it was (launch count, unit)
         runBlocking { Preferences.getDataStore(app).updateData { savedPreferences } }
-        server.stop()
-        System.clearProperty(AppProviders.API_URL_PROPERTY)
         DetailScreens.close()
     }
 
@@ -105,16 +95,6 @@ class MainScreensTest {
         waitFor { adapter!!.itemCount == count }
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0); layout(0, 0, 1080, 4000)
         return this
-    }
-
-    /** Runs the main looper while IO work goes on, until done() holds. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(600) {
-            DetailScreens.idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
     }
 
     private fun names() = runBlocking { dao.observeCities().first().map { it.localizedName } }
