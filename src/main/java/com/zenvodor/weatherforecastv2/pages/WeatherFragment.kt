@@ -583,15 +583,13 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
         }
 
         val bindings = dayBindings
-        // Inflates 15 rows, 0..14, once per view (the page outlives its view when the main screen
-        // is left). applyDailyForecast then adds or removes a row to match the day count.
-        if (binding.llDays.childCount == 0) {
-            bindings.clear()
-            (0..14).forEach { _ ->
-                val dayBinding = ItemDailyBinding.inflate(LayoutInflater.from(requireActivity()), binding.root, false)
-                binding.llDays.addView(dayBinding.root)
-                bindings.add(dayBinding)
-            }
+        // Inflates 15 rows, 0..14, for each new view (the page outlives its view when the main
+        // screen is left). applyDailyForecast then adds or removes a row to match the day count.
+        bindings.clear()
+        (0..14).forEach { _ ->
+            val dayBinding = ItemDailyBinding.inflate(LayoutInflater.from(requireActivity()), binding.root, false)
+            binding.llDays.addView(dayBinding.root)
+            bindings.add(dayBinding)
         }
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33, and it is only asked for
