@@ -86,6 +86,17 @@ object DetailScreens {
 
     fun MainActivity.mainViewModel(): MainViewModel = ViewModelProvider(this).get(MainViewModel::class.java)
 
+    fun MainActivity.main() = shown() as MainFragment
+
+    /** The weather page in front once the pager has laid it out (pages of an earlier pager keep unshown views). */
+    fun MainActivity.page(): WeatherFragment {
+        fun shownPage() = (shown() as? MainFragment)?.childFragmentManager?.fragments?.firstOrNull {
+            it is WeatherFragment && it.isResumed && it.view?.isAttachedToWindow == true && it.position == main().binding.pager.currentItem
+        } as WeatherFragment?
+        waitFor { shownPage() != null }
+        return shownPage()!!
+    }
+
     fun MainActivity.nav(): NavController =
         (supportFragmentManager.findFragmentById(R.id.nav_fragment) as NavHostFragment).navController
 

@@ -17,8 +17,10 @@ import app.weather.Weather
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.telvoria.weather.forecast.R
 import com.zenvodor.weatherforecastv2.data.alert.AlertItem
+import com.zenvodor.weatherforecastv2.pages.DetailScreens.main
 import com.zenvodor.weatherforecastv2.pages.DetailScreens.mainViewModel
 import com.zenvodor.weatherforecastv2.pages.DetailScreens.nav
+import com.zenvodor.weatherforecastv2.pages.DetailScreens.page
 import com.zenvodor.weatherforecastv2.pages.DetailScreens.shown
 import com.zenvodor.weatherforecastv2.pages.DetailScreens.text
 import com.zenvodor.weatherforecastv2.pages.DetailScreens.waitFor
@@ -54,17 +56,6 @@ class MainJobsTest {
 
     @After
     fun stop() = DetailScreens.close()
-
-    private fun MainActivity.main() = shown() as MainFragment
-
-    /** The weather page in front once the pager has laid it out (pages of an earlier pager keep unshown views). */
-    private fun MainActivity.page(): WeatherFragment {
-        fun shownPage() = (shown() as? MainFragment)?.childFragmentManager?.fragments?.firstOrNull {
-            it is WeatherFragment && it.isResumed && it.view?.isAttachedToWindow == true && it.position == main().binding.pager.currentItem
-        } as WeatherFragment?
-        waitFor { shownPage() != null }
-        return shownPage()!!
-    }
 
     private fun WeatherFragment.temperature() = binding.tvTem.text.toString()
 

@@ -4,7 +4,6 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.datastore.preferences.core.Preferences as StoredPreferences
 import androidx.datastore.preferences.core.edit
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.startup.InitializationProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -13,9 +12,11 @@ import app.config.AppProviders
 import app.config.Preferences
 import app.weather.City
 import app.weather.Weather
-import app.weather.viewmodel.MainViewModel
 import com.telvoria.weather.forecast.R
+import com.zenvodor.weatherforecastv2.pages.DetailScreens.main
+import com.zenvodor.weatherforecastv2.pages.DetailScreens.mainViewModel
 import com.zenvodor.weatherforecastv2.pages.DetailScreens.nav
+import com.zenvodor.weatherforecastv2.pages.DetailScreens.page
 import com.zenvodor.weatherforecastv2.pages.DetailScreens.shown
 import com.zenvodor.weatherforecastv2.pages.DetailScreens.text
 import com.zenvodor.weatherforecastv2.pages.DetailScreens.waitFor
@@ -77,19 +78,11 @@ class MainScreensTest {
 
     private fun restart(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor { activity.viewModel().cities.isNotEmpty() }
+        waitFor { activity.mainViewModel().cities.isNotEmpty() }
         return activity
     }
 
-    private fun MainActivity.viewModel() = ViewModelProvider(this).get(MainViewModel::class.java)
-    private fun MainActivity.main() = shown() as MainFragment
     private fun MainActivity.pager(): ViewPager2 = main().binding.pager
-
-    /** The weather page in front once the pager has laid it out. */
-    private fun MainActivity.page(): WeatherFragment {
-        waitFor { main().childFragmentManager.fragments.any { it is WeatherFragment && it.isResumed && it.position == pager().currentItem } }
-        return main().childFragmentManager.fragments.first { it is WeatherFragment && it.position == pager().currentItem } as WeatherFragment
-    }
 
     private fun RecyclerView.laidOut(count: Int): RecyclerView {
         waitFor { adapter!!.itemCount == count }
@@ -142,7 +135,7 @@ class MainScreensTest {
         AppDatabase.instance?.close()
         AppDatabase.instance = null
         activity = restart()
-        assertEquals(listOf("Porto", "Portland", "Oslo"), activity.viewModel().cities.map { it.localizedName })
+        assertEquals(listOf("Porto", "Portland", "Oslo"), activity.mainViewModel().cities.map { it.localizedName })
         activity.main().binding.tvCity.performClick()
         waitFor { activity.nav().currentDestination?.id == R.id.cityFragment }
         list = (activity.shown() as CityFragment).binding.recyclerView.laidOut(3)
