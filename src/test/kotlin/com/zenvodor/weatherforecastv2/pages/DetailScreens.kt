@@ -25,6 +25,7 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.zenvodor.weatherforecastv2.pages.job.WeatherWorker
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import weatherstub.WeatherServer
@@ -58,8 +59,11 @@ object DetailScreens {
     /** Starts WorkManager as androidx.startup would (Robolectric runs no startup provider), then MainActivity. */
     fun launch(): MainActivity {
         startWorkManager()
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().also { running = it }.get()
     }
+
+    /** The activity launch() started; close() destroys it, so its pages stop reading the one settings store. */
+    private var running: ActivityController<MainActivity>? = null
 
     fun startWorkManager() {
         val configuration = Configuration.Builder().build()
@@ -127,8 +131,10 @@ object DetailScreens {
         throw AssertionError("timed out")
     }
 
-    /** Ends a test: the stub server stopped, the databases closed and the settings store emptied, as a fresh install has it. */
+    /** Ends a test: the activity destroyed, the stub server stopped, the databases closed and the settings store emptied, as a fresh install has it. */
     fun close() {
+        running?.close()
+        running = null
         server?.stop()
         server = null
         System.clearProperty(AppProviders.API_URL_PROPERTY)
