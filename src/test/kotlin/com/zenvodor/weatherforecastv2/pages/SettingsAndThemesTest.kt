@@ -60,6 +60,12 @@ class SettingsAndThemesTest {
         page.binding.togglePressure.tap(R.id.rb_start)
         waitFor { prefs()[Preferences.isMetric] == false && prefs()[Preferences.dateFormat] == "MM-dd" && prefs()[Preferences.isMb] == false }
 
+        // A value shown from the store reports only that value, not also the side it leaves
+        val reported = ArrayList<Boolean>()
+        page.binding.toggleLength.onCheckedChange = { reported += it }
+        page.binding.toggleLength.setChecked(false)
+        assertEquals(setOf(false), reported.toSet())
+
         page.binding.viewCustomize.performClick()
         waitFor { activity.nav().currentDestination?.id == R.id.themesFragment }
     }
