@@ -10,9 +10,6 @@ import com.zenvodor.weatherforecastv2.pages.DetailScreens.nav
 import com.zenvodor.weatherforecastv2.pages.DetailScreens.shown
 import com.zenvodor.weatherforecastv2.pages.DetailScreens.text
 import com.zenvodor.weatherforecastv2.pages.DetailScreens.waitFor
-import androidx.datastore.preferences.core.edit
-import app.config.Preferences
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -68,7 +65,6 @@ class AlertSunMoonWebTest {
     @Test
     fun onboardingOpensThePrivacyPageAndThePermissionsDialog() {
         // Nothing stored: a first start shows onboarding
-        runBlocking { Preferences.getDataStore(DetailScreens.app).edit { it.clear() } }
         val activity = DetailScreens.launch()
         waitFor { activity.nav().currentDestination?.id == R.id.firstFragment }
         activity.findViewById<android.view.View>(R.id.bt_privacy)!!.performClick()

@@ -33,8 +33,6 @@ class MainActivityStartTest {
     fun startServerAndWorkManager() {
         DetailScreens.serve("""{"cities": [{"key": "11", "name": "Porto", "lat": 41.15, "lon": -8.61, "timeZone": "Europe/Lisbon"},
             {"key": "13", "name": "Oslo", "lat": 59.91, "lon": 10.75, "timeZone": "Europe/Oslo"}]}""")
-        // A fresh install: the one Preferences store outlives earlier tests of this sandbox, so it is emptied.
-        runBlocking { Preferences.getDataStore(app).edit { it.clear() } }
         DetailScreens.startWorkManager()
     }
 

@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import androidx.datastore.preferences.core.edit
 import app.config.AppProviders
 import app.config.Preferences
 import app.weather.City
@@ -126,7 +125,6 @@ class MainJobsTest {
 
     /** A first start with the location permission given: onboarding's location choice, its dialog's OK, back to the main screen. */
     private fun startLocated(locationOn: Boolean): MainActivity {
-        runBlocking { Preferences.getDataStore(DetailScreens.app).edit { it.clear() } }
         shadowOf(DetailScreens.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val manager = shadowOf(DetailScreens.app.getSystemService(LocationManager::class.java))
         manager.setLocationEnabled(locationOn)
@@ -170,11 +168,9 @@ class MainJobsTest {
     @Test
     fun withoutAFixTheLoaderOffersAddingACityAfter15Seconds() {
         val activity = startLocated(locationOn = false)
-        // the countdown's delays run on Dispatchers.Default, in real time: about 16 s, longer than one waitFor
+        // the countdown's delays run on Dispatchers.Default, in real time: about 16 s
         val button = activity.main().binding.mbAddCity
-        val end = System.currentTimeMillis() + 60_000
-        while (button.visibility != View.VISIBLE && System.currentTimeMillis() < end) { DetailScreens.idle(); Thread.sleep(20) }
-        assertEquals(View.VISIBLE, button.visibility)
+        waitFor { button.visibility == View.VISIBLE }
         button.performClick()
         waitFor { activity.nav().currentDestination?.id == R.id.cityAddFragment }
         val arguments = activity.nav().currentBackStackEntry!!.arguments!!

@@ -2,10 +2,8 @@ package com.zenvodor.weatherforecastv2.pages
 
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import androidx.datastore.preferences.core.Preferences as StoredPreferences
 import androidx.datastore.preferences.core.edit
 import androidx.recyclerview.widget.ItemTouchHelper
-import androidx.startup.InitializationProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.config.AppProviders
@@ -28,7 +26,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.Locale
@@ -38,11 +35,9 @@ import java.util.Locale
 class MainScreensTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val dao get() = AppProviders.getDatabase().getCityDao()
-    private lateinit var savedPreferences: StoredPreferences
 
     @Before
     fun startServer() {
-        savedPreferences = runBlocking { Preferences.getDataStore(app).data.first() }
         Locale.setDefault(Locale.US) // the popular cities are the English list
         DetailScreens.serve(
             """{"cities": [
@@ -53,11 +48,7 @@ class MainScreensTest {
     }
 
     @After
-    fun stop() {
-        // the store outlives the test in this JVM: leave it as it was (launch count, unit)
-        runBlocking { Preferences.getDataStore(app).updateData { savedPreferences } }
-        DetailScreens.close()
-    }
+    fun stop() = DetailScreens.close()
 
     /** Stores the cities (the first is the home city) with their current weather, fresh, then starts MainActivity. */
     private fun start(vararg cities: Pair<String, Double>): MainActivity {
@@ -71,13 +62,11 @@ class MainScreensTest {
             }
             Preferences.getDataStore(app).edit { it[Preferences.firstOpenApp] = false; it[Preferences.showScore] = false; it[Preferences.isMetric] = true }
         }
-        // Android runs the manifest's initializers (WorkManager's) as the process starts
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
         return restart()
     }
 
     private fun restart(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = DetailScreens.launch()
         waitFor { activity.mainViewModel().cities.isNotEmpty() }
         return activity
     }
