@@ -30,7 +30,7 @@ class FirstFragment : BindingFragment<FragmentFirstBinding>(FragmentFirstBinding
 
     override fun setupViews() {
         binding.btAddCity.setOnClickListener {
-            findNavController().navigate(ActionFirstFragmentToCityAddFragment())
+            findNavController().navigate(ActionFirstFragmentToCityAddFragment(addLocal = true))
         }
         binding.btLocation.setOnClickListener {
             findNavController().navigate(ActionFirstFragmentToPermissionsDialog())

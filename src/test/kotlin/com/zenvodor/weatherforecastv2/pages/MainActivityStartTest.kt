@@ -2,6 +2,7 @@ package com.zenvodor.weatherforecastv2.pages
 
 import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteDatabase
+import android.view.View
 import android.widget.TextView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -9,7 +10,9 @@ import androidx.datastore.preferences.core.edit
 import app.config.AppProviders
 import app.config.Preferences
 import com.telvoria.weather.forecast.R
+import com.zenvodor.weatherforecastv2.pages.DetailScreens.main
 import com.zenvodor.weatherforecastv2.pages.DetailScreens.nav
+import com.zenvodor.weatherforecastv2.pages.DetailScreens.shown
 import com.zenvodor.weatherforecastv2.pages.DetailScreens.waitFor
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -49,6 +52,21 @@ class MainActivityStartTest {
         waitFor { destination(activity) == R.id.firstFragment }
         val tip = activity.findViewById<TextView>(R.id.tv_tip)
         assertEquals(app.getString(R.string.first_tip), tip!!.text.toString())
+    }
+
+    @Test
+    fun aCityPickedFromOnboardingIsTheHomeCityAndTheMainScreenFollows() {
+        val activity = start()
+        waitFor { destination(activity) == R.id.firstFragment }
+        activity.findViewById<View>(R.id.bt_add_city)!!.performClick()
+        waitFor { destination(activity) == R.id.cityAddFragment }
+        val add = activity.shown() as CityAddFragment
+        waitFor { add.binding.recyclerView.childCount > 1 } // the popular cities
+        add.binding.recyclerView.getChildAt(0)!!.performClick() // London, the first of popular_en.json
+        // stored as the home city, and the main screen shows it in place of onboarding
+        waitFor { destination(activity) == R.id.mainFragment && activity.main().binding.tvCity.text.toString() == "London" }
+        assertEquals("1001", runBlocking { AppProviders.getDatabase().getCityDao().getCity() }?.key)
+        assertEquals(false, runBlocking { Preferences.getDataStore(app).data.first()[Preferences.firstOpenApp] })
     }
 
     @Test
