@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Rect
 import android.view.View
 import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
@@ -50,8 +51,9 @@ class SettingsAndThemesTest {
     }
 
     @Test
-    fun unitTogglesAreStoredAndCustomizeOpensThemes() {
+    fun unitTogglesAreStoredAndKeptAfterThemesAndBack() {
         val (activity, page) = settings()
+        assertTrue(page.binding.switchNotification.getGlobalVisibleRect(Rect())) // the page's content shows below its toolbar
         // one tap at a time, each stored before the next, as a person taps
         page.binding.toggleTemp.tap(R.id.rb_start)
         waitFor { prefs()[Preferences.isMetric] == false }
@@ -68,6 +70,14 @@ class SettingsAndThemesTest {
 
         page.binding.viewCustomize.performClick()
         waitFor { activity.nav().currentDestination?.id == R.id.themesFragment }
+        // Back on settings, its toggles show the store again and write nothing back
+        val stored = prefs()
+        activity.nav().popBackStack()
+        waitFor { (activity.shown() as? SettingsFragment)?.view?.isAttachedToWindow == true }
+        val again = activity.shown() as SettingsFragment
+        repeat(20) { DetailScreens.idle(); Thread.sleep(20) }
+        assertEquals(stored, prefs())
+        assertTrue(again.binding.toggleTemp.findViewById<RadioButton>(R.id.rb_start)!!.isChecked)
     }
 
     @Test
