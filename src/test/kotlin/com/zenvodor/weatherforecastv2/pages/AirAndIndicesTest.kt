@@ -1,5 +1,6 @@
 package com.zenvodor.weatherforecastv2.pages
 
+import android.graphics.Rect
 import app.config.AppProviders
 import app.forecast.ui.ActionMainFragmentToAqiFragment
 import app.weather.CityOther
@@ -15,6 +16,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,6 +52,8 @@ class AirAndIndicesTest {
         activity.go(ActionMainFragmentToAqiFragment(arrayOf(Pollutant(type = "PM2_5", plumeLabsIndex = 27.0))))
         val aqi = activity.shown() as AqiFragment
         waitFor { aqi.binding.recyclerViewAqi.adapter!!.itemCount == 2 } // tomorrow and the day after
+        waitFor { aqi.binding.recyclerViewAqi.childCount > 0 } // laid out below the air card
+        assertTrue(aqi.binding.tvAirCategory.getGlobalVisibleRect(Rect())) // the page's content shows below its toolbar
         assertEquals("42.0 - Fair", aqi.binding.tvAirCategory.text.toString())
         assertEquals("Fine for most", aqi.binding.tvHazardStatement.text.toString())
         assertEquals(1, aqi.binding.listAirs.adapter!!.itemCount)

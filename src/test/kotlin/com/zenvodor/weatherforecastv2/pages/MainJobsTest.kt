@@ -46,7 +46,7 @@ class MainJobsTest {
         val day = """{"max": 64, "min": 52, "dayIcon": 3, "dayText": "Sunny", "nightIcon": 35, "nightText": "Clear"}"""
         val cities = names.mapIndexed { i, name ->
             val extra = if (i > 0) "" else """, "alerts": [{"id": 1, "description": "Wind warning", "color": "#FF9800"}],
-                "air": {"pollutants": [{"type": "PM2_5", "concentration": 9, "index": 27}]}"""
+                "air": {"pollutants": [{"type": "PM2_5", "concentration": 9, "index": 27}]}, "hours": [{"temperature": 60}]"""
             """{"key": "${11 + i}", "name": "$name", "lat": ${if (i == 0) 41.15 else 10.0 + 5 * i}, "lon": ${if (i == 0) -8.61 else 3.0 * i},
                 "timeZone": "Europe/Lisbon", "current": {"temperature": ${50 + 9 * i}, "text": "Fair"}, "days": [$day, $day]$extra}"""
         }
@@ -112,6 +112,11 @@ class MainJobsTest {
             return arguments
         }
 
+        // the lists that get their data after the page's first layout show it: several hours across, the Details grid's rows
+        val page = activity.page()
+        val details = page.binding.listDetails
+        waitFor { page.binding.listHours.childCount > 1 && details.childCount > 3 }
+        assertTrue(details.getChildAt(details.childCount - 1).top > details.getChildAt(0).top)
         tap(R.id.dailyFragment) { it.binding.tvDaysMore }
         assertEquals(1, tap(R.id.dailyDetailsFragment) { it.binding.llDays.getChildAt(1) }.getInt("selectedIndex"))
         assertEquals(0, tap(R.id.sunMoonFragment) { it.binding.tvSunMoonMore }.getInt("index"))
