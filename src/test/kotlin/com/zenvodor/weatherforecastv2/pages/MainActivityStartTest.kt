@@ -56,7 +56,7 @@ class MainActivityStartTest {
 
     @Test
     fun aCityPickedFromOnboardingIsTheHomeCityAndTheMainScreenFollows() {
-        val activity = start()
+        val activity = DetailScreens.launch() // destroyed by close(), so it leaves no pages running for the next test
         waitFor { destination(activity) == R.id.firstFragment }
         activity.findViewById<View>(R.id.bt_add_city)!!.performClick()
         waitFor { destination(activity) == R.id.cityAddFragment }
