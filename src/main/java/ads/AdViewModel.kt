@@ -65,6 +65,7 @@ class AdViewModel(private val application: Application) : AndroidViewModel(appli
             // A successful load resets the backoff, so the next failure starts again at 1 s.
             interstitialRetryAttempt = 0.0
             currentAd = ad as t5.a_2
+            adListener.f()
         }
     }
 
@@ -142,8 +143,9 @@ class AdViewModel(private val application: Application) : AndroidViewModel(appli
 
 
     override fun onCleared() {
-        // Releases the held native ad when the view model is cleared.
+        // Releases the held native ad and the activity callbacks when the view model is cleared.
         nativeAdFlow.value?.a()
+        application.unregisterActivityLifecycleCallbacks(this)
     }
 
     fun showInterstitialIfAllowed(activity: Activity) {

@@ -31,7 +31,7 @@ public class RemoteProxy implements IInterface {
             this.remote.transact(code, data, parcel, 0);
             // Rethrows any exception the remote side wrote into the reply.
             parcel.readException();
-        } catch (RuntimeException e) {
+        } catch (RemoteException | RuntimeException e) {
             parcel.recycle();
             throw e;
         } finally {

@@ -10,18 +10,18 @@ class AutoJumpAnimatorListener(val mainFragment: MainFragment):Animator.Animator
 
     /**
      * When the failure animation ends, the add-city navigation is posted to the container's queue
-     * instead of running inside the animator callback.
+     * instead of running inside the animator callback; a failed navigation shows the add-city button.
      */
     override fun onAnimationEnd(animation: Animator) {
-        try {
-            mainFragment.binding.container.post{
+        mainFragment.binding.container.post{
+            try {
                 val actionMainToAddCity =
                     ActionMainFragmentToCityAddFragment(true, true)
                 mainFragment.Q?.findNavController()?.navigate(actionMainToAddCity)
+            } catch (e: Exception) {
+                mainFragment.binding.mbAddCity.setVisible(true)
+                SessionDispatcher.dispatchEvent(mainFragment.Y(), "locateFail", "autoJumpToAddCityFail")
             }
-        } catch (e: Exception) {
-            mainFragment.binding.mbAddCity.setVisible(true)
-            SessionDispatcher.dispatchEvent(mainFragment.Y(), "locateFail", "autoJumpToAddCityFail")
         }
     }
 

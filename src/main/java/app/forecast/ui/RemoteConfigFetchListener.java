@@ -75,7 +75,8 @@ public final class RemoteConfigFetchListener implements e7.c_2 {
                 }
                 String adShowInterval;
                 if (configValue.b == 0) {
-                    adShowInterval = "";
+                    // No value: an empty object leaves both intervals unchanged.
+                    adShowInterval = "{}";
                 } else {
                     adShowInterval = configValue.a;
                     if (adShowInterval == null) {

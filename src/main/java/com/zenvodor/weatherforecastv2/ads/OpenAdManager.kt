@@ -75,9 +75,10 @@ class OpenAdManager(myApplication: Application) : Application.ActivityLifecycleC
             if (loader != null) {
                 loader.H2(rl(loadCallback, adUnit))
                 loader.c4(b4_2.a(context, requestParams))
-            }
+            } else isLoadingAd = false
         } catch (exception: RemoteException) {
             v90.i("#007 Could not call remote method.", exception)
+            isLoadingAd = false
         }
     }
 

@@ -1,9 +1,11 @@
 package com.zenvodor.weatherforecastv2.pages
 
+import ads.AdViewModel
 import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteDatabase
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.datastore.preferences.core.edit
@@ -19,12 +21,14 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.util.ReflectionHelpers
 
 /** MainActivity started as Android starts it: first-run routing and the old database's cities. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +56,14 @@ class MainActivityStartTest {
         waitFor { destination(activity) == R.id.firstFragment }
         val tip = activity.findViewById<TextView>(R.id.tv_tip)
         assertEquals(app.getString(R.string.first_tip), tip!!.text.toString())
+    }
+
+    @Test
+    fun aFinishedActivityLeavesItsAdViewModelToNoActivityCallbacks() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val ads = ViewModelProvider(controller.get()).get(AdViewModel::class.java)
+        controller.pause().stop().destroy()
+        assertFalse(ads in ReflectionHelpers.getField<List<*>>(ads.getApplication(), "mActivityLifecycleCallbacks"))
     }
 
     @Test
