@@ -93,8 +93,8 @@ class DailyForecastAdapter(diffCallback: DayItemDiff, private val weatherFragmen
             // The final flag is true only when the label equals the "today" string. It therefore
             // depends on that resource matching the label chosen above.
             tempView.setRangeAndValue(
-                weatherFragment.weatherViewModel.minTemp,
                 weatherFragment.weatherViewModel.maxTemp,
+                weatherFragment.weatherViewModel.minTemp,
                 dayItem.day.temperature.convertTemp(true),
                 dayItem.night.temperature.convertTemp(true),
                 (city.weather.temperature ?: 0.0).convertTemp(true),

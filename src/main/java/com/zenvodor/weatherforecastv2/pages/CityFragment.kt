@@ -195,7 +195,6 @@ class CityFragment : BindingFragment<FragmentCityBinding>(FragmentCityBinding::i
             viewHolder.tvPhrase.text = item?.weather?.weatherText ?: "__"
             viewHolder.tvPhrase.startMarquee()
             viewHolder.tvDelete.setGone(position == ZERO_INDEX)
-            viewHolder.layout.addListener(CitySwipeListener(this))
         }
 
         inner class CityViewHolder(parent: RecyclerView) : RecyclerView.ViewHolder(LayoutInflater
@@ -205,7 +204,7 @@ class CityFragment : BindingFragment<FragmentCityBinding>(FragmentCityBinding::i
             /**
              * The root of item_city must be a SwipeLayout, or this cast throws.
              */
-            val layout = itemView as SwipeLayout
+            val layout = (itemView as SwipeLayout).apply { addListener(CitySwipeListener(this@CityAdapter)) }
             val tvDelete = binding.tvDelete
             val tvName = binding.tvName
             val tvPhrase = binding.tvPhrase

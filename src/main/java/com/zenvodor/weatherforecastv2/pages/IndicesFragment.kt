@@ -55,7 +55,7 @@ class IndicesFragment :
               val items = indices.keys.toList()
 
               indicesViewModel.indicesByDate = indices
-              adapter.submitList(items)
+              adapter.submitList(items) { binding.pager.adapter?.notifyDataSetChanged() }
             }
           }
 

@@ -115,8 +115,12 @@ class MainFragment : BindingFragment<FragmentMainBinding>(FragmentMainBinding::i
                 }
             }
             // Cities missing from the new list are dropped along with their loaded weather.
+            val pageCount = mainViewModel.cities.size
             mainViewModel.cities = it.toMutableList()
             requireBinding().indicator.setGone(mainViewModel.cities.size < 2)
+            // The pager learns of added or removed pages at the end; the change below rebinds the rest.
+            if (it.size > pageCount) pagesAdapter?.notifyItemRangeInserted(pageCount, it.size - pageCount)
+            else if (it.size < pageCount) pagesAdapter?.notifyItemRangeRemoved(it.size, pageCount - it.size)
 
             if (it.isNotEmpty()) {
                 pagesAdapter?.notifyItemRangeChanged(0, it.size)
@@ -282,13 +286,13 @@ class MainFragment : BindingFragment<FragmentMainBinding>(FragmentMainBinding::i
         override fun getItemCount() = mainViewModel.cities.size
 
         /**
-         * Item ids must be unique per city, so that after list changes the adapter keeps or drops
-         * page fragments by city rather than by position.
+         * Item ids are unique per city and index, so that after list changes the adapter keeps a
+         * page fragment only while its city stays at the index the page reads it by.
          */
-        override fun getItemId(position: Int) = mainViewModel.cities[position].id
+        override fun getItemId(position: Int) = mainViewModel.cities[position].id * 31 + position
 
         override fun containsItem(itemId: Long) =
-            mainViewModel.cities.any { it.id == itemId }
+            mainViewModel.cities.indices.any { getItemId(it) == itemId }
 
         override fun createFragment(position: Int): Fragment = WeatherFragment().apply {
             arguments = Bundle().apply {

@@ -106,8 +106,10 @@ class SettingsFragment : BindingFragment<FragmentSettingsBinding>(FragmentSettin
                 // The permission check, the request and WorkManager use the fragment's context, so
                 // they run on Main after the IO write.
                 withContext(Dispatchers.Main) {
-                    // On Android 13+ the worker is only scheduled once notifications may be posted
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+                    // On Android 13+ the worker is only scheduled once notifications may be posted; switched
+                    // off, nothing is asked and the worker runs at once (with the setting off it
+                    // cancels the notification)
+                    if (isChecked && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
                         !PermissionUtils.hasPermissions(requireContext(), arrayOf("android.permission.POST_NOTIFICATIONS"))
                     ) {
                         // Only the grant callback does anything. The other three are no-ops, so a

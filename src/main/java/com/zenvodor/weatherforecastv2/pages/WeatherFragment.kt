@@ -243,15 +243,15 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
             AppProviders.database().hourlyDao().get(city.key).collect { hours ->
                 hourAdapter.submitList(hours)
                 if (hours.isNotEmpty()) {
-                    city.maxWindSpeed = hours.maxOf { it.windSpeed }
-                    city.minWindSpeed = hours.minOf { it.windSpeed }
                     // Hour rows with a non-null ad are left out of the wind series.
                     weatherViewModel.hourlyWinds = hours.filter { it.ad == null }
                         .map { WindItem(it.epochTime, it.windSpeed, it.windDirection, it.windAngle) }
                 }
-                // The hourly series goes to the wind list only in hourly mode. In daily mode
-                // applyDailyForecast submits the daily series instead.
+                // The hourly series and its range go to the wind list only in hourly mode. In daily
+                // mode applyDailyForecast submits the daily series and its range instead.
                 if (settingsViewModel.isHourlyWind && weatherViewModel.hourlyWinds.isNotEmpty()) {
+                    city.maxWindSpeed = weatherViewModel.hourlyWinds.maxOf { it.speed }
+                    city.minWindSpeed = weatherViewModel.hourlyWinds.minOf { it.speed }
                     windAdapter.submitList(weatherViewModel.hourlyWinds)
                 }
             }
@@ -621,9 +621,8 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
         if (weather == null || weather.key.isEmpty()) return
         val binding = binding
         val settings = settingsViewModel
-        // Assumes position is a valid index into cities; any other value throws
-        // IndexOutOfBoundsException.
-        val city = settings.cities[position]
+        // A page whose city has left the list shows nothing.
+        val city = settings.cities.getOrNull(position) ?: return
         city.weather = weather
 
         // Existing daily rows are rebound because the city's weather object has just been
@@ -790,6 +789,9 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
                 if (rainChance > 0 && rainIcon > 0) {
                     dayBinding.tvRain.text = "$rainChance%"
                     dayBinding.ivRain.setImageResource(rainIcon)
+                } else {
+                    dayBinding.tvRain.text = ""
+                    dayBinding.ivRain.setImageDrawable(null)
                 }
                 dayBinding.tvDate.text = date.formatDate(settingsViewModel.dateFormat, timeZone)
             }
@@ -836,7 +838,7 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
                 val city: City = settingsViewModel.cities[position]
                 city.maxWindSpeed = weatherViewModel.dailyWinds.maxOf { it.speed }
                 city.minWindSpeed = weatherViewModel.dailyWinds.minOf { it.speed }
-                windAdapter.submitList(weatherViewModel.dailyWinds) {
+                windAdapter.submitList(weatherViewModel.dailyWinds.toList()) {
                     binding.listWind.scrollToPosition(0)
                 }
             }

@@ -57,6 +57,7 @@ class TemperatureIOSView(context: Context, attrs: AttributeSet?) : View(context,
         // Clamps value into min..max. For example, min 10, max 30 and value 35 give 30.
         this.currentValue = if (value in min..max) value else if (value < min) min else max
         this.showPoint = showPoint
+        gradient = null
         // Keeps bands, in list order, where end falls in [min, max), or where start is at least
         // min and end is below max.
         gradientColors = colorList.filter {
@@ -105,10 +106,11 @@ class TemperatureIOSView(context: Context, attrs: AttributeSet?) : View(context,
         val lineEndX = (scaleLength * (rangeStart - minValue)).toFloat() + lineRadius
 
         // 动态设置渐变进度条
+        progressPaint.shader = null
         if (gradientColors.size > 1) {
             if (gradient == null) {
                 gradient = LinearGradient(
-                    0f, 0f, lineEndX - lineStartX, 0f,
+                    lineStartX, 0f, lineEndX, 0f,
                     gradientColors, null, Shader.TileMode.CLAMP
                 )
             }

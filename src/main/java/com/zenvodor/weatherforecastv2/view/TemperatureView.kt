@@ -190,7 +190,7 @@ class TemperatureView(context: Context, attrs: AttributeSet?) : View(context, at
             val text = "${format(temp)}°"
             canvas.drawText(
                 text,
-                pointX - textBounds.width() / 2,
+                pointX - textPaint.measureText(text) / 2,
                 if (isHigh) pointY - pointOffset else pointY + pointOffset + pointSize,
                 textPaint
             )

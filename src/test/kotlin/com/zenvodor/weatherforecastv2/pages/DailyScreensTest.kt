@@ -1,9 +1,11 @@
 package com.zenvodor.weatherforecastv2.pages
 
 import androidx.recyclerview.widget.RecyclerView
+import app.config.Preferences
 import com.telvoria.weather.forecast.R
 import com.zenvodor.weatherforecastv2.pages.DetailScreens.go
 import com.zenvodor.weatherforecastv2.pages.DetailScreens.nav
+import com.zenvodor.weatherforecastv2.pages.DetailScreens.page
 import com.zenvodor.weatherforecastv2.pages.DetailScreens.shown
 import com.zenvodor.weatherforecastv2.pages.DetailScreens.text
 import com.zenvodor.weatherforecastv2.pages.DetailScreens.waitFor
@@ -13,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Daily list and daily details, reached as the weather page reaches them, over days the test stores. */
+/** The weather page's days, the daily list and daily details, reached as the weather page reaches them, over days the test stores. */
 @RunWith(RobolectricTestRunner::class)
 class DailyScreensTest {
     @After
@@ -48,6 +50,20 @@ class DailyScreensTest {
         val strip = details.binding.recyclerViewOpt.laidOut(3)
         strip.getChildAt(0).performClick()
         waitFor { details.binding.pager.currentItem == 0 }
+    }
+
+    @Test
+    fun weatherPageDaysAndTheirWindFollowAChangeOfTheStoredDays() {
+        DetailScreens.storeDays(first = 0, count = 3, rain = 40, type = "Rain")
+        val activity = DetailScreens.start { it[Preferences.isWindHours] = false } // the wind card shows the days
+        val page = activity.page()
+        fun today() = page.binding.llDays.getChildAt(0)
+        val wind = page.binding.listWind
+        waitFor { today().text(R.id.tv_rain) == "40%" && wind.childCount > 0 }
+        val speed = wind.getChildAt(0).text(R.id.tv_speed)
+
+        DetailScreens.storeDays(first = 0, count = 3, rain = 0, wind = 30.0)
+        waitFor { today().text(R.id.tv_rain) == "" && wind.getChildAt(0).text(R.id.tv_speed) != speed }
     }
 
     @Test

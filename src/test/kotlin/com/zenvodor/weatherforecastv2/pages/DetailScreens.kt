@@ -148,22 +148,22 @@ object DetailScreens {
     /** Epoch seconds of local noon, days after today in the city's zone. */
     fun noon(days: Long): Long = LocalDate.now(ZoneId.of(ZONE)).plusDays(days).atTime(12, 0).atZone(ZoneId.of(ZONE)).toEpochSecond()
 
-    /** Stores days from `first` (days after today) with day and night parts, in °F: day i 68+9i, night 50+9i. */
-    fun storeDays(first: Long, count: Int) = runBlocking {
+    /** Stores days from `first` (days after today) with day and night parts, in °F: day i 68+9i, night 50+9i; rain chance, its type and wind speed as given. */
+    fun storeDays(first: Long, count: Int, rain: Int = 10, type: String = "", wind: Double = 12.0) = runBlocking {
         val items = ArrayList<DayItem>()
         val parts = ArrayList<DayWeather>()
         for (i in 0 until count) {
             val date = noon(first + i)
             items += DayItem(cityKey = porto.key, epochDate = date, uvIndex = 3, uvIndexText = "Moderate")
-            parts += part(date, true, 68.0 + 9 * i, "Sunny day $i")
-            parts += part(date, false, 50.0 + 9 * i, "Clear night $i")
+            parts += part(date, true, 68.0 + 9 * i, "Sunny day $i", rain, type, wind)
+            parts += part(date, false, 50.0 + 9 * i, "Clear night $i", rain, type, wind)
         }
         AppProviders.getDatabase().dayDao().saveDayListData(items, parts)
     }
 
-    private fun part(date: Long, isDay: Boolean, temperature: Double, phrase: String) = DayWeather(
-        porto.key, date, isDay, if (isDay) 1 else 33, phrase, temperature, temperature - 1, false, 10, "", 0.0,
-        0, 0, 5, 12.0, "NW", 315, date - 5 * 3600, date + 7 * 3600, 12, "WaxingGibbous"
+    private fun part(date: Long, isDay: Boolean, temperature: Double, phrase: String, rain: Int, type: String, wind: Double) = DayWeather(
+        porto.key, date, isDay, if (isDay) 1 else 33, phrase, temperature, temperature - 1, false, rain, type, 0.0,
+        0, 0, 5, wind, "NW", 315, date - 5 * 3600, date + 7 * 3600, 12, "WaxingGibbous"
     )
 
     fun View.text(id: Int): String = findViewById<android.widget.TextView>(id)!!.text.toString()

@@ -125,6 +125,8 @@ class MainScreensTest {
         AppDatabase.instance = null
         activity = restart()
         assertEquals(listOf("Porto", "Portland", "Oslo"), activity.mainViewModel().cities.map { it.localizedName })
+        activity.pager().currentItem = 2 // Oslo's page is made at index 2
+        waitFor { activity.page().binding.tvTem.text.toString() == "0°" }
         activity.main().binding.tvCity.performClick()
         waitFor { activity.nav().currentDestination?.id == R.id.cityFragment }
         list = (activity.shown() as CityFragment).binding.recyclerView.laidOut(3)
@@ -140,6 +142,7 @@ class MainScreensTest {
         waitFor { activity.nav().currentDestination?.id == R.id.mainFragment }
         waitFor { activity.pager().currentItem == 1 }
         assertEquals("Oslo", activity.main().binding.tvCity.text.toString())
+        waitFor { activity.page().binding.tvTem.text.toString() == "0°" } // a page that reads Oslo at its new index
     }
 
     @Test

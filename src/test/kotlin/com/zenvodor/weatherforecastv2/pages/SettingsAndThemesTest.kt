@@ -19,6 +19,7 @@ import com.zenvodor.weatherforecastv2.pages.DetailScreens.waitFor
 import com.zenvodor.weatherforecastv2.pages.DetailScreens.weatherWork
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,7 +93,7 @@ class SettingsAndThemesTest {
     }
 
     @Test
-    fun withoutTheNotificationPermissionTheSwitchAsksAndOnlyAGrantRunsTheWorker() {
+    fun withoutTheNotificationPermissionTurningItOnAsksAndOnlyAGrantRunsTheWorker() {
         val (activity, page) = settings()
         val system = shadowOf(activity)
         // The system's permission dialog: the request MainActivity's launcher made, answered back to it
@@ -106,17 +107,25 @@ class SettingsAndThemesTest {
         }
         // The main page asked for the location at start; Android asks one thing at a time
         answer(PackageManager.PERMISSION_DENIED, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        // Switched off, nothing is asked: the worker runs at once and, with the setting off, cancels the notification
         val runs = weatherWork().size
         page.binding.switchNotification.performClick()
         waitFor { prefs()[Preferences.showNotification] == false }
-        answer(PackageManager.PERMISSION_DENIED)
-        assertEquals(runs, weatherWork().size)
+        waitFor { weatherWork().size == runs + 1 }
+        assertNull(system.nextStartedActivityForResult)
 
+        page.binding.switchNotification.performClick()
+        waitFor { prefs()[Preferences.showNotification] == true }
+        answer(PackageManager.PERMISSION_DENIED)
+        assertEquals(runs + 1, weatherWork().size)
+
+        page.binding.switchNotification.performClick()
+        waitFor { weatherWork().size == runs + 2 }
         page.binding.switchNotification.performClick()
         waitFor { prefs()[Preferences.showNotification] == true }
         shadowOf(DetailScreens.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         answer(PackageManager.PERMISSION_GRANTED)
-        waitFor { weatherWork().size == runs + 1 }
+        waitFor { weatherWork().size == runs + 3 }
     }
 
     @Test
