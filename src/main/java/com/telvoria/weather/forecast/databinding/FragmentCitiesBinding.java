@@ -44,15 +44,15 @@ public abstract class FragmentCitiesBinding extends ViewDataBinding {
   public final TextView textThree;
 
   @NonNull
-  public final TextView textFour;
+  public final Guideline hGuide;
 
   /**
-   * Four TextView parameters share a type, so a subclass passing two of them swapped still
+   * Three TextView parameters share a type, so a subclass passing two of them swapped still
    * compiles but fills the wrong fields.
    */
   public FragmentCitiesBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView imageView, Guideline guideline, ConstraintLayout constraintLayout, RecyclerView cityList,
-      TextView textOne, TextView textTwo, TextView textThree, TextView textFour) {
+      TextView textOne, TextView textTwo, TextView textThree, Guideline hGuide) {
     super(_bindingComponent, _root, _localFieldCount);
     this.imageView = imageView;
     this.constraintLayout = constraintLayout;
@@ -60,7 +60,7 @@ public abstract class FragmentCitiesBinding extends ViewDataBinding {
     this.textOne = textOne;
     this.textTwo = textTwo;
     this.textThree = textThree;
-    this.textFour = textFour;
+    this.hGuide = hGuide;
   }
 
   /**

@@ -17,7 +17,7 @@ import com.telvoria.weather.forecast.ui.CitiesFragment
  * imageView, at index 1, is the only tagged view. Indexes 2 to 8 come from sViewsWithIds.
  */
 class FragmentCitiesBindingImpl private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) :
-    FragmentCitiesBinding(bindingComponent, root, 0, bindings[1] as ImageView, bindings[6] as Guideline, bindings[2] as ConstraintLayout, bindings[8] as RecyclerView, bindings[7] as TextView, bindings[3] as TextView, bindings[5] as TextView, bindings[4] as TextView) {
+    FragmentCitiesBinding(bindingComponent, root, 0, bindings[1] as ImageView, bindings[6] as Guideline, bindings[2] as ConstraintLayout, bindings[8] as RecyclerView, bindings[7] as TextView, bindings[3] as TextView, bindings[5] as TextView, bindings[4] as Guideline) {
     var mIndexClickListener: CityIndexClickListener? = null
     /**
      * Bit 0x1 marks a new CitiesFragment and bit 0x2 a full invalidation.

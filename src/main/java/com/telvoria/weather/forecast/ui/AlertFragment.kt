@@ -20,10 +20,9 @@ class AlertFragment: BaseFragment<FragmentAlertBinding>() {
         alert.area?.get(0)?.let {
             binding.timeText.text = it.text
             // Keep the first 19 characters of the ISO time and show a space instead of "T"
-            binding.areaText.text = if (it.startTime.length > 19) it.startTime.substring(0, 19).replace("T", " ") else ""
-            // The check is strictly greater than 19, so a time of exactly 19 characters or fewer
-            // shows empty text.
-            binding.descriptionText.text = if (it.endTime.length > 19) it.endTime.substring(0, 19).replace("T", " ") else ""
+            binding.areaText.text = if (it.startTime.length >= 19) it.startTime.substring(0, 19).replace("T", " ") else ""
+            // A time shorter than 19 characters shows empty text.
+            binding.descriptionText.text = if (it.endTime.length >= 19) it.endTime.substring(0, 19).replace("T", " ") else ""
             binding.levelText.text = alert.source
             hostActivity.supportActionBar?.setTitle(it.name)
         }

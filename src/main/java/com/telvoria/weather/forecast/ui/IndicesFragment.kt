@@ -59,8 +59,9 @@ class IndicesFragment : BaseFragment<FragmentIndicesBinding>() {
             indicesPages.add(mutableListOf(indices))
           }
         }
-        // The date strip and the pager both read indicesPages, so both are refreshed after it is
-        // rebuilt.
+        // The date strip gets each page's date and the pager reads indicesPages, so both are
+        // refreshed after it is rebuilt.
+        adapter.setItems(indicesPages.map { it.first().EpochDateTime })
         adapter.notifyDataSetChanged()
         binding.pager.adapter?.notifyDataSetChanged()
       }

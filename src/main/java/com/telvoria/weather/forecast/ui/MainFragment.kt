@@ -77,9 +77,8 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
             getLiveData<Boolean>("SettingOk").observe(this@MainFragment, SettingOkObserver(this@MainFragment))
             getLiveData<Boolean>("Permission").observe(this@MainFragment, PermissionObserver(this@MainFragment))
             getLiveData<Boolean>("PermissionAddCity").observe(this@MainFragment, PermissionAddCityObserver(this@MainFragment))
-            // Observed with activity2's lifecycle instead of this fragment's, so CityIndex updates
-            // keep arriving for as long as the activity lives.
-            getLiveData<Int>("CityIndex").observe(activity2, CityIndexObserver(this@MainFragment))
+            // Observed with this fragment's lifecycle like the others, so no observer outlives it.
+            getLiveData<Int>("CityIndex").observe(this@MainFragment, CityIndexObserver(this@MainFragment))
             getLiveData<Any>("LocalCity").observe(this@MainFragment, LocalCityObserver(this@MainFragment))
         }
         viewModel.locationState.observe(this, WeatherStateObserver(this))

@@ -37,10 +37,10 @@ class SettingsDialog : BaseDialogFragment<DialogSettingsBinding>() {
         // isChecked assignments do not fire them.
         binding.celsiusSwitch.setOnCheckedChangeListener(CelsiusToggleListener)
         binding.alertSwitch.setOnCheckedChangeListener(UnitToggleListener)
-        // Only this listener receives the dialog; the others are shared objects.
-        binding.notificationSwitch.setOnCheckedChangeListener(LocationToggleListener(this))
+        // Only the location listener receives the dialog; the others are shared objects.
+        binding.notificationSwitch.setOnCheckedChangeListener(NotificationToggleListener)
         binding.darkModeSwitch.setOnCheckedChangeListener(TimeToggleListener)
-        binding.locationSwitch.setOnCheckedChangeListener(NotificationToggleListener)
+        binding.locationSwitch.setOnCheckedChangeListener(LocationToggleListener(this))
     }
 
     companion object {

@@ -82,8 +82,8 @@ class LineChartView : View {
                 radius = 20f
                 highLinePaint.strokeWidth = 2 * radius
                 canvas?.drawCircle(centerX, (textSize + space + radius + highY), radius, highPointPaint)
-                canvas?.drawLine(centerX, (textSize + space + radius) + highY, centerX, (textSize + space + radius) + lowY - radius, highLinePaint)
-                canvas?.drawCircle(centerX, (textSize + space + radius) + lowY - radius, radius, highPointPaint)
+                if (lowTemp != -1000f) canvas?.drawLine(centerX, (textSize + space + radius) + highY, centerX, (textSize + space + radius) + lowY - radius, highLinePaint)
+                if (lowTemp != -1000f) canvas?.drawCircle(centerX, (textSize + space + radius) + lowY - radius, radius, highPointPaint)
             }
             else -> {
                 canvas!!.drawCircle(centerX, (textSize + space + radius) + highY, radius, highPointPaint)

@@ -186,6 +186,7 @@ public class SunriseView extends View {
         float progressLength = pathMeasure.getLength() * progress*visibleScale;
         pathMeasure.getSegment(0, progressLength, progressPath, true);
         fillPathMeasure.getSegment(0, progressLength, fillPath, true);
+        pathMeasure.getPosTan(progressLength, posTan, null);
 
 // Exclude everything below trackY from drawing
         canvas.clipRect(0, trackY, getWidth(), getHeight(), Region.Op.DIFFERENCE);
@@ -208,7 +209,6 @@ public class SunriseView extends View {
 
 
 
-        pathMeasure.getPosTan(progressLength, posTan, null);
         // The icon is centred on the point where the lit segment ends.
         canvas.drawBitmap(sunBitmap, posTan[0] - iconSize / 2, posTan[1] - iconSize / 2, strokePaint);
 

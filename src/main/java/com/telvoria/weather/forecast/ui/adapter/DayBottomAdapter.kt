@@ -76,13 +76,13 @@ class DayBottomAdapter @JvmOverloads constructor(
      */
     fun computeTemperatureBounds(list: List<DailyForecastsBean>?) {
         if (!list.isNullOrEmpty()) {
-            // Minimums start from the first day so any lower value replaces them, e.g. highs 20,
-            // 25, 18 give minMaximum 18 and maxMaximum 25.
+            // Bounds start from the first day so any lower or higher value replaces them, e.g.
+            // highs 20, 25, 18 give minMaximum 18 and maxMaximum 25.
             val temps = getTemperatureRange(list[0])
             minMaximum = temps.first
             minMinimum = temps.second
-            maxMaximum = 0.0
-            maxMinimum = 0.0
+            maxMaximum = temps.first
+            maxMinimum = temps.second
             for (weather in list) {
                 val current = getTemperatureRange(weather)
                 val max = current.first

@@ -76,7 +76,7 @@ class WindAdapter(layoutResId: Int = R.layout.item_forcast_wind) : BaseQuickAdap
                         Context.MODE_PRIVATE
                     ).getBoolean("windSpeed", true)
                 ) {
-                    UnitFormatter.formatNumber(targetValue) + "km/h"
+                    UnitFormatter.formatNumber(targetValue * 1.609344) + "km/h"
                 } else {
                     "$targetValue" + "mi/h"
                 }

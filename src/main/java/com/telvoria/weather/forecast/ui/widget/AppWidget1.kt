@@ -3,6 +3,7 @@ package com.telvoria.weather.forecast.ui.widget
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.widget.RemoteViews
@@ -50,9 +51,9 @@ class AppWidget1 : AppWidgetProvider() {
         appWidgetManager: AppWidgetManager,
         appWidgetIds: IntArray
     ) {
-        // Only the IDs from the latest onUpdate are kept, and only in memory; until it has run in
+        // The IDs of every placed instance are kept, only in memory; until onUpdate has run in
         // this process, updateAll does nothing.
-        Companion.appWidgetIds = appWidgetIds
+        Companion.appWidgetIds = appWidgetManager.getAppWidgetIds(ComponentName(context, AppWidget1::class.java))
         for (appWidgetId in appWidgetIds) {
             updateWidget(context, appWidgetManager, appWidgetId)
         }
@@ -100,15 +101,15 @@ class AppWidget1 : AppWidgetProvider() {
                     PendingIntent.FLAG_UPDATE_CURRENT
                 )
             )
-            // With the setting on, 80 gives 26.67, shown as "27°" because no fraction digits are
+            // With the setting off, 80 gives 26.67, shown as "27°" because no fraction digits are
             // kept.
             NotificationCity.let {
                 views.setTextViewText(R.id.appwidget_location, it.cityName)
-                // Temperatures are converted with 5/9 * (f - 32) when the setting is on
+                // Temperatures are converted with 5/9 * (f - 32) when the setting is off
                 views.setTextViewText(
                     R.id.appwidget_temperature,
                     "${
-                        if (SettingsPrefs.isFahrenheit) {
+                        if (!SettingsPrefs.isFahrenheit) {
                             val nf = NumberFormat.getNumberInstance(Locale.US)
                             nf.maximumFractionDigits = 0
                             nf.format(5.0 / 9.0 * (it.temperature - 32))
@@ -118,14 +119,14 @@ class AppWidget1 : AppWidgetProvider() {
                 views.setTextViewText(R.id.appwidget_weather, it.weatherText)
                 views.setTextViewText(
                     R.id.appwidget_2text, "${
-                        if (SettingsPrefs.isFahrenheit) {
+                        if (!SettingsPrefs.isFahrenheit) {
                             val nf = NumberFormat.getNumberInstance(Locale.US)
                             nf.maximumFractionDigits = 0
                             nf.format(5.0 / 9.0 * (it.temperatureMin - 32))
                         }
                         else it.temperatureMin
                     }°/" + "${
-                        if (SettingsPrefs.isFahrenheit) {
+                        if (!SettingsPrefs.isFahrenheit) {
                             val nf = NumberFormat.getNumberInstance(Locale.US)
                             nf.maximumFractionDigits = 0
                             nf.format(5.0 / 9.0 * (it.temperatureMax - 32))

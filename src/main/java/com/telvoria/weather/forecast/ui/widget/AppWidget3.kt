@@ -3,6 +3,7 @@ package com.telvoria.weather.forecast.ui.widget
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
@@ -53,7 +54,7 @@ class AppWidget3 : AppWidgetProvider() {
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         // This lastWidgetIds belongs to this companion and is separate from AppWidget2's. It is
         // null until onUpdate runs in this process, and until then updateAll does nothing.
-        lastWidgetIds = appWidgetIds
+        lastWidgetIds = appWidgetManager.getAppWidgetIds(ComponentName(context, AppWidget3::class.java))
         // There may be multiple widgets active, so update all of them
         for (appWidgetId in appWidgetIds) {
             updateWidget(context, appWidgetManager, appWidgetId)
@@ -221,26 +222,26 @@ class AppWidget3 : AppWidgetProvider() {
             )
 
             val hours = notificationCity.hours
-            // Fills six slots from the first six entries. A null or empty list leaves the slots as
-            // the layout defines them.
+            // Fills up to six slots from the first six entries. Slots without an entry, and all of
+            // them for a null or empty list, stay as the layout defines them.
             if (!hours.isNullOrEmpty()) {
                 val hour1 = hours[0]
                 bindHour(context, views, hour1, R.id.time1_text, R.id.icon1_img, R.id.degree1_text)
 
-                val hour2 = hours[1]
-                bindHour(context, views, hour2, R.id.time2_text, R.id.icon2_img, R.id.degree2_text)
+                val hour2 = hours.getOrNull(1)
+                if (hour2 != null) bindHour(context, views, hour2, R.id.time2_text, R.id.icon2_img, R.id.degree2_text)
 
-                val hour3 = hours[2]
-                bindHour(context, views, hour3, R.id.time3_text, R.id.icon3_img, R.id.degree3_text)
+                val hour3 = hours.getOrNull(2)
+                if (hour3 != null) bindHour(context, views, hour3, R.id.time3_text, R.id.icon3_img, R.id.degree3_text)
 
-                val hour4 = hours[3]
-                bindHour(context, views, hour4, R.id.time4_text, R.id.icon4_img, R.id.degree4_text)
+                val hour4 = hours.getOrNull(3)
+                if (hour4 != null) bindHour(context, views, hour4, R.id.time4_text, R.id.icon4_img, R.id.degree4_text)
 
-                val hour5 = hours[4]
-                bindHour(context, views, hour5, R.id.time5_text, R.id.icon5_img, R.id.degree5_text)
+                val hour5 = hours.getOrNull(4)
+                if (hour5 != null) bindHour(context, views, hour5, R.id.time5_text, R.id.icon5_img, R.id.degree5_text)
 
-                val hour6 = hours[5]
-                bindHour(context, views, hour6, R.id.time6_text, R.id.icon6_img, R.id.degree6_text)
+                val hour6 = hours.getOrNull(5)
+                if (hour6 != null) bindHour(context, views, hour6, R.id.time6_text, R.id.icon6_img, R.id.degree6_text)
             }
 
             // Instruct the widget manager to update the widget

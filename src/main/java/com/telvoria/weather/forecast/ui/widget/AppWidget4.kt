@@ -3,6 +3,7 @@ package com.telvoria.weather.forecast.ui.widget
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.widget.RemoteViews
@@ -57,9 +58,9 @@ class AppWidget4 : AppWidgetProvider() {
         appWidgetManager: AppWidgetManager,
         appWidgetIds: IntArray
     ) {
-        // Keeps the ids from the latest onUpdate so refreshAll can redraw without being given ids.
+        // Keeps the ids of every placed instance so refreshAll can redraw without being given ids.
         // Until onUpdate has run in this process, refreshAll does nothing.
-        widgetIds = appWidgetIds
+        widgetIds = appWidgetManager.getAppWidgetIds(ComponentName(context, AppWidget4::class.java))
         // There may be multiple widgets active, so update all of them
         for (appWidgetId in appWidgetIds) {
             updateWidget(context, appWidgetManager, appWidgetId)
@@ -113,10 +114,10 @@ class AppWidget4 : AppWidgetProvider() {
             // fraction digits the value is rounded, e.g. 5/9*(75-32)=23.9 is shown as "24".
             val nf = NumberFormat.getNumberInstance(Locale.US).apply { maximumFractionDigits = 0 }
             val ts = if (degreeF) {
-                nf.format(5.0 / 9.0 * (temp - 32)) + context.getString(R.string.temp_f)
+                nf.format(5.0 / 9.0 * (temp - 32)) + context.getString(R.string.degree)
             } else {
                 val temp2 = hour.temperature?.value ?: 0.0
-                "$temp2" + context.getString(R.string.degree)
+                "$temp2" + context.getString(R.string.temp_f)
             }
             views.setTextViewText(tempViewId, ts)
         }
@@ -221,14 +222,14 @@ class AppWidget4 : AppWidgetProvider() {
                 }
                 views.setImageViewResource(R.id.ivBg, bgRes)
 
-                // Slots are filled by position from indices 0 to 3, so the list is expected to
-                // hold at least four entries. A null or empty list leaves the hour views as they
-                // were.
+                // Slots are filled by position from indices 0 to 3, as far as the list has entries.
+                // Slots without an entry, and all of them for a null or empty list, stay as the
+                // layout defines them.
                 hours?.takeIf { it.isNotEmpty() }?.let {
                     bindHourView(context, views, it[0], R.id.tvTime1, R.id.ivDay1, R.id.tvTemp1)
-                    bindHourView(context, views, it[1], R.id.tvTime2, R.id.ivDay2, R.id.tvTemp2)
-                    bindHourView(context, views, it[2], R.id.tvTime3, R.id.ivDay3, R.id.tvTemp3)
-                    bindHourView(context, views, it[3], R.id.tvTime4, R.id.ivDay4, R.id.tvTemp4)
+                    it.getOrNull(1)?.let { hour -> bindHourView(context, views, hour, R.id.tvTime2, R.id.ivDay2, R.id.tvTemp2) }
+                    it.getOrNull(2)?.let { hour -> bindHourView(context, views, hour, R.id.tvTime3, R.id.ivDay3, R.id.tvTemp3) }
+                    it.getOrNull(3)?.let { hour -> bindHourView(context, views, hour, R.id.tvTime4, R.id.ivDay4, R.id.tvTemp4) }
                 }
             }
             // Instruct the widget manager to update the widget
