@@ -42,7 +42,7 @@ class CitiesViewModel: BaseViewModel() {
     /**
      * A null city is ignored; otherwise it is handled on the IO dispatcher inside one transaction.
      */
-    fun insertCity(city: City?){
+    fun deleteCity(city: City?){
         city?.let {
             viewModelScope.launch(Dispatchers.IO) {
                 val cityDao = appDatabase().cityDao() as CityDao2
@@ -95,10 +95,10 @@ class CitiesViewModel: BaseViewModel() {
                         )
 
                         // 用新定位的城市替换旧城市
-                        insertCity(oldCity)
-                        // deleteCity writes the new city through cityDao().insert on the IO
+                        deleteCity(oldCity)
+                        // insertCity writes the new city through cityDao().insert on the IO
                         // dispatcher.
-                        deleteCity(city)
+                        insertCity(city)
                         city
                     }else{
                         oldCity
@@ -124,7 +124,7 @@ class CitiesViewModel: BaseViewModel() {
                 for (item in cityList) {
                     if (item.key == locationKey) {
                         item.correctWithPercentWeek(newHourParam)
-                        deleteCity(item)
+                        insertCity(item)
                         city = item
                         break
                     }
@@ -133,7 +133,7 @@ class CitiesViewModel: BaseViewModel() {
                                                                                           })
     }
 
-    fun deleteCity(city: City) {
+    fun insertCity(city: City) {
         viewModelScope.launch(Dispatchers.IO) {
             appDatabase().cityDao().insert(city)
         }
