@@ -522,8 +522,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
     }
 
-    fun updateWeatherAnimation(hour: City) {
-        val index = getResultIndex(hour)
+    fun updateWeatherAnimation(city: City) {
+        val index = getClipIndex(city)
         // Only a change of weather group seeks, so repeated updates for the same group don't
         // restart the clip. Unmapped icons (-1) are ignored.
         if (index != -1 && lastWeatherIndex != index) {
@@ -587,13 +587,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      * gives 4 by day and 5 by night, icon 39 gives 5, and icon 11 gives 10. The result is used
      * directly as the seek window index, so it must stay below the timeline's p().
      */
-    private fun getResultIndex(hour: City): Int {
-        val icon = hour.weatherIcon
+    private fun getClipIndex(city: City): Int {
+        val icon = city.weatherIcon
         return when {
             icon in 1..3 -> 0
             icon in 4..6 -> 2
             icon in 7..10 -> {
-                if (hour.isDaylight) {
+                if (city.isDaylight) {
                     4
                 } else {
                     5
