@@ -479,7 +479,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
         val intent = Intent()
         intent.putExtra("show", true)
-        WeatherIntentService.start(this, intent)
+        WeatherIntentService.enqueue(this, intent)
     }
 
     fun setLogoAlpha(value: Float) {

@@ -49,10 +49,10 @@ class WeatherIntentService : JobIntentService() {
         // A missing "show" extra counts as true, so any other intent refreshes the widgets and the
         // notification.
         if (intent.getBooleanExtra("show", true)) {
-            AppWidget1.update(this)
-            AppWidget2.update(this)
-            AppWidget3.update(this)
-            AppWidget4.update(this)
+            AppWidget1.updateAll(this)
+            AppWidget2.updateAll(this)
+            AppWidget3.updateAll(this)
+            AppWidget4.updateAll(this)
             showNotification()
         } else {
             // Leaves the foreground state and removes the notification, then clears every other

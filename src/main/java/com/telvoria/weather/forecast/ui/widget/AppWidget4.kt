@@ -58,8 +58,8 @@ class AppWidget4 : AppWidgetProvider() {
         appWidgetManager: AppWidgetManager,
         appWidgetIds: IntArray
     ) {
-        // Keeps the ids of every placed instance so refreshAll can redraw without being given ids.
-        // Until onUpdate has run in this process, refreshAll does nothing.
+        // Keeps the ids of every placed instance so updateAll can redraw without being given ids.
+        // Until onUpdate has run in this process, updateAll does nothing.
         widgetIds = appWidgetManager.getAppWidgetIds(ComponentName(context, AppWidget4::class.java))
         // There may be multiple widgets active, so update all of them
         for (appWidgetId in appWidgetIds) {
@@ -71,7 +71,7 @@ class AppWidget4 : AppWidgetProvider() {
 
         private var widgetIds: IntArray? = null
 
-        fun refreshAll(context: Context) {
+        fun updateAll(context: Context) {
             widgetIds?.also {
                 // There may be multiple widgets active, so update all of them
                 for (appWidgetId in it) {
