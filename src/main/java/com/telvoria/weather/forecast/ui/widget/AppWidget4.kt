@@ -108,16 +108,15 @@ class AppWidget4 : AppWidgetProvider() {
                 iconViewId,
                 context.resources.getIdentifier(iconName, "drawable", context.packageName)
             )
-            val degreeF = SettingsPrefs.isCelsius()
+            val isCelsius = SettingsPrefs.isCelsius()
             val temp = hour.temperature?.value ?: 0.0
             // Locale.US keeps the digits and separators the same on every device locale. With zero
             // fraction digits the value is rounded, e.g. 5/9*(75-32)=23.9 is shown as "24".
             val nf = NumberFormat.getNumberInstance(Locale.US).apply { maximumFractionDigits = 0 }
-            val ts = if (degreeF) {
+            val ts = if (isCelsius) {
                 nf.format(5.0 / 9.0 * (temp - 32)) + context.getString(R.string.degree)
             } else {
-                val temp2 = hour.temperature?.value ?: 0.0
-                "$temp2" + context.getString(R.string.temp_f)
+                "$temp" + context.getString(R.string.temp_f)
             }
             views.setTextViewText(tempViewId, ts)
         }
