@@ -56,8 +56,8 @@ public class SunriseChartSmall extends View {
     /**
      * The track sweeps 180 times this value in degrees, so 0.5 ends at the top of the arc.
      */
-    public void setSch(float prt) {
-        this.progress = prt;
+    public void setProgress(float progress) {
+        this.progress = progress;
         invalidate();
     }
 

@@ -75,16 +75,16 @@ class AppWidget2 : AppWidgetProvider() {
         }
 
         /**
-         * Fills one hourly slot. hour5time, icon_w and temp are the view ids of that slot's time
-         * text, icon and temperature.
+         * Fills one hourly slot. timeViewId, iconViewId and tempViewId are the view ids of that
+         * slot's time text, icon and temperature.
          */
         fun bindHour(
             context: Context,
             views: RemoteViews,
             hour: Hour,
-            hour5time: Int,
-            icon_w: Int,
-            temp: Int
+            timeViewId: Int,
+            iconViewId: Int,
+            tempViewId: Int
         ) {
             // Takes the five characters after "T", so a time part "14:00:00" shows "14:00". With
             // no "T" the slot text is blank.
@@ -94,12 +94,12 @@ class AppWidget2 : AppWidgetProvider() {
             } else {
                 ""
             }
-            views.setTextViewText(hour5time, if (TextUtils.isEmpty(hhmm)) "" else hhmm)
+            views.setTextViewText(timeViewId, if (TextUtils.isEmpty(hhmm)) "" else hhmm)
 
             // Resolves the drawable by name, so icon 7 looks up ic_w7. getIdentifier returns 0
             // when no drawable has that name.
             views.setImageViewResource(
-                icon_w,
+                iconViewId,
                 context.resources.getIdentifier("ic_w" + hour.weatherIcon, "drawable", context.packageName)
             )
 
@@ -115,7 +115,7 @@ class AppWidget2 : AppWidgetProvider() {
                 numberFormat.maximumFractionDigits = 0
                 f = numberFormat.format(5.0 / 9.0 * ((hour.temperature?.value ?: 0.0) - 32.0)) + context.getString(R.string.weather_celsius)
             }
-            views.setTextViewText(temp, f)
+            views.setTextViewText(tempViewId, f)
         }
 
         fun updateWidget(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int) {

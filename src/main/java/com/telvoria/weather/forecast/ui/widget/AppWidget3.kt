@@ -79,9 +79,9 @@ class AppWidget3 : AppWidgetProvider() {
             context: Context,
             views: RemoteViews,
             hour: Hour,
-            hour5time: Int,
-            icon_w: Int,
-            temp: Int
+            timeViewId: Int,
+            iconViewId: Int,
+            tempViewId: Int
         ) {
             // A time part "09:30:00" gives "09:30". A dateTime without "T" leaves the slot text
             // blank.
@@ -91,10 +91,10 @@ class AppWidget3 : AppWidgetProvider() {
             } else {
                 ""
             }
-            views.setTextViewText(hour5time, if (TextUtils.isEmpty(hhmm)) "" else hhmm)
+            views.setTextViewText(timeViewId, if (TextUtils.isEmpty(hhmm)) "" else hhmm)
 
             views.setImageViewResource(
-                icon_w,
+                iconViewId,
                 context.resources.getIdentifier("ic_w" + hour.weatherIcon, "drawable", context.packageName)
             )
 
@@ -110,7 +110,7 @@ class AppWidget3 : AppWidgetProvider() {
                 numberFormat.maximumFractionDigits = 0
                 f = numberFormat.format(5.0 / 9.0 * ((hour.temperature?.value ?: 0.0) - 32.0)) + context.getString(R.string.weather_celsius)
             }
-            views.setTextViewText(temp, f)
+            views.setTextViewText(tempViewId, f)
         }
 
         fun updateWidget(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int) {
