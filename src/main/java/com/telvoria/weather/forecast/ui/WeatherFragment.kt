@@ -337,7 +337,6 @@ class WeatherFragment : BaseFragment<FragmentWeatherBinding>() {
             weatherViewModel.loadHourly(key)
             weatherViewModel.loadDay(key)
             weatherViewModel.loadAirQuality(key)
-            System.currentTimeMillis()
             weatherViewModel.launchRequest({ weatherViewModel.fetchAlerts(key) }, weatherViewModel.alertsData)
             // The timestamp is taken right after the alerts request is launched.
             weatherViewModel.alertsUpdateTime = System.currentTimeMillis()
