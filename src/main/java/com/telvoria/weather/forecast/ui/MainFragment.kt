@@ -43,11 +43,12 @@ import app.weather.forecast.core.ui.WeatherStateObserver
 import app.weather.forecast.core.ui.model.CitiesLoadTask
 import app.weather.forecast.core.util.LocationHelper
 
-import com.google.common.collect.Iterators
 import com.telvoria.weather.forecast.R
 import com.telvoria.weather.forecast.base.BaseFragment
 import com.telvoria.weather.forecast.databinding.FragmentMainBinding
 import com.telvoria.weather.forecast.ui.model.CitiesViewModel
+
+import kotlinx.coroutines.launch
 
 import java.util.Arrays
 
@@ -96,10 +97,9 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
         } else {
             viewModel.restoreState()
         }
-        val model = viewModel
         // iconAds gets this value before CitiesLoadTask is launched.
-        model.iconAds.value = LoadingState(2, null, "", true, null)
-        Iterators.H0(model.viewModelScope, null, null, CitiesLoadTask(model, null), 3, null)
+        viewModel.iconAds.value = LoadingState(2, null, "", true, null)
+        viewModel.viewModelScope.launch(block = CitiesLoadTask(viewModel, null))
     }
 
     override fun initView() {
