@@ -24,8 +24,4 @@ class ScoreDialog : BaseDialogFragment<DialogScoreBinding>() {
         binding.scoreDialog = this
         binding.defaultRadio.setOnCheckedChangeListener(RatingToggleListener)
     }
-
-    companion object {
-        private const val ZERO = 0
-    }
 }

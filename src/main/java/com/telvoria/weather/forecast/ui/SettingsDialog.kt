@@ -42,8 +42,4 @@ class SettingsDialog : BaseDialogFragment<DialogSettingsBinding>() {
         binding.darkModeSwitch.setOnCheckedChangeListener(TimeToggleListener)
         binding.locationSwitch.setOnCheckedChangeListener(LocationToggleListener(this))
     }
-
-    companion object {
-        private const val ZERO = 0
-    }
 }

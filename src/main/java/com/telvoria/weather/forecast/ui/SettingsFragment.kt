@@ -46,8 +46,4 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>() {
         binding.darkModeSwitch.setOnCheckedChangeListener { _, _ ->
         }
     }
-
-    companion object {
-        const val ZERO = 0
-    }
 }

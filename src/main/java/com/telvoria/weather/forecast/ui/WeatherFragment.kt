@@ -46,10 +46,6 @@ import java.util.Date
 import java.util.Locale
 
 class WeatherFragment : BaseFragment<FragmentWeatherBinding>() {
-    companion object {
-        const val ZERO = 0
-    }
-
     override val layoutId = R.layout.fragment_weather
 
     val cityIndex by lazy {

@@ -184,7 +184,6 @@ class WeatherIntentService : JobIntentService() {
     }
 
     companion object {
-        const val ZERO = 0
         /**
          * Used both as the JobIntentService job id and as the notification id. All work for this
          * service must be enqueued with the same job id.
