@@ -64,13 +64,13 @@ class DailyFragment : BaseFragment<FragmentDailyBinding>() {
         }
         binding.textOne.text =
             String.format("%s %s", DateFormatter.formatDate(dailyForecast!!.EpochDate * 1000, UnitFormatter.datePattern()), week)
-        val licedDay: DayBean? = dailyForecast!!.day
+        val day: DayBean? = dailyForecast!!.day
         // A null icon concatenates as "null", giving the asset name "ic_weathernull.json".
-        binding.lottieViewOne.setAnimation("ic_weather" + licedDay?.icon + ".json")
+        binding.lottieViewOne.setAnimation("ic_weather" + day?.icon + ".json")
         binding.lottieViewOne.f()
         // A missing temperature is shown as 0.0, not left blank.
         binding.textFour.text = UnitFormatter.formatTemperature(dailyForecast!!.temperature?.maximum?.value ?: 0.0)
-        binding.textTwo.text = licedDay?.iconPhrase
+        binding.textTwo.text = day?.iconPhrase
         val night = dailyForecast!!.night
         binding.lottieViewTwo.setAnimation("ic_weather" + night?.icon + ".json")
         binding.lottieViewTwo.f()
@@ -88,35 +88,35 @@ class DailyFragment : BaseFragment<FragmentDailyBinding>() {
             Daily(
                 R.drawable.ic_humidity,
                 getString(R.string.precipitation_probability),
-                licedDay?.rainProbability.toString() + "%"
+                day?.rainProbability.toString() + "%"
             )
         )
         dailyData.add(
             Daily(
                 R.drawable.ic_rain,
                 getString(R.string.rain),
-                licedDay?.rain?.value.toString() + licedDay?.rain?.unit
+                day?.rain?.value.toString() + day?.rain?.unit
             )
         )
         dailyData.add(
             Daily(
                 R.drawable.ic_snow,
                 getString(R.string.snow),
-                licedDay?.snow?.value.toString() + licedDay?.snow?.unit
+                day?.snow?.value.toString() + day?.snow?.unit
             )
         )
         dailyData.add(
             Daily(
                 R.drawable.ic_wind,
                 getString(R.string.wind_direction),
-                licedDay?.wind?.direction?.localized
+                day?.wind?.direction?.localized
             )
         )
         dailyData.add(
             Daily(
                 R.drawable.ic_wind_speed,
                 getString(R.string.wind_speed),
-                formatWindSpeed(licedDay?.wind?.speed?.value)
+                formatWindSpeed(day?.wind?.speed?.value)
             )
         )
         dailyData.add(
