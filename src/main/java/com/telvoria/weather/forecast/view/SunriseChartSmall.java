@@ -112,7 +112,7 @@ public class SunriseChartSmall extends View {
 
         // Integer halving picks the smaller of half the width and the full height, so a 400x150
         // view gives a diameter of 150.
-        int diameter = (int) ((width/2 < height) ? width/2 : height);
+        int diameter = (width/2 < height) ? width/2 : height;
 
         if (arcRect == null) {
             arcRect = new RectF();
