@@ -15,7 +15,7 @@ import com.zenvodor.weatherforecastv2.data.air.Pollutant
 import com.zenvodor.weatherforecastv2.data.alert.AlertItem
 import com.zenvodor.weatherforecastv2.data.day.DailyForecast
 import com.telvoria.weather.forecast.R
-import mapping.CurrentMapper
+import measurement.CurrentWeatherMapper
 import uibase.BaseViewModel
 import uibase.Resource
 import kotlinx.coroutines.Dispatchers
@@ -124,7 +124,7 @@ class WeatherViewModel(application: Application) : BaseViewModel(application) {
                     val currentResult = currentTask.await()
                     // A null or empty current result leaves the stored settings unchanged.
                     if (!currentResult.isNullOrEmpty()) {
-                        val currentItem = CurrentMapper.createCurrentRecord(currentResult[0], loc)
+                        val currentItem = CurrentWeatherMapper.createCurrentRecord(currentResult[0], loc)
                         AppProviders.getDatabase().settingsDao().saveSettings(currentItem)
                     }
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import measurement.toWeather
+import measurement.CurrentWeatherMapper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -40,7 +40,7 @@ class WeatherDatabaseTest {
     @Test
     fun savesCityWithItsWeatherAndReadsItBackByKey() = runBlocking {
         db.cityDao().insertCity(home)
-        db.settingsDao().saveSettings(toWeather(Current(relativeHumidity = 40, indoorRelativeHumidity = 55), "101"))
+        db.settingsDao().saveSettings(CurrentWeatherMapper.createCurrentRecord(Current(relativeHumidity = 40, indoorRelativeHumidity = 55), "101"))
         db.hourDao().saveHourListData("101", listOf(Hour(epochDateTime = 3600), Hour(epochDateTime = 7200)).map { it.toHourlyForecast("101") })
         db.dayDao().dayToDayItems("101", days(86400, 172800), false)
 

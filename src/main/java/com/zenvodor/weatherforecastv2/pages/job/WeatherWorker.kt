@@ -40,7 +40,7 @@ import measurement.formatTemperature
 import measurement.DateUtils
 import measurement.convertTemp
 import kotlin.math.roundToInt
-import measurement.toWeather
+import measurement.CurrentWeatherMapper
 import measurement.weekName
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -151,7 +151,7 @@ class WeatherWorker(
             val day = weatherDeferred.await()
 
             if (!currents.isNullOrEmpty()) {
-                val weather = toWeather(currents[0], weatherData.key)
+                val weather = CurrentWeatherMapper.createCurrentRecord(currents[0], weatherData.key)
                 AppProviders.getDatabase().settingsDao().saveSettings(weather)
                 weatherData.weather = weather
             }

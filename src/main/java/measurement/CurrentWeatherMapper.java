@@ -9,7 +9,7 @@ import app.weather.Weather;
 /**
  * The current-conditions mapper, with a few plain helpers beside it.
  */
-public class OmidHelper {
+public class CurrentWeatherMapper {
 
     /**
      * Builds a Weather row from the imperial readings of an observation, with the key as its first
@@ -19,7 +19,7 @@ public class OmidHelper {
         String precipitationType;
         // A null precipitation type is stored as the empty string; every nested getter is
         // dereferenced directly, so a missing sub-object throws.
-        return new Weather(key, current.getCeiling().getImperial().getValue(), current.getCloudCover(), current.getDewPoint().getImperial().getValue(), current.getEpochTime(), current.getHasPrecipitation(), current.isDayTime(), current.getLocalObservationDateTime(), current.getPrecipitationSummary().getPrecipitation().getImperial().getValue(), (precipitationType = current.getPrecipitationType()) == null ? "" : precipitationType, current.getPressure().getImperial().getValue(), Double.valueOf(current.getRealFeelTemperature().getImperial().getValue()), current.getRealFeelTemperature().getImperial().getPhrase(), current.getRelativeHumidity(), Double.valueOf(current.getTemperature().getImperial().getValue()), current.getUvIndex(), current.getUvIndexText(), current.getVisibility().getImperial().getValue(), current.getWeatherIcon(), current.getWeatherText(), current.getWind().getSpeed().getImperial().getValue(), current.getWind().getDirection().getDegrees(), current.getWind().getDirection().getLocalized(), current.getWindGust().getSpeed().getImperial().getValue());
+        return new Weather(key, current.getCeiling().getImperial().getValue(), current.getCloudCover(), current.getDewPoint().getImperial().getValue(), current.getEpochTime(), current.getHasPrecipitation(), current.isDayTime(), current.getLocalObservationDateTime(), current.getPrecipitationSummary().getPrecipitation().getImperial().getValue(), (precipitationType = current.getPrecipitationType()) == null ? "" : precipitationType, current.getPressure().getImperial().getValue(), current.getRealFeelTemperature().getImperial().getValue(), current.getRealFeelTemperature().getImperial().getPhrase(), current.getRelativeHumidity(), current.getTemperature().getImperial().getValue(), current.getUvIndex(), current.getUvIndexText(), current.getVisibility().getImperial().getValue(), current.getWeatherIcon(), current.getWeatherText(), current.getWind().getSpeed().getImperial().getValue(), current.getWind().getDirection().getDegrees(), current.getWind().getDirection().getLocalized(), current.getWindGust().getSpeed().getImperial().getValue());
     }
     public static void logError(String message, Exception exception) {
         // The error is logged under the OMIDLIB tag.
