@@ -17,7 +17,7 @@ import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.zenvodor.weatherforecastv2.pages.MainActivity
-import measurement.ViewLifecycleUtils
+import config.AdConfig
 import j5.c_2
 import j5.d_2
 import j5.g_2
@@ -153,7 +153,7 @@ class AdViewModel(private val application: Application) : AndroidViewModel(appli
         // Measured from the last dismissal. While lastDismissTime is still 0 the gap is the whole
         // epoch time, so the check passes.
         val secondsSinceFirstLaunch = (now - lastDismissTime) / 1000
-        val limitFirstAd = ViewLifecycleUtils.interstitialInterval
+        val limitFirstAd = AdConfig.interstitialInterval
         // For example, with interFirstAd 60 and a dismissal 45 s ago, nothing is shown.
         if (secondsSinceFirstLaunch < limitFirstAd) return
         // The callback is attached before showing so dismissal and show failure reach

@@ -6,7 +6,7 @@ import com.zenvodor.weatherforecastv2.pages.MainActivity;
 
 import java.util.HashSet;
 
-import measurement.ViewLifecycleUtils;
+import config.AdConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -87,10 +87,10 @@ public final class RemoteConfigFetchListener implements e7.c_2 {
                 // interval unchanged, and a non-integer value makes getInt throw.
                 JSONObject intervals = new JSONObject(adShowInterval);
                 if (intervals.has("interstitial")) {
-                    ViewLifecycleUtils.interstitialInterval = intervals.getInt("interstitial");
+                    AdConfig.interstitialInterval = intervals.getInt("interstitial");
                 }
                 if (intervals.has("open")) {
-                    ViewLifecycleUtils.openInterval = intervals.getInt("open");
+                    AdConfig.openInterval = intervals.getInt("open");
                 }
             }
         } catch (Throwable thrown) {

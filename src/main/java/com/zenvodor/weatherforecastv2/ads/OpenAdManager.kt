@@ -7,7 +7,7 @@ import android.os.RemoteException
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
-import measurement.ViewLifecycleUtils
+import config.AdConfig
 import com.google.android.gms.internal.ads.h00
 import com.google.android.gms.internal.ads.n90
 import com.google.android.gms.internal.ads.oq
@@ -110,7 +110,7 @@ class OpenAdManager(myApplication: Application) : Application.ActivityLifecycleC
                     return
                 }
                 // Show again only after the configured interval since the last show
-                if (Date().time - lastShownTime >= ViewLifecycleUtils.openInterval * 1000) {
+                if (Date().time - lastShownTime >= AdConfig.openInterval * 1000) {
                     appOpenAd?.c(AppOpenContentCallback(this@OpenAdManager, callback, activity))
                     // Set before the next call, so onActivityStarted stops replacing
                     // currentActivity from then on.
