@@ -40,7 +40,7 @@ class AdViewModel(private val application: Application) : AndroidViewModel(appli
     var currentAd: t5.a_2? = null
     var lastDismissTime: Long = 0L
     private var interstitialRetryAttempt = 0.0
-     var nativeRetryAttempt = 0.0
+    var nativeRetryAttempt = 0.0
     private var interstitialLoadedTime: Long = 0L
     private var nativeLoadedTime: Long = 0L
     private val adView by lazy { g_2(application) }
@@ -152,10 +152,9 @@ class AdViewModel(private val application: Application) : AndroidViewModel(appli
         val now = System.currentTimeMillis()
         // Measured from the last dismissal. While lastDismissTime is still 0 the gap is the whole
         // epoch time, so the check passes.
-        val secondsSinceFirstLaunch = (now - lastDismissTime) / 1000
-        val limitFirstAd = AdConfig.interstitialInterval
-        // For example, with interFirstAd 60 and a dismissal 45 s ago, nothing is shown.
-        if (secondsSinceFirstLaunch < limitFirstAd) return
+        val secondsSinceDismissal = (now - lastDismissTime) / 1000
+        // For example, with an interstitialInterval of 60 and a dismissal 45 s ago, nothing is shown.
+        if (secondsSinceDismissal < AdConfig.interstitialInterval) return
         // The callback is attached before showing so dismissal and show failure reach
         // contentCallback; with no ad loaded nothing happens.
         currentAd?.c(contentCallback)
