@@ -15,13 +15,12 @@ abstract class BaseViewModel(private val application: Application) : AndroidView
     // emitFinal gates both the loading state posted before the block and the one posted after it
     fun <T> launch(
         block: suspend CoroutineScope.() -> T?,
-        netWorkStateLoadEventOut: MutableLiveData<Resource<T>>,
+        liveData: MutableLiveData<Resource<T>>,
         onResult: (suspend (T?) -> Unit)? = null,
         emitFinal: Boolean = true,
         showError: Boolean = true,
-        netWorkErrorReason: String = ""
+        errorMessage: String = ""
     ) {
-        val liveData = netWorkStateLoadEventOut
         if (emitFinal) {
             // Set synchronously, so launch must be called on the main thread.
             liveData.value = Resource.showLoading()
@@ -40,8 +39,8 @@ abstract class BaseViewModel(private val application: Application) : AndroidView
                 liveData.value = Resource.loadData(data)
             } catch (e: Throwable) {
                 if (showError) {
-                    // A blank netWorkErrorReason falls back to the exception's text.
-                    liveData.value = Resource.showError(netWorkErrorReason.ifBlank { e.toString() })
+                    // A blank errorMessage falls back to the exception's text.
+                    liveData.value = Resource.showError(errorMessage.ifBlank { e.toString() })
                 }
             } finally {
                 // Observers see loading on, then data or error, then loading off.

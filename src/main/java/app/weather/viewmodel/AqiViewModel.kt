@@ -20,8 +20,8 @@ class AqiViewModel(application: Application) : BaseViewModel(application) {
             block = {
                 AppProviders.getApiService().getAqiDays(key, true, AppProviders.getSysLang(), "YOUR_API_KEY")?.data
             },
-            netWorkStateLoadEventOut = liveData,
-            netWorkErrorReason = app.getString(R.string.network_error)
+            liveData = liveData,
+            errorMessage = app.getString(R.string.network_error)
         )
     }
 }

@@ -127,8 +127,8 @@ class CityAddViewModel(application: Application) : BaseViewModel(application) {
                     apkey = "YOUR_API_KEY"
                 )
             },
-            netWorkStateLoadEventOut = searchResults,
-            netWorkErrorReason = app.getString(R.string.network_error)
+            liveData = searchResults,
+            errorMessage = app.getString(R.string.network_error)
         )
     }
 }
