@@ -18,10 +18,10 @@ abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflat
         initView()
     }
 
+    abstract fun initView()
+
     /**
      * Built once, on first read; reading it requires the activity's window to exist.
      */
-    abstract fun initView()
-
     val edgeToEdge by lazy { WindowInsetsControllerCompat(window, window.decorView) }
 }
