@@ -2,10 +2,8 @@ package config
 
 import app.config.Preferences
 
-// The settings page and the rating dialog read and write the one "Preferences" store under these
-// names.
+// The settings page reads and writes the one "Preferences" store under these names.
 val android.content.Context.dataStore get() = Preferences.getDataStore(this)
-val android.content.Context.dataStore2 get() = Preferences.getDataStore(this)
 val isMetric get() = Preferences.isMetric
 val isKm get() = Preferences.isKm
 val isWindKm get() = Preferences.isWindKm
@@ -15,5 +13,3 @@ val isM get() = Preferences.isM
 val isMb get() = Preferences.isMb
 val dateFormat get() = Preferences.dateFormat
 val notificationEnabled get() = Preferences.showNotification
-val ValueShowScore get() = Preferences.showScore
-val ValueCountFetchScore get() = Preferences.scoreCount

@@ -26,6 +26,6 @@ class PreferencesTest {
         val page = AppPrefs.dataStore(context).data.first()
         assertEquals(false, page[AppPrefs.showDecimalKey])
         assertEquals(false, page[AppPrefs.windMetricKey])
-        assertEquals(false, context.dataStore.data.first()[settings.HAS_VALUES])
+        assertEquals(false, context.dataStore.data.first()[Preferences.firstOpenApp])
     }
 }

@@ -42,11 +42,9 @@ import org.libpag.PAGFile
 import org.libpag.PAGScaleMode
 import org.libpag.PAGView
 import session.SessionManager
-import settings.ASK_RATE
-import settings.HAS_VALUES
-import settings.OPENINGS_LEFT
+import app.config.Preferences
+import app.config.dataStore
 import settings.animationNames
-import settings.dataStore
 import settings.toAnimationIndex
 import tracking.UserProperties
 import app.weather.viewmodel.MainViewModel
@@ -113,14 +111,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
         // Main.
         lifecycleScope.launch(Dispatchers.IO) {
             val preferences = this@MainActivity.dataStore.data.first()
-            val hasNoValues = preferences[HAS_VALUES] == false
+            val hasNoValues = preferences[Preferences.firstOpenApp] == false
             // A missing counter counts as 0, so no rating dialog is shown.
-            val openingsLeft = preferences[OPENINGS_LEFT] ?: 0
-            val needAskRate = preferences[ASK_RATE] ?: true
+            val openingsLeft = preferences[Preferences.scoreCount] ?: 0
+            val needAskRate = preferences[Preferences.showScore] ?: true
 
-            // True only when HAS_VALUES is stored as false. A missing key falls to the else
+            // True only when firstOpenApp is stored as false. A missing key falls to the else
             // branch, which migrates from the old database.
-            if (preferences[HAS_VALUES]?.not() ?: false) {
+            if (preferences[Preferences.firstOpenApp]?.not() ?: false) {
                 withContext(Dispatchers.Main) {
                     // показ рейтинга каждые 4 запуска
                     if (openingsLeft != 0 && openingsLeft % 4 == 0 && needAskRate) {
@@ -129,7 +127,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
                 }
                 if (hasNoValues) {
                     App.appContext.dataStore.edit {
-                        it[OPENINGS_LEFT] = (it[OPENINGS_LEFT] ?: 0) + 1
+                        it[Preferences.scoreCount] = (it[Preferences.scoreCount] ?: 0) + 1
                     }
                 }
             } else {

@@ -5,12 +5,11 @@ import android.view.View
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import app.config.Preferences
+import app.config.dataStore
 import base.BaseBindingDialog
 import com.zenvodor.weatherforecastv2.App.ContextHolder
 import com.telvoria.weather.forecast.databinding.DialogScoreBinding
-import config.ValueCountFetchScore
-import config.ValueShowScore
-import config.dataStore2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -30,12 +29,12 @@ class ScoreDialog : BaseBindingDialog<DialogScoreBinding>(DialogScoreBinding::in
             lifecycleScope.launch(Dispatchers.IO) {
                 // A checked no-tip box stores false, so the prompt is no longer shown.
                 val saveShowScore = !binding.rcNoTip.isChecked
-                ContextHolder.appContext.dataStore2.edit {
-                    it[ValueShowScore] = saveShowScore
+                ContextHolder.appContext.dataStore.edit {
+                    it[Preferences.showScore] = saveShowScore
                 }
-                ContextHolder.appContext.dataStore2.edit {
+                ContextHolder.appContext.dataStore.edit {
                     // A missing counter starts from DEFAULT_INDEX, so the first close stores 1.
-                    it[ValueCountFetchScore] = (it[ValueCountFetchScore] ?: DEFAULT_INDEX) + 1
+                    it[Preferences.scoreCount] = (it[Preferences.scoreCount] ?: DEFAULT_INDEX) + 1
                 }
                 // Navigation has to run on the main thread, and it only runs after both edits
                 // finish.

@@ -5,9 +5,9 @@ import android.os.Build
 import androidx.core.net.toUri
 import androidx.datastore.preferences.core.edit
 import androidx.navigation.fragment.findNavController
+import app.config.Preferences
+import app.config.dataStore
 import com.zenvodor.weatherforecastv2.App.ContextHolder
-import config.ValueShowScore
-import config.dataStore2
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,8 +22,8 @@ class ScoreDialogSaveRating(
 ) {
     suspend operator fun invoke() {
         // This is written for every rating, before any activity is started.
-        ContextHolder.appContext.dataStore2.edit {
-            it[ValueShowScore] = false
+        ContextHolder.appContext.dataStore.edit {
+            it[Preferences.showScore] = false
         }
         // Starting activities and navigating are done on the main thread.
         withContext(Dispatchers.Main) {
