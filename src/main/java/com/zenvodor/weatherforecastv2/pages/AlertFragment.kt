@@ -7,7 +7,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BindingFragment
 import com.telvoria.weather.forecast.databinding.FragmentAlertBinding
-import display.AlertDisplay
+import diffs.AlertDiffCallback
 import measurement.setOnMenuClick
 import app.config.pickNonBlankText
 import app.weather.viewmodel.MainViewModel
@@ -23,7 +23,7 @@ class AlertFragment: BindingFragment<FragmentAlertBinding>(FragmentAlertBinding:
      */
     val mainViewModel : MainViewModel by activityViewModels()
     private val args: AlertFragmentArgs by navArgs()
-    private val alertAdapter by lazy { AlertAdapter(AlertDisplay.Companion, this) }
+    private val alertAdapter by lazy { AlertAdapter(AlertDiffCallback, this) }
 
     override fun setupToolbar() {
         // With no selected city the title becomes an empty string rather than null.
