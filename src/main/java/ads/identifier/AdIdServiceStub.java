@@ -10,9 +10,5 @@ public abstract class AdIdServiceStub extends Binder implements AdIdService, IIn
     /**
      * Equals the flags value 0 that RemoteProxy passes to transact.
      */
-    public static final int FLAGS_NONE;
-
-    static {
-        FLAGS_NONE = 0;
-    }
+    public static final int FLAGS_NONE = 0;
 }
