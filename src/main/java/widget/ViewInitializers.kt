@@ -17,9 +17,10 @@ import com.zenvodor.weatherforecastv2.view.ClassicsHeader
 import com.zenvodor.weatherforecastv2.view.SunMoonView
 import com.zenvodor.weatherforecastv2.view.TemperatureIOSView
 
-/** The lazy initializers and listeners of the app's custom views in com.zenvodor.weatherforecastv2.view, as their fields name them. */
+// The lazy initializers and listeners of the app's custom views in com.zenvodor.weatherforecastv2.view, as their fields name them.
+
+/** AirProgressView's track paint: the AQI colour scale from left to right, as wide as the view less a dot. */
 class AirPaintInitializer(private val view: AirProgressView) : () -> Paint {
-    // The track: the AQI colour scale from left to right, as wide as the view less a dot.
     override fun invoke() = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
         strokeWidth = view.pointSize
