@@ -4,24 +4,23 @@ import java.util.concurrent.Callable;
 
 public final class CityDeleteCall implements Callable {
 
-	public final WeatherDao weatherDao;
+	public final HourDaoImpl hourDao;
 	public final String cityKey;
-	public CityDeleteCall(WeatherDao weatherDao, String s) {
-		this.weatherDao = weatherDao;
+	public CityDeleteCall(HourDaoImpl hourDao, String s) {
+		this.hourDao = hourDao;
 		cityKey = s;
 	}
 
 	@Override
 	public final Object call() {
-		WeatherDao weatherDao = this.weatherDao;
-		androidx.room.SharedSQLiteStatement deleteStatement = weatherDao.cityDateUpdater;
+		androidx.room.SharedSQLiteStatement deleteStatement = hourDao.hourDeleteByCityAdapter;
 		androidx.sqlite.db.SupportSQLiteStatement statement = deleteStatement.acquire();
 		String s = cityKey;
 		if(s == null)
 			statement.bindNull(1);
 		else
 			statement.bindString(1, s);
-		androidx.room.RoomDatabase database = weatherDao.database;
+		androidx.room.RoomDatabase database = hourDao.database;
 		database.beginTransaction();
 		// The finally block runs on success and failure alike. setTransactionSuccessful() is reached only when executeUpdateDelete()
 		// returns normally, and release() always runs after endTransaction().

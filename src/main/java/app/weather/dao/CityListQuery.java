@@ -14,9 +14,9 @@ import java.util.concurrent.Callable;
 public final class CityListQuery implements Callable {
     public final androidx.room.RoomSQLiteQuery query;
 
-    public final WeatherDaoImpl cityDao;
+    public final CityDaoImpl cityDao;
 
-    public CityListQuery(WeatherDaoImpl cityDao, androidx.room.RoomSQLiteQuery query) {
+    public CityListQuery(CityDaoImpl cityDao, androidx.room.RoomSQLiteQuery query) {
         this.cityDao = cityDao;
         this.query = query;
     }

@@ -5,11 +5,11 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class HourBatchUpdateTask implements Callable {
-    public final WeatherDao dao;
+    public final HourDaoImpl dao;
     public final List hours;
 
-    public HourBatchUpdateTask(WeatherDao weatherDao, List arrayList) {
-        this.dao = weatherDao;
+    public HourBatchUpdateTask(HourDaoImpl hourDao, List arrayList) {
+        this.dao = hourDao;
         this.hours = arrayList;
     }
 
@@ -18,11 +18,11 @@ public final class HourBatchUpdateTask implements Callable {
      * finally. Any exception from insert() propagates after endTransaction().
      */
     public final Object call() {
-        WeatherDao db = this.dao;
+        HourDaoImpl db = this.dao;
         androidx.room.RoomDatabase roomDatabase = db.database;
         roomDatabase.beginTransaction();
         try {
-            db.cityInsertAdapter.insert(this.hours);
+            db.hourReplaceAdapter.insert(this.hours);
             roomDatabase.setTransactionSuccessful();
             return kotlin.Unit.INSTANCE;
         } finally {

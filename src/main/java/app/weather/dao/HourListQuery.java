@@ -15,16 +15,16 @@ public final class HourListQuery implements Callable {
 
 	public final androidx.room.RoomSQLiteQuery query;
 
-	public final WeatherDao weatherDao;
+	public final HourDaoImpl hourDao;
 
-	public HourListQuery(WeatherDao weatherdao, androidx.room.RoomSQLiteQuery query) {
-		weatherDao = weatherdao;
+	public HourListQuery(HourDaoImpl hourdao, androidx.room.RoomSQLiteQuery query) {
+		hourDao = hourdao;
 		this.query = query;
 	}
 
 	@Override
 	public final Object call() {
-		Cursor cursor = androidx.room.util.DBUtil.query(weatherDao.database, query, false, null);
+		Cursor cursor = androidx.room.util.DBUtil.query(hourDao.database, query, false, null);
 		ArrayList<HourItem> list;
 		try {
 			// These lookups run once per call, not once per row.

@@ -4,12 +4,12 @@ import java.util.List;
 
 public final class HourReplaceFunction implements kotlin.jvm.functions.Function1 {
 
-	public final WeatherDao weatherDao;
+	public final HourDaoImpl hourDao;
 	public final String cityKey;
 	public final List hours;
 
-	public HourReplaceFunction(WeatherDao weatherDao, String cityKey, List hours) {
-		this.weatherDao = weatherDao;
+	public HourReplaceFunction(HourDaoImpl hourDao, String cityKey, List hours) {
+		this.hourDao = hourDao;
 		this.cityKey = cityKey;
 		this.hours = hours;
 	}
@@ -18,7 +18,6 @@ public final class HourReplaceFunction implements kotlin.jvm.functions.Function1
 	public final Object invoke(Object o) {
 		// The argument must be a kotlin.coroutines.Continuation; any other type fails this cast with ClassCastException.
 		kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) o;
-		WeatherDao weatherDao = this.weatherDao;
-		return HourDao.DefaultImpls.saveHourListData(weatherDao, cityKey, hours, continuation);
+		return HourDao.DefaultImpls.saveHourListData(hourDao, cityKey, hours, continuation);
 	}
 }

@@ -9,11 +9,11 @@ import kotlin.jvm.functions.Function1;
  * Delegates to CityDao's default saveCity, passing both cities in order. Then the continuation.
  */
 public final class ReplaceCitiesTransaction implements Function1 {
-    public final WeatherDaoImpl owner;
+    public final CityDaoImpl owner;
     public final City city;
     public final City otherCity;
 
-    public ReplaceCitiesTransaction(WeatherDaoImpl owner, City city, City otherCity) {
+    public ReplaceCitiesTransaction(CityDaoImpl owner, City city, City otherCity) {
         this.owner = owner;
         this.city = city;
         this.otherCity = otherCity;
@@ -21,7 +21,6 @@ public final class ReplaceCitiesTransaction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        WeatherDaoImpl weatherDaoImpl = this.owner;
-        return CityDao.DefaultImpls.saveCity(weatherDaoImpl, this.city, this.otherCity, (Continuation) obj);
+        return CityDao.DefaultImpls.saveCity(owner, this.city, this.otherCity, (Continuation) obj);
     }
 }

@@ -11,11 +11,11 @@ import app.weather.Weather;
  * mapping matches getSettings column for column.
  */
 public final class WeatherByKeyTask implements Callable {
-    public final WeatherDaoImpl2 dao;
+    public final SettingsDaoImpl dao;
     public final androidx.room.RoomSQLiteQuery statement;
 
-    public WeatherByKeyTask(WeatherDaoImpl2 weatherDaoImpl2, androidx.room.RoomSQLiteQuery query) {
-        this.dao = weatherDaoImpl2;
+    public WeatherByKeyTask(SettingsDaoImpl settingsDao, androidx.room.RoomSQLiteQuery query) {
+        this.dao = settingsDao;
         this.statement = query;
     }
 

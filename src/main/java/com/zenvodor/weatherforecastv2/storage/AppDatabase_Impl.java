@@ -28,9 +28,9 @@ import app.weather.dao.DayDaoImpl;
 import app.weather.dao.HourDao;
 import app.weather.dao.Migration1To2;
 import app.weather.dao.SettingsDao;
-import app.weather.dao.WeatherDao;
-import app.weather.dao.WeatherDaoImpl;
-import app.weather.dao.WeatherDaoImpl2;
+import app.weather.dao.HourDaoImpl;
+import app.weather.dao.CityDaoImpl;
+import app.weather.dao.SettingsDaoImpl;
 
 /**
  * Concrete AppDatabase over six tables at schema version 2. The open helper creates, validates and
@@ -42,11 +42,11 @@ public final class AppDatabase_Impl extends AppDatabase {
      * The fields are volatile so the unsynchronised first read in each getter sees a fully
      * constructed DAO published by another thread, never a half-built one.
      */
-    public volatile WeatherDaoImpl cityDao;
-    public volatile WeatherDao historyDao;
+    public volatile CityDaoImpl cityDao;
+    public volatile HourDaoImpl historyDao;
     public volatile DayDaoImpl favoriteDao;
     public volatile CityOtherDaoImpl weatherDao;
-    public volatile WeatherDaoImpl2 settingsDao;
+    public volatile SettingsDaoImpl settingsDao;
 
     @NonNull
     @Override
@@ -403,7 +403,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         } else {
             synchronized (this) {
                 if (cityDao == null) {
-                    cityDao = new WeatherDaoImpl(this);
+                    cityDao = new CityDaoImpl(this);
                 }
                 return cityDao;
             }
@@ -445,7 +445,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         } else {
             synchronized (this) {
                 if (historyDao == null) {
-                    historyDao = new WeatherDao(this);
+                    historyDao = new HourDaoImpl(this);
                 }
                 return historyDao;
             }
@@ -459,7 +459,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         } else {
             synchronized (this) {
                 if (settingsDao == null) {
-                    settingsDao = new WeatherDaoImpl2(this);
+                    settingsDao = new SettingsDaoImpl(this);
                 }
                 return settingsDao;
             }

@@ -15,20 +15,20 @@ import java.util.concurrent.Callable;
  * Hour table access. Writes go through CoroutinesRoom.execute or withTransaction on the database, and reads are
  * Callables over androidx.room.RoomSQLiteQuery queries.
  */
-public final class WeatherDao implements HourDao {
+public final class HourDaoImpl implements HourDao {
 
 	public final androidx.room.RoomDatabase database;
 	public final HourInsertAdapter hourInsertAdapter;
-	public final HourInsertAdapter2 cityInsertAdapter;
-	public final HourDeleteByCityAdapter cityDateUpdater;
+	public final HourReplaceAdapter hourReplaceAdapter;
+	public final HourDeleteByCityAdapter hourDeleteByCityAdapter;
 
-	public WeatherDao(AppDatabase database) {
+	public HourDaoImpl(AppDatabase database) {
 		this.database = database;
 		this.hourInsertAdapter = new HourInsertAdapter(database);
-		this.cityInsertAdapter = new HourInsertAdapter2(database);
+		this.hourReplaceAdapter = new HourReplaceAdapter(database);
 		new HourUpdateAdapter(database);
 		new HourDeleteBeforeAdapter(database);
-		this.cityDateUpdater = new HourDeleteByCityAdapter(database);
+		this.hourDeleteByCityAdapter = new HourDeleteByCityAdapter(database);
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public final class WeatherDao implements HourDao {
 		Callable callable = new Callable() {
 			@Override
 			public List<HourItem> call() {
-				Cursor cursor = androidx.room.util.DBUtil.query(WeatherDao.this.database, query, false, null);
+				Cursor cursor = androidx.room.util.DBUtil.query(HourDaoImpl.this.database, query, false, null);
 				ArrayList<HourItem> list;
 				try {
 					int cityKeyIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "cityKey");
@@ -152,15 +152,15 @@ public final class WeatherDao implements HourDao {
 			@Override
 			public Object call() {
 				// setTransactionSuccessful() is reached only if insert() returns normally; endTransaction() runs on every exit.
-				WeatherDao.this.database.beginTransaction();
+				HourDaoImpl.this.database.beginTransaction();
 				try {
 					// hourInsertAdapter's SQL is INSERT OR IGNORE, so hours whose key already
 					// exists keep their stored values and are not overwritten.
-					WeatherDao.this.hourInsertAdapter.insert((List) hours);
-					WeatherDao.this.database.setTransactionSuccessful();
+					HourDaoImpl.this.hourInsertAdapter.insert(hours);
+					HourDaoImpl.this.database.setTransactionSuccessful();
 					return kotlin.Unit.INSTANCE;
 				} finally {
-					WeatherDao.this.database.endTransaction();
+					HourDaoImpl.this.database.endTransaction();
 				}
 			}
 		};
@@ -168,7 +168,7 @@ public final class WeatherDao implements HourDao {
 	}
 
 	public Object deleteCity(String cityKey, kotlin.coroutines.Continuation continuation) {
-		// The key, including null, is bound into the statement held in cityDateUpdater.
+		// The key, including null, is bound into the statement held in hourDeleteByCityAdapter.
 		CityDeleteCall callable = new CityDeleteCall(this, cityKey);
 		return androidx.room.CoroutinesRoom.execute(database, false, callable, continuation);
 	}

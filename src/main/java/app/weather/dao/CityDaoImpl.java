@@ -15,23 +15,23 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class WeatherDaoImpl implements CityDao {
+public final class CityDaoImpl implements CityDao {
     public final androidx.room.RoomDatabase database;
     public final CityInsertAdapter cityInsertAdapter;
     public final CityDeleteAdapter cityDeleteAdapter;
     /**
-     * Bound by DeleteCityDaysTask, which puts epochDate at 1 and cityKey at 2.
+     * Bound by UpdateModifyDateTask, which puts epochDate at 1 and cityKey at 2.
      */
-    public final CityModifyDateStatement dayDeleteStatement;
+    public final CityModifyDateStatement modifyDateStatement;
 
-    public WeatherDaoImpl(AppDatabase appDatabase) {
+    public CityDaoImpl(AppDatabase appDatabase) {
         this.database = appDatabase;
         this.cityInsertAdapter = new CityInsertAdapter(appDatabase);
         // These adapters are built but not kept.
         new CityReplaceAdapter(appDatabase);
         this.cityDeleteAdapter = new CityDeleteAdapter(appDatabase);
         new CityUpdateAdapter(appDatabase);
-        this.dayDeleteStatement = new CityModifyDateStatement(appDatabase);
+        this.modifyDateStatement = new CityModifyDateStatement(appDatabase);
         new CityKeyDeleteAdapter(appDatabase);
     }
 
@@ -40,21 +40,17 @@ public final class WeatherDaoImpl implements CityDao {
      */
     @Override // app.weather.getDao().CityDao
     public final Object updateTimestamp(long epochDate, String cityKey, kotlin.coroutines.Continuation continuation) {
-        DeleteCityDaysTask deleteCityDaysTask = new DeleteCityDaysTask(this, epochDate, cityKey);
-        return androidx.room.CoroutinesRoom.execute(this.database, false, deleteCityDaysTask, continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, new UpdateModifyDateTask(this, epochDate, cityKey), continuation);
     }
 
     @Override // app.weather.getDao().CityDao
     public final Object updateDates(List<City> list, Continuation<? super Unit> continuation) {
-        androidx.room.RoomDatabase database = this.database;
-        InsertDaysTransaction insertDaysTransaction = new InsertDaysTransaction(this, list);
-        return androidx.room.RoomDatabaseKt.withTransaction(database, insertDaysTransaction, continuation);
+        return androidx.room.RoomDatabaseKt.withTransaction(this.database, new UpdateDatesTransaction(this, list), continuation);
     }
 
     @Override // app.weather.getDao().CityDao
     public final Object insertCities(ArrayList<City> arrayList, Continuation<? super Unit> insertCitiesContinuation) {
-        HourBatchInsertTask hourBatchInsertTask = new HourBatchInsertTask(this, arrayList);
-        return androidx.room.CoroutinesRoom.execute(this.database, false, hourBatchInsertTask, insertCitiesContinuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, new InsertCitiesTask(this, arrayList), insertCitiesContinuation);
     }
 
     @Override // app.weather.getDao().CityDao
@@ -62,12 +58,11 @@ public final class WeatherDaoImpl implements CityDao {
         Callable<Unit> callable = new Callable<Unit>() {
             @Override
             public final Unit call() {
-                WeatherDaoImpl weatherDaoImpl = WeatherDaoImpl.this;
-                androidx.room.RoomDatabase database = weatherDaoImpl.database;
+                androidx.room.RoomDatabase database = CityDaoImpl.this.database;
                 // p is reached only if f returns normally. k always runs.
                 database.beginTransaction();
                 try {
-                    weatherDaoImpl.cityInsertAdapter.insert(city);
+                    cityInsertAdapter.insert(city);
                     database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -92,7 +87,7 @@ public final class WeatherDaoImpl implements CityDao {
         Callable<City> callable = new Callable<City>() {
             @Override
             public final City call() {
-                androidx.room.RoomDatabase database = WeatherDaoImpl.this.database;
+                androidx.room.RoomDatabase database = CityDaoImpl.this.database;
                 androidx.room.RoomSQLiteQuery roomQuery = query;
                 Cursor cursor = androidx.room.util.DBUtil.query(database, roomQuery, false, null);
                 try {
@@ -150,11 +145,10 @@ public final class WeatherDaoImpl implements CityDao {
         Callable<Unit> callable = new Callable<Unit>() {
             @Override
             public final Unit call() {
-                WeatherDaoImpl weatherDaoImpl = WeatherDaoImpl.this;
-                androidx.room.RoomDatabase database = weatherDaoImpl.database;
+                androidx.room.RoomDatabase database = CityDaoImpl.this.database;
                 database.beginTransaction();
                 try {
-                    CityDeleteAdapter adapter = weatherDaoImpl.cityDeleteAdapter;
+                    CityDeleteAdapter adapter = cityDeleteAdapter;
                     // The inner finally returns the statement even if binding or execution throws,
                     // before the outer finally runs k.
                     androidx.sqlite.db.SupportSQLiteStatement statement = adapter.acquire();

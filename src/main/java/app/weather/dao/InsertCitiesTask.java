@@ -4,13 +4,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public final class HourBatchInsertTask implements Callable {
-    public final WeatherDaoImpl dao;
-    public final List hours;
+public final class InsertCitiesTask implements Callable {
+    public final CityDaoImpl dao;
+    public final List cities;
 
-    public HourBatchInsertTask(WeatherDaoImpl weatherDaoImpl, ArrayList arrayList) {
-        this.dao = weatherDaoImpl;
-        this.hours = arrayList;
+    public InsertCitiesTask(CityDaoImpl cityDao, ArrayList arrayList) {
+        this.dao = cityDao;
+        this.cities = arrayList;
     }
 
     /**
@@ -18,11 +18,11 @@ public final class HourBatchInsertTask implements Callable {
      * so an exception from insert() skips setTransactionSuccessful() but still reaches endTransaction().
      */
     public final Object call() {
-        WeatherDaoImpl db = this.dao;
+        CityDaoImpl db = this.dao;
         androidx.room.RoomDatabase roomDatabase = db.database;
         roomDatabase.beginTransaction();
         try {
-            db.cityInsertAdapter.insert(this.hours);
+            db.cityInsertAdapter.insert(this.cities);
             roomDatabase.setTransactionSuccessful();
             return kotlin.Unit.INSTANCE;
         } finally {

@@ -7,8 +7,8 @@ import com.zenvodor.weatherforecastv2.storage.AppDatabase;
  * Writes one HourItem as a row of `hour`. Each index passed to the statement is a 1-based
  * placeholder position and must match the column order in createQuery(), 22 in all.
  */
-public final class HourInsertAdapter2 extends androidx.room.EntityInsertionAdapter {
-    public HourInsertAdapter2(AppDatabase appDatabase) {
+public final class HourReplaceAdapter extends androidx.room.EntityInsertionAdapter {
+    public HourReplaceAdapter(AppDatabase appDatabase) {
         super(appDatabase);
     }
 

@@ -8,12 +8,12 @@ import kotlin.Unit;
  * Parameter order is epochDate at 1, then cityKey at 2. This is the reverse of
  * DeleteOlderDaysTask.
  */
-public final class DeleteCityDaysTask implements Callable<Unit> {
-    public final WeatherDaoImpl owner;
+public final class UpdateModifyDateTask implements Callable<Unit> {
+    public final CityDaoImpl owner;
     public final long epochDate;
     public final String cityKey;
 
-    public DeleteCityDaysTask(WeatherDaoImpl owner, long epochDate, String cityKey) {
+    public UpdateModifyDateTask(CityDaoImpl owner, long epochDate, String cityKey) {
         this.owner = owner;
         this.epochDate = epochDate;
         this.cityKey = cityKey;
@@ -21,8 +21,7 @@ public final class DeleteCityDaysTask implements Callable<Unit> {
 
     @Override
     public final Unit call() {
-        WeatherDaoImpl weatherDaoImpl = this.owner;
-        androidx.room.SharedSQLiteStatement statement = weatherDaoImpl.dayDeleteStatement;
+        androidx.room.SharedSQLiteStatement statement = owner.modifyDateStatement;
         androidx.sqlite.db.SupportSQLiteStatement acquire = statement.acquire();
         acquire.bindLong(1, this.epochDate);
         String str = this.cityKey;
@@ -32,7 +31,7 @@ public final class DeleteCityDaysTask implements Callable<Unit> {
         } else {
             acquire.bindString(2, str);
         }
-        androidx.room.RoomDatabase database = weatherDaoImpl.database;
+        androidx.room.RoomDatabase database = owner.database;
         database.beginTransaction();
         try {
             acquire.executeUpdateDelete();

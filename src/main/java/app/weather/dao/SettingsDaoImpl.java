@@ -7,11 +7,11 @@ import com.zenvodor.weatherforecastv2.storage.AppDatabase;
 
 import java.util.concurrent.Callable;
 
-public final class WeatherDaoImpl2 implements SettingsDao {
+public final class SettingsDaoImpl implements SettingsDao {
     public final androidx.room.RoomDatabase __db;
     public final WeatherInsertAdapter __insertAdapterOfWeather;
 
-    public WeatherDaoImpl2(AppDatabase appDatabase) {
+    public SettingsDaoImpl(AppDatabase appDatabase) {
         this.__db = appDatabase;
         this.__insertAdapterOfWeather = new WeatherInsertAdapter(appDatabase);
     }
@@ -162,7 +162,7 @@ public final class WeatherDaoImpl2 implements SettingsDao {
         return androidx.room.CoroutinesRoom.execute(this.__db, false, new Callable() {
             @Override
             public final Object call() {
-                WeatherDaoImpl2 db = WeatherDaoImpl2.this;
+                SettingsDaoImpl db = SettingsDaoImpl.this;
                 androidx.room.RoomDatabase roomDatabase = db.__db;
                 roomDatabase.beginTransaction();
                 try {
