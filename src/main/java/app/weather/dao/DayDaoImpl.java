@@ -27,7 +27,7 @@ public final class DayDaoImpl implements DayDao {
         this.database = appDatabase;
         this.dayInsertAdapter = new DayInsertAdapter(appDatabase);
         this.dayWeatherInsertAdapter = new DayWeatherInsertAdapter(appDatabase);
-        this.dayWeatherUpsertAdapter = new DayDeleteOlderThanQuery(appDatabase);
+        this.deleteOlderDaysStatement = new DayDeleteOlderThanQuery(appDatabase);
         new DayDeleteByCityQuery(appDatabase);
     }
 
@@ -40,7 +40,7 @@ public final class DayDaoImpl implements DayDao {
     public final DayWeatherInsertAdapter dayWeatherInsertAdapter;
 
 
-    public final DayDeleteOlderThanQuery dayWeatherUpsertAdapter;
+    public final DayDeleteOlderThanQuery deleteOlderDaysStatement;
 
     @Override
     public final kotlinx.coroutines.flow.Flow observeDays(String str) {

@@ -21,7 +21,7 @@ public final class DeleteOlderDaysTask implements Callable<Unit> {
     @Override
     public final Unit call() {
         DayDaoImpl dayDaoImpl = this.owner;
-        androidx.room.SharedSQLiteStatement statement = dayDaoImpl.dayWeatherUpsertAdapter;
+        androidx.room.SharedSQLiteStatement statement = dayDaoImpl.deleteOlderDaysStatement;
         androidx.sqlite.db.SupportSQLiteStatement acquire = statement.acquire();
         String str = this.cityKey;
         if (str == null) {

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import ads.AdViewModel
 import baseadapter.BaseItemAdapter
 import base.BindingFragment
-import app.forecast.ui.CityItemClickListener2
-import app.forecast.ui.CityItemClickListener
+import app.forecast.ui.CitySelectClickListener
+import app.forecast.ui.CityDeleteClickListener
 import com.google.android.material.snackbar.Snackbar
 import com.telvoria.weather.forecast.R
 import com.telvoria.weather.forecast.databinding.FragmentCityBinding
@@ -47,8 +47,8 @@ class CityFragment : BindingFragment<FragmentCityBinding>(FragmentCityBinding::i
     val addViewModel: AdViewModel by activityViewModels()
 
     private val cityAdapter = CityAdapter().apply {
-        childClickListeners.put(R.id.tv_delete, CityItemClickListener(this@CityFragment))
-        childClickListeners.put(R.id.item_layout, CityItemClickListener2(this@CityFragment))
+        childClickListeners.put(R.id.tv_delete, CityDeleteClickListener(this@CityFragment))
+        childClickListeners.put(R.id.item_layout, CitySelectClickListener(this@CityFragment))
     }
 
     override fun setupToolbar() = binding.toolbar.run {

@@ -10,7 +10,7 @@ import base.BindingFragment
 import com.telvoria.weather.forecast.databinding.IndicesFragmentBinding
 import display.screenWidth
 import recycler.DiffCallback
-import app.forecast.ui.IndicesAdapter
+import app.forecast.ui.IndicesDateAdapter
 import app.forecast.ui.IndicesItemFragment
 import util.DimenUtils
 import measurement.applyInsets
@@ -32,7 +32,7 @@ class IndicesFragment :
     // Five columns across the short screen side less 24dp; for example, a 360dp side gives (360 -
     // 24) / 5 = 67.2dp each.
     val columnWidth = (screenWidth(requireContext()) - DimenUtils.dp(24)) / 5
-    IndicesAdapter(DiffCallback, this, columnWidth)
+    IndicesDateAdapter(DiffCallback, this, columnWidth)
   }
 
   override fun onDestroyView() {

@@ -59,12 +59,12 @@ import app.forecast.ui.DailyForecastAdapter
 import app.forecast.ui.DayViewHeightListener
 import app.forecast.ui.SimpleInfoAdapter
 import app.forecast.ui.HourlyForecastAdapter
-import app.forecast.ui.IndicesAdapter2
+import app.forecast.ui.WeatherIndicesAdapter
 import app.forecast.ui.MainToWebAction
 import app.forecast.ui.notifyDays
-import app.forecast.ui.PollutantAdapter2
+import app.forecast.ui.WeatherPollutantAdapter
 import app.forecast.ui.SunMoonScrollListener
-import app.forecast.ui.HourlyForecastAdapter2
+import app.forecast.ui.MoonAdapter
 import app.forecast.ui.WindAdapter
 import measurement.PermissionUtils
 import measurement.convertTemp
@@ -115,20 +115,20 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
     }
 
     private val indicesAdapter by lazy {
-        IndicesAdapter2(IndicesDiffCallback, this)
+        WeatherIndicesAdapter(IndicesDiffCallback, this)
     }
 
     private val pollutantAdapter by lazy {
         // six pollutant cells share the card width
         val itemWidth = (screenWidth(requireActivity()) - DimenUtils.dp(32) - DimenUtils.dp(10)) / 6
-        PollutantAdapter2(PollutantDiffHolder.DIFF_CALLBACK, this, itemWidth)
+        WeatherPollutantAdapter(PollutantDiffHolder.DIFF_CALLBACK, this, itemWidth)
     }
 
     private val trendAdapter by lazy {
         // With a 1080px screen at 3x density: (1080 - 96 - 39) / 3 = 315px per trend cell, three
         // to a screen.
         val itemWidth = (screenWidth(requireActivity()) - DimenUtils.dp(32) - DimenUtils.dp(13)) / 3
-        HourlyForecastAdapter2(DiffCallbacks.moonDiff, this, itemWidth)
+        MoonAdapter(DiffCallbacks.moonDiff, this, itemWidth)
     }
 
     private val dailyAdapter by lazy {

@@ -22,7 +22,7 @@ import java.util.Date
 /**
  * Shows one entry per day, keyed by epoch seconds. Every row is forced to the same itemWidth.
  */
-internal class IndicesAdapter(
+internal class IndicesDateAdapter(
     diffCallback: DiffUtil.ItemCallback<Long>,
     private val fragment: IndicesFragment,
     private val itemWidth: Float,
@@ -41,7 +41,6 @@ internal class IndicesAdapter(
             // Items are epoch seconds; times 1000 gives milliseconds, e.g. 1,700,000,000 becomes
             // 1,700,000,000,000.
             val key = indicesDate * 1000
-            val fragment = this@IndicesAdapter.fragment
             // The cast requires the root to be laid out directly by the RecyclerView. toInt
             // truncates, so 120.7f becomes 120 px.
             root.layoutParams = (root.layoutParams as RecyclerView.LayoutParams).apply {
@@ -69,7 +68,7 @@ internal class IndicesAdapter(
             // right after the list shifts. Both the old and the new row are rebound, so only one
             // shows the marker.
             root.onClick(fragment.viewScope()) {
-                IndicesOptSelectCoroutine(fragment, this@IndicesAdapter, holder)
+                IndicesOptSelectCoroutine(fragment, this@IndicesDateAdapter, holder)
             }
         }
     }

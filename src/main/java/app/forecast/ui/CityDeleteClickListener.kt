@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.chad.library.adapter4.BaseQuickAdapter
 
-class CityItemClickListener(private val fragment: CityFragment) : BaseQuickAdapter.OnItemChildClickListener<City> {
+class CityDeleteClickListener(private val fragment: CityFragment) : BaseQuickAdapter.OnItemChildClickListener<City> {
     override fun onItemClick(adapter: BaseQuickAdapter<City, *>, view: View, position: Int) {
         // A null item at this position skips the delete and every later step.
         val i = adapter.getItem(position) as City?

@@ -22,18 +22,18 @@ import uibase.BindingViewHolder
 /**
  * Horizontal list adapter of [WeatherFragment]; every item is given the same fixed width.
  */
-class HourlyForecastAdapter2(
-    hourlyForecastDiff: MoonDiff,
+class MoonAdapter(
+    moonDiff: MoonDiff,
     private val fragment: WeatherFragment,
     private val itemWidth: Float,
-) : ListAdapter<DayWeather, BindingViewHolder<ItemMoonBinding>>(@Suppress("UNCHECKED_CAST") (hourlyForecastDiff as androidx.recyclerview.widget.DiffUtil.ItemCallback<DayWeather>)) {
+) : ListAdapter<DayWeather, BindingViewHolder<ItemMoonBinding>>(@Suppress("UNCHECKED_CAST") (moonDiff as androidx.recyclerview.widget.DiffUtil.ItemCallback<DayWeather>)) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ItemMoonBinding> {
         return BindingViewHolder(parent, ItemMoonBindingInflater)
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder<ItemMoonBinding>, position: Int) {
-        val hourlyForecast = getItem(position)
+        val dayWeather = getItem(position)
         holder.binding.run {
             // Width is reapplied on every bind so a recycled holder always gets itemWidth; toInt
             // truncates, e.g. 120.7 becomes 120.
@@ -41,23 +41,23 @@ class HourlyForecastAdapter2(
                 width = itemWidth.toInt()
             }
             with(fragment) {
-                // cityIndex() must be a valid index into cities, or this bind throws.
+                // fragment.position must be a valid index into cities, or this bind throws.
                 val cityTimezone = settingsViewModel.cities[fragment.position].timeZone
-                // When holder.e() returns 0 the today label replaces the formatted date.
+                // The first item gets the today label, which replaces the formatted date.
                 tvDate.text = if (holder.bindingAdapterPosition == 0) {
                     getString(R.string.today)
                 } else {
                     // epochDate is scaled by 1000 before formatting, e.g. 86400 becomes 86400000.
-                    hourlyForecast.epochDate
+                    dayWeather.epochDate
                         .times(1000)
                         .formatDate(settingsViewModel.dateFormatPattern, cityTimezone)
                 }
 
                 // moonAge selects both the text label and the icon.
-                val res = getString(moonAgeStringRes(hourlyForecast.moonAge))
+                val res = getString(moonAgeStringRes(dayWeather.moonAge))
                 tvTitle.text = res
                 ivMoon.setImageResource(
-                    AppProviders.weatherIcons[hourlyForecast.moonAge]
+                    AppProviders.weatherIcons[dayWeather.moonAge]
                 )
                 root.onClick(viewScope()) { weatherMoonsCoroutine(holder) }
             }

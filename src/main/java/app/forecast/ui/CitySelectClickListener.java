@@ -8,10 +8,10 @@ import ads.AdViewModel;
 
 import measurement.NavigationResults;
 
-public final class CityItemClickListener2 implements com.chad.library.adapter4.BaseQuickAdapter.OnItemChildClickListener<app.weather.City> {
+public final class CitySelectClickListener implements com.chad.library.adapter4.BaseQuickAdapter.OnItemChildClickListener<app.weather.City> {
     public final CityFragment fragment;
 
-    public CityItemClickListener2(final CityFragment cityFragment) {
+    public CitySelectClickListener(final CityFragment cityFragment) {
         this.fragment = cityFragment;
     }
 

@@ -17,7 +17,7 @@ import uibase.BindingViewHolder
 /**
  * Adapter for pollutant items; every item is given the same fixed width.
  */
-class PollutantAdapter2(
+class WeatherPollutantAdapter(
     listdiff: PollutantDiffCallback,
     private val fragment: WeatherFragment,
     private val itemWidth: Float,

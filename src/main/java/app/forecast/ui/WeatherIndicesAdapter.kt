@@ -15,7 +15,7 @@ import measurement.startMarquee
 import measurement.onClick
 import uibase.BindingViewHolder
 
-class IndicesAdapter2(
+class WeatherIndicesAdapter(
     diffCallback: IndicesDiffCallback,
     private val weatherFragment: WeatherFragment,
 
