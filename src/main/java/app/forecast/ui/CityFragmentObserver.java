@@ -1,7 +1,5 @@
 package app.forecast.ui;
 
-import com.zenvodor.weatherforecastv2.pages.CityFragment;
-
 public final class CityFragmentObserver implements androidx.lifecycle.x_2 {
     public final xc.l_2 callback;
 
@@ -12,7 +10,6 @@ public final class CityFragmentObserver implements androidx.lifecycle.x_2 {
     @Override
     public final void c(final Object value) {
         // Passes each observed value unchanged to the wrapped callback through its h method.
-        int zero_INDEX = CityFragment.ZERO_INDEX;
         xc.l_2 from = this.callback;
         yc.k_2.f(from, "$tmp0");
         from.h(value);

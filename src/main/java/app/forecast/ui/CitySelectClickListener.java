@@ -17,7 +17,6 @@ public final class CitySelectClickListener implements com.chad.library.adapter4.
 
     @Override
     public final void onItemClick(final com.chad.library.adapter4.BaseQuickAdapter<app.weather.City, ?> adapter, final View view, final int n) {
-        int zero_INDEX = CityFragment.ZERO_INDEX;
         CityFragment cityFragment = this.fragment;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cityFragment, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");

@@ -24,7 +24,6 @@ public final class MainNavigationListener implements NavController.OnDestination
 
     @Override
     public final void onDestinationChanged(final NavController navController, final NavDestination destination, final Bundle bundle) {
-        int n = MainActivity.ZERO_INDEX;
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
         ActivityMainBinding binding = this.binding;
         Intrinsics.checkNotNullParameter(binding, "$this_apply");

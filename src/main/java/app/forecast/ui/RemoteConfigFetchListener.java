@@ -2,8 +2,6 @@ package app.forecast.ui;
 
 import android.util.Log;
 
-import com.zenvodor.weatherforecastv2.pages.MainActivity;
-
 import java.util.HashSet;
 
 import measurement.ViewLifecycleUtils;
@@ -22,7 +20,6 @@ public final class RemoteConfigFetchListener implements e7.c_2 {
     public final void a(final e7.g_2 task) {
         try {
             x9.f_2 remoteConfig = this.remoteConfig;
-            int n = MainActivity.ZERO_INDEX;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(remoteConfig, "$remoteConfig");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "task");
             // Runs only when task.o() is true; otherwise both intervals keep their current values.
