@@ -12,7 +12,6 @@ internal class ForecastClickListener(
     val adapterVH: BindingViewHolder<*>
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        viewHolder.bindingAdapterPosition
         val binding = viewHolder.binding as ItemDailyForecastBinding
         with(binding) {
             // The interstitial check runs before navigation on every tap.
@@ -20,10 +19,10 @@ internal class ForecastClickListener(
                 weatherFragment.requireActivity()
             )
         }
-        // The destination argument comes from adapterVH.e() when the click happens, not when the
+        // The destination argument comes from adapterVH.bindingAdapterPosition when the click happens, not when the
         // row was bound.
         val action = ActionMainFragmentToDailyDetailsFragment(adapterVH.bindingAdapterPosition)
-        // When Q is null the tap shows no details screen.
+        // When the parent fragment is null the tap shows no details screen.
         weatherFragment.parentFragment?.findNavController()?.navigate(action)
     }
 }

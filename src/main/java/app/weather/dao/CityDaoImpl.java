@@ -59,7 +59,7 @@ public final class CityDaoImpl implements CityDao {
             @Override
             public final Unit call() {
                 androidx.room.RoomDatabase database = CityDaoImpl.this.database;
-                // p is reached only if f returns normally. k always runs.
+                // setTransactionSuccessful() is reached only if insert() returns normally; endTransaction() always runs.
                 database.beginTransaction();
                 try {
                     cityInsertAdapter.insert(city);
@@ -150,7 +150,7 @@ public final class CityDaoImpl implements CityDao {
                 try {
                     CityDeleteAdapter adapter = cityDeleteAdapter;
                     // The inner finally returns the statement even if binding or execution throws,
-                    // before the outer finally runs k.
+                    // before the outer finally runs endTransaction().
                     androidx.sqlite.db.SupportSQLiteStatement statement = adapter.acquire();
                     try {
                         adapter.bind(statement, city);

@@ -15,14 +15,13 @@ public final class DayWeatherInsertAdapter extends androidx.room.EntityInsertion
 
     @Override
     public final String createQuery() {
-        // The 21 placeholders follow this column order. The bind indexes in e must stay in step
+        // The 21 placeholders follow this column order. The indexes in bind() must stay in step
         // with it.
         return "INSERT OR REPLACE INTO `dayWeather` (`cityKey`,`epochDate`,`isDay`,`icon`,`longPhrase`,`temperature`,`realFeelTemperature`,`hasPrecipitation`,`precipitationProbability`,`precipitationType`,`rainValue`,`snowProbability`,`iceProbability`,`thunderstormProbability`,`windSpeed`,`windDirection`,`windDegrees`,`epochRise`,`epochSet`,`moonAge`,`moonPhase`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
     /**
-     * Nullable strings are bound as SQL NULL through V. Booleans are stored as 1 or 0. S takes the
-     * value first and the index second, the opposite of A and l.
+     * Nullable strings are bound as SQL NULL. Booleans are stored as 1 or 0.
      */
     @Override
     public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object obj) {

@@ -39,7 +39,7 @@ public final class DeleteOlderDaysTask implements Callable<Unit> {
             return Unit.INSTANCE;
         } finally {
             database.endTransaction();
-            // Runs after k so the acquired statement is handed back even when execution fails.
+            // Runs after endTransaction() so the acquired statement is handed back even when execution fails.
             statement.release(acquire);
         }
     }

@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Inserts all days in one batch. k runs in finally even if the insert throws.
+ * Inserts all days in one batch. endTransaction() runs in finally even if the insert throws.
  */
 public final class InsertDaysTask implements Callable<Unit> {
     public final DayDaoImpl owner;

@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Same pattern as InsertDaysTask, but it writes through dayWeatherInsertAdapter. Step p is reached
+ * Same pattern as InsertDaysTask, but it writes through dayWeatherInsertAdapter. setTransactionSuccessful() is reached
  * only on success.
  */
 public final class InsertWeatherTask implements Callable<Unit> {

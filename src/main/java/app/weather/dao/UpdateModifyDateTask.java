@@ -39,7 +39,7 @@ public final class UpdateModifyDateTask implements Callable<Unit> {
             return Unit.INSTANCE;
         } finally {
             database.endTransaction();
-            // Runs after k, so the statement is handed back whether execution succeeded or threw.
+            // Runs after endTransaction(), so the statement is handed back whether execution succeeded or threw.
             statement.release(acquire);
         }
     }
