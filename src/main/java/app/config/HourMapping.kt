@@ -30,5 +30,3 @@ fun Hour.toHourlyForecast(cityKey: String) = HourItem(
     snowProbability = snowProbability,
     iceProbability = iceProbability,
 )
-
-fun createCurrentRecord(hour: Hour, cityKey: String) = hour.toHourlyForecast(cityKey)

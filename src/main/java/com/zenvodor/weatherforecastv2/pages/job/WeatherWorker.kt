@@ -19,7 +19,7 @@ import app.config.AppProviders
 import app.config.Preferences
 import app.config.weatherIconSetEight
 import app.config.pickNonBlankText
-import app.config.createCurrentRecord
+import app.config.toHourlyForecast
 import app.config.selectForecastPeriod
 import app.config.weatherIconSetOne
 import app.config.weatherIconSetTwo
@@ -158,7 +158,7 @@ class WeatherWorker(
             // Hours are saved only when at least seven arrive, while the widgets get the first
             // six.
             if (!hours.isNullOrEmpty() && hours.size >= 7) {
-                val hourItems = hours.map { createCurrentRecord(it, weatherData.key) }
+                val hourItems = hours.map { it.toHourlyForecast(weatherData.key) }
                 AppProviders.getDatabase().hourDao().insertHourItems(hourItems)
                 weatherData.hours = hourItems.take(6)
             }
