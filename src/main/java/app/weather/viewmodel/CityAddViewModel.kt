@@ -80,11 +80,11 @@ class CityAddViewModel(application: Application) : BaseViewModel(application) {
                 )
             }
             // 5. 将结果发射给 flow
-            emit(Resource(0, cities, "", false))
+            emit(Resource.loadData(cities))
         }.flowOn(Dispatchers.IO)
-            .onStart { emit(Resource(2, null, "", true)) }
-            .catch { emit(Resource(1, null, app.getString(R.string.network_error), false)) }
-            .onCompletion { emit(Resource(2, null, "", false)) }
+            .onStart { emit(Resource.showLoading()) }
+            .catch { emit(Resource.showError(app.getString(R.string.network_error))) }
+            .onCompletion { emit(Resource.showLoading(show = false)) }
             .onEach { hotCities.value = it }
             .launchIn(viewModelScope)
     }

@@ -14,6 +14,6 @@ class DefaultCurrentCityError(
 ) : CurrentCityError {
     override suspend operator fun FlowCollector<Resource<City>>.invoke(cause: Throwable) {
         // Same resource as a null location in CurrentCityFlow; cause never shapes the message.
-        emit(Resource(1, null, viewModel.app.getString(R.string.network_error), false))
+        emit(Resource.showError(viewModel.app.getString(R.string.network_error)))
     }
 }

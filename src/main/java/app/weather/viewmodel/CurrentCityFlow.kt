@@ -31,7 +31,7 @@ class CurrentCityFlow(
                 // A null location emits status 1 with the network error text and skips the
                 // database and preferences for this value.
                 if (location == null) {
-                    collector.emit(Resource(1, null, viewModel.app.getString(R.string.network_error), false))
+                    collector.emit(Resource.showError(viewModel.app.getString(R.string.network_error)))
                     return
                 }
 
@@ -74,7 +74,7 @@ class CurrentCityFlow(
                     resetPreferences()
                 }
 
-                collector.emit(Resource(0, currentCity, "", false))
+                collector.emit(Resource.loadData(currentCity))
             }
         })
 

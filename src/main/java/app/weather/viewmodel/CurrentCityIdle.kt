@@ -13,6 +13,6 @@ class DefaultCurrentCityIdle: CurrentCityIdle {
      * Status 2 with the flag false, whether or not a cause is given.
      */
     override suspend operator fun FlowCollector<Resource<City>>.invoke(cause: Throwable?) {
-        emit(Resource(2, null, "", false))
+        emit(Resource.showLoading(show = false))
     }
 }

@@ -11,6 +11,6 @@ fun interface CurrentCityLoading {
 class DefaultCurrentCityLoading : CurrentCityLoading {
     override suspend operator fun FlowCollector<Resource<City>>.invoke() {
         // Status 2 with the flag true and no data.
-        emit(Resource(2, null, "", true))
+        emit(Resource.showLoading())
     }
 }

@@ -96,8 +96,8 @@ class MainViewModel(app: Application) : BaseViewModel(app) {
     }
 
     fun loadCurrentWeather(city: City, cityIndex: Int) {
-        // Emits Resource(2, …, true) first and Resource(2, …, false) last, even after an error,
-        // because onCompletion runs after catch. An empty or null response emits no code-0 event.
+        // Emits showLoading() first and showLoading(show = false) last, even after an error,
+        // because onCompletion runs after catch. An empty or null response emits no loadData event.
         // The city object is changed in place on the IO thread.
         flow {
             val api = AppProviders.getApiService()
@@ -106,13 +106,13 @@ class MainViewModel(app: Application) : BaseViewModel(app) {
                 val item = currentWeather.first()
                 val column = CurrentWeatherMapper.createCurrentRecord(item, city.key)
                 city.weather = column
-                emit(Resource(0, cityIndex, "", false))
+                emit(Resource.loadData(cityIndex))
             }
         }
             .flowOn(Dispatchers.IO)
-            .onStart { emit(Resource(2, null, "", true)) }
-            .catch { emit(Resource(1, null, app.getString(R.string.network_error), false)) }
-            .onCompletion { emit(Resource(2, null, "", false)) }
+            .onStart { emit(Resource.showLoading()) }
+            .catch { emit(Resource.showError(app.getString(R.string.network_error))) }
+            .onCompletion { emit(Resource.showLoading(show = false)) }
             .onEach { cityEvents.value = it }
             .launchIn(viewModelScope)
     }

@@ -100,7 +100,7 @@ class WeatherViewModel(application: Application) : BaseViewModel(application) {
 
     fun fetchWeather(city: City) {
         val loc = city.key
-        uiStateLiveData.value = Resource(2, null, "", true)
+        uiStateLiveData.value = Resource.showLoading()
         viewModelScope.launch {
             try {
                 // Runs on the IO dispatcher, so the LiveData inside is updated with postValue.
@@ -212,7 +212,7 @@ class WeatherViewModel(application: Application) : BaseViewModel(application) {
                     city.alertList = alertItems
                     alertsLiveData.postValue(alertItems)
                     city.refreshDate = System.currentTimeMillis()
-                    Resource(0, city, "", false)
+                    Resource.loadData(city)
                 }
                 if (isReloading) {
                     SessionDispatcher.dispatchEventKey(app, "reloadWeatherDataSuccess")
@@ -228,7 +228,7 @@ class WeatherViewModel(application: Application) : BaseViewModel(application) {
                 if (isReloading) {
                     isReloading = false
                     SessionDispatcher.dispatchEventKey(app, "reloadWeatherDataFail")
-                    uiStateLiveData.value = Resource(1, null, app.getString(R.string.network_error), false)
+                    uiStateLiveData.value = Resource.showError(app.getString(R.string.network_error))
                 } else {
                     isReloading = true
                     SessionDispatcher.dispatchEventKey(app, "loadWeatherDataFail")
@@ -239,7 +239,7 @@ class WeatherViewModel(application: Application) : BaseViewModel(application) {
                 // Skipped while a retry is pending, so the loading state posted by the retried
                 // call is left in place.
                 if (!isReloading) {
-                    uiStateLiveData.value = Resource(2, null, "", false)
+                    uiStateLiveData.value = Resource.showLoading(show = false)
                 }
             }
         }
