@@ -65,15 +65,15 @@ internal class HourlyForecastAdapter(diffCallback: HourItemCallback,private val 
             // A positive resource id means this precipitation type has an icon. Only then are the
             // icon and probability shown. Otherwise the percent is cleared and the icon stays
             // INVISIBLE so row widths match.
-            val zeroPrecipimporatantTypes = precipitationIconRes(hourItem.precipitationType)
-            ivType.visibility= if (zeroPrecipimporatantTypes > 0)
+            val precipitationIcon = precipitationIconRes(hourItem.precipitationType)
+            ivType.visibility= if (precipitationIcon > 0)
                 View.VISIBLE
             else
                 View.INVISIBLE
 
-            if (zeroPrecipimporatantTypes > 0) {
+            if (precipitationIcon > 0) {
                 tvProbability.text="${hourItem.precipitationProbability}%"
-                ivType.setImageResource(zeroPrecipimporatantTypes)
+                ivType.setImageResource(precipitationIcon)
             } else {
                 tvProbability.text=""
             }

@@ -98,14 +98,14 @@ class CityAddViewModel(application: Application) : BaseViewModel(application) {
         val dao = AppProviders.getDatabase().cityDao()
         // The current city can be null when none is saved yet, and it is passed to replaceCity as
         // is.
-        val curFiredCity = dao.getCurrentCity()
+        val currentCity = dao.getCurrentCity()
         // 2. 若已是当前城市则直接返回，不重复写入
-        if (curFiredCity?.key == newCityObj.key) {
+        if (currentCity?.key == newCityObj.key) {
             // Cities are compared by key only, so a new object with the same key is never written.
             return
         }
         // 3. 用新城市替换当前城市
-        AppProviders.getDatabase().cityDao().replaceCity(curFiredCity, newCityObj)
+        AppProviders.getDatabase().cityDao().replaceCity(currentCity, newCityObj)
     }
 
     /**

@@ -11,7 +11,7 @@ suspend fun deleteOldDays(timeZone: String, cityId: String) {
     val zoneId = DateUtils.getZoneId(timeZone)
     // Cutoff is 00:00 of the previous day in the city's zone. For example, 15:30 local gives 00:00
     // yesterday.
-    val nowAt00 = LocalDateTime.ofInstant(
+    val yesterdayStart = LocalDateTime.ofInstant(
         Instant.ofEpochMilli(currentTime),
         zoneId
     )
@@ -21,8 +21,8 @@ suspend fun deleteOldDays(timeZone: String, cityId: String) {
         .withSecond(0)
 
     // The zone offset used is the one for the current instant.
-    val nowInSeconds = Instant.ofEpochSecond(currentTime / 1000).atZone(zoneId).offset
-    val fromSeconds = nowAt00.toEpochSecond(nowInSeconds)
+    val zoneOffset = Instant.ofEpochSecond(currentTime / 1000).atZone(zoneId).offset
+    val fromSeconds = yesterdayStart.toEpochSecond(zoneOffset)
 
     AppProviders.getDatabase().getDayDao().deleteDaysFor(fromSeconds, cityId)
 }
