@@ -1,12 +1,8 @@
 package app.session;
 
-import analytics.TrackerConfig;
-
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.text.TextUtils;
-
-import flags.AppFlags;
 
 public class SessionDispatcher {
 
@@ -15,11 +11,6 @@ public class SessionDispatcher {
         // An empty or null page name is not tracked; the method returns before PageTracker is
         // called.
         if (TextUtils.isEmpty(pageName)) {
-            int level = TrackerConfig.level;
-            try {
-                boolean enabled = AppFlags.enabled;
-            } catch (Exception e) {
-            }
             return;
         }
         PageTracker.Holder.instance.track(context, defaultPageName, pageName);
