@@ -44,7 +44,7 @@ object WeatherDiffCallbacks {
 	}
 
 	@JvmField
-	val pairCallback = HourDetailsDiff()
+	val hourDetailsDiff = HourDetailsDiff()
 
 	class HourDetailsDiff : DiffUtil.ItemCallback<HourDetails>() {
 		override fun areContentsTheSame(oldItem: HourDetails, newItem: HourDetails): Boolean {

@@ -8,7 +8,7 @@ import app.weather.WeatherDiffCallbacks
  */
 internal object AdapterFactory : Function0<SimpleInfoAdapter<Any>> {
     override fun invoke(): SimpleInfoAdapter<Any> {
-        var diffCallback = WeatherDiffCallbacks.pairCallback
+        var diffCallback = WeatherDiffCallbacks.hourDetailsDiff
         var bindingInflater = DetailsBindingInflater
         return SimpleInfoAdapter(diffCallback)
     }

@@ -111,7 +111,7 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
     }
 
     private val detailsAdapter by lazy {
-        SimpleInfoAdapter(WeatherDiffCallbacks.pairCallback)
+        SimpleInfoAdapter(WeatherDiffCallbacks.hourDetailsDiff)
     }
 
     private val indicesAdapter by lazy {
