@@ -38,22 +38,22 @@ public final class CityDaoImpl implements CityDao {
     /**
      * Binds epochDate at 1 and cityKey at 2.
      */
-    @Override // app.weather.getDao().CityDao
+    @Override
     public final Object updateTimestamp(long epochDate, String cityKey, kotlin.coroutines.Continuation continuation) {
         return androidx.room.CoroutinesRoom.execute(this.database, false, new UpdateModifyDateTask(this, epochDate, cityKey), continuation);
     }
 
-    @Override // app.weather.getDao().CityDao
+    @Override
     public final Object updateDates(List<City> list, Continuation<? super Unit> continuation) {
         return androidx.room.RoomDatabaseKt.withTransaction(this.database, new UpdateDatesTransaction(this, list), continuation);
     }
 
-    @Override // app.weather.getDao().CityDao
+    @Override
     public final Object insertCities(ArrayList<City> arrayList, Continuation<? super Unit> insertCitiesContinuation) {
         return androidx.room.CoroutinesRoom.execute(this.database, false, new InsertCitiesTask(this, arrayList), insertCitiesContinuation);
     }
 
-    @Override // app.weather.getDao().CityDao
+    @Override
     public final Object insertCity(final City city, Continuation<? super Unit> continuation) {
         Callable<Unit> callable = new Callable<Unit>() {
             @Override
@@ -73,14 +73,14 @@ public final class CityDaoImpl implements CityDao {
         return androidx.room.CoroutinesRoom.execute(this.database, false, callable, continuation);
     }
 
-    @Override // app.weather.getDao().CityDao
+    @Override
     public final Object saveCity(City city, City city2, kotlin.coroutines.Continuation continuation) {
         androidx.room.RoomDatabase database = this.database;
         ReplaceCitiesTransaction replaceCitiesTransaction = new ReplaceCitiesTransaction(this, city, city2);
         return androidx.room.RoomDatabaseKt.withTransaction(database, replaceCitiesTransaction, continuation);
     }
 
-    @Override // app.weather.getDao().CityDao
+    @Override
     public final Object getCity(Continuation<? super City> continuation) {
         final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT `city_`.`key` AS `key`, `city_`.`localizedName` AS `localizedName`, `city_`.`englishName` AS `englishName`, `city_`.`createDate` AS `createDate`, `city_`.`modifyDate` AS `modifyDate`, `city_`.`lat` AS `lat`, `city_`.`lon` AS `lon`, `city_`.`area` AS `area`, `city_`.`parentCity` AS `parentCity`, `city_`.`country` AS `country`, `city_`.`timeZone` AS `timeZone` from city_ WHERE createDate <= 0", 0);
         final CancellationSignal cancellationSignal = new CancellationSignal();
@@ -134,13 +134,13 @@ public final class CityDaoImpl implements CityDao {
         return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, callable, continuation);
     }
 
-    @Override // app.weather.getDao().CityDao
+    @Override
     public final kotlinx.coroutines.flow.Flow observeCities() {
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT `city_`.`key` AS `key`, `city_`.`localizedName` AS `localizedName`, `city_`.`englishName` AS `englishName`, `city_`.`createDate` AS `createDate`, `city_`.`modifyDate` AS `modifyDate`, `city_`.`lat` AS `lat`, `city_`.`lon` AS `lon`, `city_`.`area` AS `area`, `city_`.`parentCity` AS `parentCity`, `city_`.`country` AS `country`, `city_`.`timeZone` AS `timeZone` from city_ ORDER BY modifyDate", 0);
         return androidx.room.CoroutinesRoom.createFlow(this.database, false, new String[]{"city_"}, new CityListQuery(this, query));
     }
 
-    @Override // app.weather.getDao().CityDao
+    @Override
     public final Object deleteCity(final City city, Continuation<? super Unit> continuation) {
         Callable<Unit> callable = new Callable<Unit>() {
             @Override
