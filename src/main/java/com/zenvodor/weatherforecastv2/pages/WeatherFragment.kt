@@ -61,7 +61,7 @@ import app.forecast.ui.SimpleInfoAdapter
 import app.forecast.ui.HourlyForecastAdapter
 import app.forecast.ui.WeatherIndicesAdapter
 import app.forecast.ui.MainToWebAction
-import app.forecast.ui.notifyDays
+import app.forecast.ui.openDailyDetails
 import app.forecast.ui.WeatherPollutantAdapter
 import app.forecast.ui.SunMoonScrollListener
 import app.forecast.ui.MoonAdapter
@@ -782,7 +782,7 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
 
             if (dayIndex in bindings.indices) {
                 val dayBinding = bindings[dayIndex]
-                dayBinding.root.onClick(lifecycleScope) { notifyDays(this, dayIndex) }
+                dayBinding.root.onClick(lifecycleScope) { openDailyDetails(this, dayIndex) }
                 dayBinding.tvWeek.text = label
                 val (animation, rainChance, rainIcon) = dayItem.selectForecastPeriod(timeZone)
                 dayBinding.lottieView.setLottieIcon(settingsViewModel.iconStyle, animation)

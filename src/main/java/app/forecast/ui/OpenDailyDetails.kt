@@ -3,7 +3,7 @@ package app.forecast.ui
 import androidx.navigation.fragment.findNavController
 import com.zenvodor.weatherforecastv2.pages.WeatherFragment
 
-fun notifyDays(fragment: WeatherFragment, index: Int) {
+fun openDailyDetails(fragment: WeatherFragment, index: Int) {
     with(fragment) {
         adViewModel.showInterstitialIfAllowed(requireActivity())
         val action =
