@@ -80,11 +80,11 @@ class CityAddViewModel(application: Application) : BaseViewModel(application) {
                 )
             }
             // 5. 将结果发射给 flow
-            emit(Resource(0, cities, "", false))
+            emit(Resource.loadData(cities))
         }.flowOn(Dispatchers.IO)
-            .onStart { emit(Resource(2, null, "", true)) }
-            .catch { emit(Resource(1, null, app.getString(R.string.network_error), false)) }
-            .onCompletion { emit(Resource(2, null, "", false)) }
+            .onStart { emit(Resource.showLoading()) }
+            .catch { emit(Resource.showError(app.getString(R.string.network_error))) }
+            .onCompletion { emit(Resource.showLoading(show = false)) }
             .onEach { hotCities.value = it }
             .launchIn(viewModelScope)
     }
@@ -98,14 +98,14 @@ class CityAddViewModel(application: Application) : BaseViewModel(application) {
         val dao = AppProviders.getDatabase().cityDao()
         // The current city can be null when none is saved yet, and it is passed to replaceCity as
         // is.
-        val curFiredCity = dao.getCurrentCity()
+        val currentCity = dao.getCurrentCity()
         // 2. 若已是当前城市则直接返回，不重复写入
-        if (curFiredCity?.key == newCityObj.key) {
+        if (currentCity?.key == newCityObj.key) {
             // Cities are compared by key only, so a new object with the same key is never written.
             return
         }
         // 3. 用新城市替换当前城市
-        AppProviders.getDatabase().cityDao().replaceCity(curFiredCity, newCityObj)
+        AppProviders.getDatabase().cityDao().replaceCity(currentCity, newCityObj)
     }
 
     /**

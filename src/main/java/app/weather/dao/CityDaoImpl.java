@@ -15,59 +15,54 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class WeatherDaoImpl implements CityDao {
+public final class CityDaoImpl implements CityDao {
     public final androidx.room.RoomDatabase database;
     public final CityInsertAdapter cityInsertAdapter;
     public final CityDeleteAdapter cityDeleteAdapter;
     /**
-     * Bound by DeleteCityDaysTask, which puts epochDate at 1 and cityKey at 2.
+     * Bound by UpdateModifyDateTask, which puts epochDate at 1 and cityKey at 2.
      */
-    public final CityModifyDateStatement dayDeleteStatement;
+    public final CityModifyDateStatement modifyDateStatement;
 
-    public WeatherDaoImpl(AppDatabase appDatabase) {
+    public CityDaoImpl(AppDatabase appDatabase) {
         this.database = appDatabase;
         this.cityInsertAdapter = new CityInsertAdapter(appDatabase);
         // These adapters are built but not kept.
         new CityReplaceAdapter(appDatabase);
         this.cityDeleteAdapter = new CityDeleteAdapter(appDatabase);
         new CityUpdateAdapter(appDatabase);
-        this.dayDeleteStatement = new CityModifyDateStatement(appDatabase);
+        this.modifyDateStatement = new CityModifyDateStatement(appDatabase);
         new CityKeyDeleteAdapter(appDatabase);
     }
 
     /**
      * Binds epochDate at 1 and cityKey at 2.
      */
-    @Override // app.weather.getDao().CityDao
+    @Override
     public final Object updateTimestamp(long epochDate, String cityKey, kotlin.coroutines.Continuation continuation) {
-        DeleteCityDaysTask deleteCityDaysTask = new DeleteCityDaysTask(this, epochDate, cityKey);
-        return androidx.room.CoroutinesRoom.execute(this.database, false, deleteCityDaysTask, continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, new UpdateModifyDateTask(this, epochDate, cityKey), continuation);
     }
 
-    @Override // app.weather.getDao().CityDao
+    @Override
     public final Object updateDates(List<City> list, Continuation<? super Unit> continuation) {
-        androidx.room.RoomDatabase database = this.database;
-        InsertDaysTransaction insertDaysTransaction = new InsertDaysTransaction(this, list);
-        return androidx.room.RoomDatabaseKt.withTransaction(database, insertDaysTransaction, continuation);
+        return androidx.room.RoomDatabaseKt.withTransaction(this.database, new UpdateDatesTransaction(this, list), continuation);
     }
 
-    @Override // app.weather.getDao().CityDao
+    @Override
     public final Object insertCities(ArrayList<City> arrayList, Continuation<? super Unit> insertCitiesContinuation) {
-        HourBatchInsertTask hourBatchInsertTask = new HourBatchInsertTask(this, arrayList);
-        return androidx.room.CoroutinesRoom.execute(this.database, false, hourBatchInsertTask, insertCitiesContinuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, new InsertCitiesTask(this, arrayList), insertCitiesContinuation);
     }
 
-    @Override // app.weather.getDao().CityDao
+    @Override
     public final Object insertCity(final City city, Continuation<? super Unit> continuation) {
         Callable<Unit> callable = new Callable<Unit>() {
             @Override
             public final Unit call() {
-                WeatherDaoImpl weatherDaoImpl = WeatherDaoImpl.this;
-                androidx.room.RoomDatabase database = weatherDaoImpl.database;
-                // p is reached only if f returns normally. k always runs.
+                androidx.room.RoomDatabase database = CityDaoImpl.this.database;
+                // setTransactionSuccessful() is reached only if insert() returns normally; endTransaction() always runs.
                 database.beginTransaction();
                 try {
-                    weatherDaoImpl.cityInsertAdapter.insert(city);
+                    cityInsertAdapter.insert(city);
                     database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -78,21 +73,21 @@ public final class WeatherDaoImpl implements CityDao {
         return androidx.room.CoroutinesRoom.execute(this.database, false, callable, continuation);
     }
 
-    @Override // app.weather.getDao().CityDao
+    @Override
     public final Object saveCity(City city, City city2, kotlin.coroutines.Continuation continuation) {
         androidx.room.RoomDatabase database = this.database;
         ReplaceCitiesTransaction replaceCitiesTransaction = new ReplaceCitiesTransaction(this, city, city2);
         return androidx.room.RoomDatabaseKt.withTransaction(database, replaceCitiesTransaction, continuation);
     }
 
-    @Override // app.weather.getDao().CityDao
+    @Override
     public final Object getCity(Continuation<? super City> continuation) {
         final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT `city_`.`key` AS `key`, `city_`.`localizedName` AS `localizedName`, `city_`.`englishName` AS `englishName`, `city_`.`createDate` AS `createDate`, `city_`.`modifyDate` AS `modifyDate`, `city_`.`lat` AS `lat`, `city_`.`lon` AS `lon`, `city_`.`area` AS `area`, `city_`.`parentCity` AS `parentCity`, `city_`.`country` AS `country`, `city_`.`timeZone` AS `timeZone` from city_ WHERE createDate <= 0", 0);
         final CancellationSignal cancellationSignal = new CancellationSignal();
         Callable<City> callable = new Callable<City>() {
             @Override
             public final City call() {
-                androidx.room.RoomDatabase database = WeatherDaoImpl.this.database;
+                androidx.room.RoomDatabase database = CityDaoImpl.this.database;
                 androidx.room.RoomSQLiteQuery roomQuery = query;
                 Cursor cursor = androidx.room.util.DBUtil.query(database, roomQuery, false, null);
                 try {
@@ -139,24 +134,23 @@ public final class WeatherDaoImpl implements CityDao {
         return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, callable, continuation);
     }
 
-    @Override // app.weather.getDao().CityDao
+    @Override
     public final kotlinx.coroutines.flow.Flow observeCities() {
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT `city_`.`key` AS `key`, `city_`.`localizedName` AS `localizedName`, `city_`.`englishName` AS `englishName`, `city_`.`createDate` AS `createDate`, `city_`.`modifyDate` AS `modifyDate`, `city_`.`lat` AS `lat`, `city_`.`lon` AS `lon`, `city_`.`area` AS `area`, `city_`.`parentCity` AS `parentCity`, `city_`.`country` AS `country`, `city_`.`timeZone` AS `timeZone` from city_ ORDER BY modifyDate", 0);
         return androidx.room.CoroutinesRoom.createFlow(this.database, false, new String[]{"city_"}, new CityListQuery(this, query));
     }
 
-    @Override // app.weather.getDao().CityDao
+    @Override
     public final Object deleteCity(final City city, Continuation<? super Unit> continuation) {
         Callable<Unit> callable = new Callable<Unit>() {
             @Override
             public final Unit call() {
-                WeatherDaoImpl weatherDaoImpl = WeatherDaoImpl.this;
-                androidx.room.RoomDatabase database = weatherDaoImpl.database;
+                androidx.room.RoomDatabase database = CityDaoImpl.this.database;
                 database.beginTransaction();
                 try {
-                    CityDeleteAdapter adapter = weatherDaoImpl.cityDeleteAdapter;
+                    CityDeleteAdapter adapter = cityDeleteAdapter;
                     // The inner finally returns the statement even if binding or execution throws,
-                    // before the outer finally runs k.
+                    // before the outer finally runs endTransaction().
                     androidx.sqlite.db.SupportSQLiteStatement statement = adapter.acquire();
                     try {
                         adapter.bind(statement, city);

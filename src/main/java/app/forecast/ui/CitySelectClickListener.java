@@ -8,16 +8,15 @@ import ads.AdViewModel;
 
 import measurement.NavigationResults;
 
-public final class CityItemClickListener2 implements com.chad.library.adapter4.BaseQuickAdapter.OnItemChildClickListener<app.weather.City> {
+public final class CitySelectClickListener implements com.chad.library.adapter4.BaseQuickAdapter.OnItemChildClickListener<app.weather.City> {
     public final CityFragment fragment;
 
-    public CityItemClickListener2(final CityFragment cityFragment) {
+    public CitySelectClickListener(final CityFragment cityFragment) {
         this.fragment = cityFragment;
     }
 
     @Override
     public final void onItemClick(final com.chad.library.adapter4.BaseQuickAdapter<app.weather.City, ?> adapter, final View view, final int n) {
-        int zero_INDEX = CityFragment.ZERO_INDEX;
         CityFragment cityFragment = this.fragment;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cityFragment, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
