@@ -9,23 +9,22 @@ import androidx.room.RoomDatabase
 
 abstract class AppDatabase : RoomDatabase() {
     abstract fun getCityDao(): CityDao
-    abstract fun getFavoriteDao(): DayDao
-    abstract fun getHistoryDao(): HourDao
+    abstract fun getDayDao(): DayDao
+    abstract fun getHourDao(): HourDao
     abstract fun getSettingsDao(): SettingsDao
-    abstract fun getWeatherDao(): AlertDao
+    abstract fun getAlertDao(): AlertDao
 
     fun cityDao() = getCityDao()
-    fun getDayDao() = getFavoriteDao()
-    fun dayDao() = getFavoriteDao()
-    fun dailyDao() = getFavoriteDao()
-    fun weatherDao() = getFavoriteDao()
-    fun hourDao() = getHistoryDao()
-    fun hourlyDao() = getHistoryDao()
+    fun dayDao() = getDayDao()
+    fun dailyDao() = getDayDao()
+    fun weatherDao() = getDayDao()
+    fun hourDao() = getHourDao()
+    fun hourlyDao() = getHourDao()
     fun settingsDao() = getSettingsDao()
     fun currentWeatherDao() = getSettingsDao()
-    fun alertDao() = getWeatherDao()
-    fun cityOtherDao() = getWeatherDao()
-    fun summaryDao() = getWeatherDao()
+    fun alertDao() = getAlertDao()
+    fun cityOtherDao() = getAlertDao()
+    fun summaryDao() = getAlertDao()
 
     companion object {
         @Volatile

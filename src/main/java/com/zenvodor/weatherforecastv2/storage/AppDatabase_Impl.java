@@ -43,9 +43,9 @@ public final class AppDatabase_Impl extends AppDatabase {
      * constructed DAO published by another thread, never a half-built one.
      */
     public volatile WeatherDaoImpl cityDao;
-    public volatile WeatherDao historyDao;
-    public volatile DayDaoImpl favoriteDao;
-    public volatile CityOtherDaoImpl weatherDao;
+    public volatile WeatherDao hourDao;
+    public volatile DayDaoImpl dayDao;
+    public volatile CityOtherDaoImpl alertDao;
     public volatile WeatherDaoImpl2 settingsDao;
 
     @NonNull
@@ -411,43 +411,43 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public AlertDao getWeatherDao() {
-        if (weatherDao != null) {
-            return weatherDao;
+    public AlertDao getAlertDao() {
+        if (alertDao != null) {
+            return alertDao;
         } else {
             synchronized (this) {
-                if (weatherDao == null) {
-                    weatherDao = new CityOtherDaoImpl(this);
+                if (alertDao == null) {
+                    alertDao = new CityOtherDaoImpl(this);
                 }
-                return weatherDao;
+                return alertDao;
             }
         }
     }
 
     @Override
-    public DayDao getFavoriteDao() {
-        if (favoriteDao != null) {
-            return favoriteDao;
+    public DayDao getDayDao() {
+        if (dayDao != null) {
+            return dayDao;
         } else {
             synchronized (this) {
-                if (favoriteDao == null) {
-                    favoriteDao = new DayDaoImpl(this);
+                if (dayDao == null) {
+                    dayDao = new DayDaoImpl(this);
                 }
-                return favoriteDao;
+                return dayDao;
             }
         }
     }
 
     @Override
-    public HourDao getHistoryDao() {
-        if (historyDao != null) {
-            return historyDao;
+    public HourDao getHourDao() {
+        if (hourDao != null) {
+            return hourDao;
         } else {
             synchronized (this) {
-                if (historyDao == null) {
-                    historyDao = new WeatherDao(this);
+                if (hourDao == null) {
+                    hourDao = new WeatherDao(this);
                 }
-                return historyDao;
+                return hourDao;
             }
         }
     }
