@@ -23,7 +23,7 @@ public final class CityItemClickListener2 implements com.chad.library.adapter4.B
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
         // The order is: the interstitial check, then the clicked position n stored under
         // "CityClick", then the final navigation call.
-        cityFragment.getAddViewModel().showInterstitialIfAllowed(cityFragment.getBaseActivity());
+        cityFragment.getAdViewModel().showInterstitialIfAllowed(cityFragment.getBaseActivity());
         NavigationResults.setResult(cityFragment, "CityClick", n);
         androidx.navigation.fragment.NavHostFragment.findNavController(cityFragment).popBackStack();
     }

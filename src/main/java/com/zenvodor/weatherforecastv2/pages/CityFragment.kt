@@ -44,7 +44,7 @@ import java.util.Collections
 class CityFragment : BindingFragment<FragmentCityBinding>(FragmentCityBinding::inflate) {
 
     val cityViewModel: MainViewModel by activityViewModels()
-    val addViewModel: AdViewModel by activityViewModels()
+    val adViewModel: AdViewModel by activityViewModels()
 
     private val cityAdapter = CityAdapter().apply {
         childClickListeners.put(R.id.tv_delete, CityItemClickListener(this@CityFragment))
@@ -128,7 +128,7 @@ class CityFragment : BindingFragment<FragmentCityBinding>(FragmentCityBinding::i
             // Adding is allowed only below 10 cities; at 10 a snackbar is shown instead of
             // navigating.
             if (cityViewModel.cities.size < 10) {
-                addViewModel.showInterstitialIfAllowed(requireActivity())
+                adViewModel.showInterstitialIfAllowed(requireActivity())
                 findNavController().navigate(R.id.action_cityFragment_to_cityAddFragment)
             } else root.let { view ->
                 Snackbar.make(view, view.resources.getText(R.string.add_city_tip), Snackbar.LENGTH_SHORT).show()

@@ -11,10 +11,10 @@ internal suspend fun DailyDetailsFragment.dailyDetailsScrollAction(
     val page = holder.adapterPosition
     // The old page is kept so both the previously selected item and the newly selected item are
     // redrawn.
-    val currentPage = currentPage
-    this@dailyDetailsScrollAction.currentPage = page
+    val previousPage = currentPage
+    currentPage = page
+    adapter.notifyItemChanged(previousPage)
     adapter.notifyItemChanged(currentPage)
-    adapter.notifyItemChanged(this@dailyDetailsScrollAction.currentPage)
     // The pager moves to the tapped item's position.
-    binding.pager.setCurrentItem(this@dailyDetailsScrollAction.currentPage)
+    binding.pager.setCurrentItem(currentPage)
 }

@@ -30,12 +30,12 @@ class DailyItemFragment : BindingFragment<FragmentDailyItemBinding>(FragmentDail
     private val viewModel: MainViewModel by activityViewModels()
 
     // Extract arguments from bundle
-    private val param1: String by lazy { arguments?.getString("ARG_PARAM1", "") ?: "" }
+    private val timeZone: String by lazy { arguments?.getString("ARG_PARAM1", "") ?: "" }
     /**
      * Read lazily, so the bundle is only parsed on first access in initUI. Later reads reuse the
      * same value.
      */
-    private val param2: DayItem? by lazy {
+    private val item: DayItem? by lazy {
         arguments?.let {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // From API 33 (TIRAMISU) the typed getParcelable overload checks the class itself.
@@ -70,7 +70,7 @@ class DailyItemFragment : BindingFragment<FragmentDailyItemBinding>(FragmentDail
     override fun initUI() {
         // With no DayItem argument the whole block is skipped. Backgrounds, lists and texts then
         // stay as the layout left them.
-        param2?.let { dayItem ->
+        item?.let { dayItem ->
 
             // --------------------------
             // UI setup
@@ -198,7 +198,7 @@ class DailyItemFragment : BindingFragment<FragmentDailyItemBinding>(FragmentDail
                             resId = R.drawable.daily_sunrise,
                             title = getString(R.string.sun_rise),
                             value = Date(epochRise * 1000).formatTime(
-                                param1,
+                                timeZone,
                                 viewModel.showSunTimes
                             )
                         ),
@@ -207,7 +207,7 @@ class DailyItemFragment : BindingFragment<FragmentDailyItemBinding>(FragmentDail
                             resId = R.drawable.daily_sunset,
                             title = getString(R.string.sun_set),
                             value = Date(epochSet * 1000).formatTime(
-                                param1,
+                                timeZone,
                                 viewModel.showSunTimes
                             )
                         )
@@ -295,7 +295,7 @@ class DailyItemFragment : BindingFragment<FragmentDailyItemBinding>(FragmentDail
                             resId = R.drawable.daily_moonrise,
                             title = getString(R.string.moon_rise),
                             value = Date(epochRise * 1000).formatTime(
-                                param1,
+                                timeZone,
                                 viewModel.showSunTimes
                             )
                         ),
@@ -304,7 +304,7 @@ class DailyItemFragment : BindingFragment<FragmentDailyItemBinding>(FragmentDail
                             resId = R.drawable.daily_moonset,
                             title = getString(R.string.moon_set),
                             value = Date(epochSet * 1000).formatTime(
-                                param1,
+                                timeZone,
                                 viewModel.showSunTimes
                             )
                         )
@@ -312,7 +312,7 @@ class DailyItemFragment : BindingFragment<FragmentDailyItemBinding>(FragmentDail
 
                     // The night list has 10 rows. It has no UV index row, and moonrise/moonset
                     // take the place of sunrise/sunset, but it uses the same epoch conversion and
-                    // the same param1 value.
+                    // the same timeZone value.
                     nightAdapter.submitList(list)
                 }
             }

@@ -119,9 +119,9 @@ class IndicesFragment :
 
         adapter.apply {
           // Keep the old position so both the previous and the new row get rebound.
-          val z01 = currentPosition
+          val previousPosition = currentPosition
           currentPosition = position
-          notifyItemChanged(z01)
+          notifyItemChanged(previousPosition)
           notifyItemChanged(currentPosition)
         }
       }

@@ -60,10 +60,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
     lateinit var permissionLauncher: ActivityResultLauncher<Array<String>>
 
     // Use viewModels() delegate to get a proper ViewModel instance
-    private val weatherViewModel: MainViewModel by viewModels()
-    private val settingsViewModel: AdViewModel by viewModels()
+    private val mainViewModel: MainViewModel by viewModels()
+    private val adViewModel: AdViewModel by viewModels()
 
-    private var currentPageIndex = -1
+    private var currentAnimationIndex = -1
 
     val pagView: PAGView by lazy {
         PAGView(this).apply {
@@ -87,8 +87,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
 
     override fun initView() {
         Firebase.analytics
-        settingsViewModel.initPurchaseClient()
-        settingsViewModel.handleBillingEvents(this)
+        adViewModel.initPurchaseClient()
+        adViewModel.handleBillingEvents(this)
 
         SessionManager.init(this)
         SessionManager.mode = 1
@@ -151,7 +151,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
                 // onboarding opens instead.
                 if (oldCities.isNotEmpty()) {
                     UserProperties.setProperty(this@MainActivity, "newUser", "false")
-                    weatherViewModel.transferCities(oldDatabase, oldCities)
+                    mainViewModel.transferCities(oldDatabase, oldCities)
                 } else {
                     withContext(Dispatchers.Main) {
                         navController.navigate(R.id.firstFragment, null)
@@ -183,7 +183,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
 
             // Index 0 places the animation behind every other child of root.
             root.addView(pagView, 0)
-            loadPagAnimation(pageIndex = 1)
+            loadPagAnimation(weatherIcon = 1)
         }
 
         navController.addOnDestinationChangedListener(
@@ -224,12 +224,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
             repeatingWork)
     }
 
-    fun loadPagAnimation(pageIndex: Int) {
-        val currentIndex = pageIndex.toAnimationIndex()
-        // Pages that map to the same animation index don't reload the file. The starting value of
+    fun loadPagAnimation(weatherIcon: Int) {
+        val currentIndex = weatherIcon.toAnimationIndex()
+        // Icons that map to the same animation index don't reload the file. The starting value of
         // -1 ensures the first call always loads.
-        if (currentPageIndex == currentIndex) return
-        currentPageIndex = currentIndex
+        if (currentAnimationIndex == currentIndex) return
+        currentAnimationIndex = currentIndex
 
         val pagFile = PAGFile.Load(assets, "v/" + animationNames[currentIndex] + ".pag")
         pagView.composition = pagFile
