@@ -11,7 +11,7 @@ import app.weather.DayWeather
 import app.weather.DiffCallbacks.MoonDiff
 import com.zenvodor.weatherforecastv2.pages.ItemMoonBindingInflater
 import com.zenvodor.weatherforecastv2.pages.WeatherFragment
-import com.zenvodor.weatherforecastv2.pages.weatherMoonsCoroutine
+import com.zenvodor.weatherforecastv2.pages.openSunMoonAfterAd
 import com.telvoria.weather.forecast.R
 import com.telvoria.weather.forecast.databinding.ItemMoonBinding
 import measurement.onClick
@@ -59,7 +59,7 @@ class HourlyForecastAdapter2(
                 ivMoon.setImageResource(
                     AppProviders.weatherIcons[hourlyForecast.moonAge]
                 )
-                root.onClick(viewScope()) { weatherMoonsCoroutine(holder) }
+                root.onClick(viewScope()) { openSunMoonAfterAd(holder) }
             }
         }
     }

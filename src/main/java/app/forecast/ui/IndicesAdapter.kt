@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.zenvodor.weatherforecastv2.pages.IndicesFragment
 import com.zenvodor.weatherforecastv2.pages.ItemIndicesOptInflater
-import com.zenvodor.weatherforecastv2.pages.IndicesOptSelectCoroutine
+import com.zenvodor.weatherforecastv2.pages.selectIndicesDate
 import com.telvoria.weather.forecast.R
 import com.telvoria.weather.forecast.databinding.ItemIndicesOptBinding
 import measurement.DateUtils
@@ -69,7 +69,7 @@ internal class IndicesAdapter(
             // right after the list shifts. Both the old and the new row are rebound, so only one
             // shows the marker.
             root.onClick(fragment.viewScope()) {
-                IndicesOptSelectCoroutine(fragment, this@IndicesAdapter, holder)
+                selectIndicesDate(fragment, this@IndicesAdapter, holder)
             }
         }
     }

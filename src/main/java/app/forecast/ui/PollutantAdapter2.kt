@@ -8,7 +8,7 @@ import app.air.PollutantDiffHolder.PollutantDiffCallback
 import com.zenvodor.weatherforecastv2.data.air.Pollutant
 import com.zenvodor.weatherforecastv2.pages.ItemPollutantBindingFactory
 import com.zenvodor.weatherforecastv2.pages.WeatherFragment
-import com.zenvodor.weatherforecastv2.pages.weatherRefreshAction
+import com.zenvodor.weatherforecastv2.pages.openPollutantsAfterAd
 import com.telvoria.weather.forecast.databinding.ItemPollutantBinding
 import measurement.onClick
 import measurement.viewScope
@@ -39,7 +39,7 @@ class PollutantAdapter2(
             title.text = item.type.replace("_", ".")
             value.text = item.plumeLabsIndex.toString()
             // The lifecycle binding is made again on every bind, including for recycled rows.
-            root.onClick(fragment.viewScope()) { fragment.weatherRefreshAction() }
+            root.onClick(fragment.viewScope()) { fragment.openPollutantsAfterAd() }
         }
     }
 }

@@ -5,7 +5,7 @@ import app.forecast.ui.ActionMainFragmentToSunMoonFragment
 import com.telvoria.weather.forecast.databinding.ItemMoonBinding
 import uibase.BindingViewHolder
 
-internal suspend fun WeatherFragment.weatherMoonsCoroutine(
+internal suspend fun WeatherFragment.openSunMoonAfterAd(
     holder: BindingViewHolder<ItemMoonBinding>
 ) {
     adViewModel.showInterstitialIfAllowed(
