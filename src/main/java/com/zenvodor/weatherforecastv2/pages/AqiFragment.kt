@@ -92,7 +92,7 @@ class AqiFragment : BindingFragment<FragmentAqiBinding>(FragmentAqiBinding::infl
                         // Data that is not a list, or is empty, leaves the list already shown
                         // unchanged.
                         val items =
-                            (resource.data as? List<AirData>)?.takeIf { it.isNotEmpty() }
+                            resource.data?.takeIf { it.isNotEmpty() }
                                 ?: return@observe
                         // Keep one entry per day in the city's time zone.
                         val filteredList = mutableListOf<AirData>()

@@ -18,11 +18,9 @@ internal fun CityAddFragment.cityAddSaveAction(
 ) {
     (requireActivity() as BaseActivity<*>).edgeToEdge.hide(WindowInsetsCompat.Type.ime())
 
-    val cityViewModel = viewModel
-    val isAdd = args.addLocal
     // During initial setup both time fields are stored as 0; otherwise both take the same current
     // wall-clock milliseconds.
-    val timestamp = if (isAdd) 0L else System.currentTimeMillis()
+    val timestamp = if (args.addLocal) 0L else System.currentTimeMillis()
 
     val city = City(
         key = location.key,

@@ -92,8 +92,8 @@ class ThemesFragment : BindingFragment<FragmentThemesBinding>(ThemesBindingInfla
             when (state) {
                 // In ViewPager2 0 is idle and 1 is dragging; 2 (settling) keeps the flag, so a
                 // drag counts until the page comes to rest.
-                0 -> userScrolling = false
-                1 -> userScrolling = true
+                ViewPager2.SCROLL_STATE_IDLE -> userScrolling = false
+                ViewPager2.SCROLL_STATE_DRAGGING -> userScrolling = true
             }
         }
     }

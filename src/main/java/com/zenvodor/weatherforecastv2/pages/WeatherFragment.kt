@@ -5,7 +5,6 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import android.os.Build
-import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
@@ -464,15 +463,13 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
         binding.tvSunMoonMore.paint.flags = linkFlags
 
         val ivRadar = binding.ivRadar
-        val radarImage: Int = 2131231338
         val request = Glide.with(ivRadar)
-            .load(radarImage)
+            .load(R.drawable.radar_preview)
             .format(DecodeFormat.PREFER_ARGB_8888)
             .priority(Priority.IMMEDIATE)
             .skipMemoryCache(false)
             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
         request.listener(ImageLoadListener(null))
-        TextUtils.isEmpty(radarImage.toString())
         request.into(ivRadar)
 
         binding.tvHoursTitle.startMarquee()
