@@ -11,13 +11,13 @@ import android.widget.TextView
 import com.telvoria.weather.forecast.R
 import util.DimenUtils
 import widget.ClassicsAnimatorInitializer
-import com.scwang.smart.refresh.layout.api.RefreshHeader as c_2
+import com.scwang.smart.refresh.layout.api.RefreshHeader
 import com.scwang.smart.refresh.layout.api.RefreshKernel
-import com.scwang.smart.refresh.layout.api.RefreshLayout as d_2
-import com.scwang.smart.refresh.layout.constant.RefreshState as b_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
-class ClassicsHeader(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0), c_2 {
+class ClassicsHeader(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0), RefreshHeader {
     init {
         gravity = Gravity.CENTER
         val arrowView = ImageView(context).apply {
@@ -25,12 +25,11 @@ class ClassicsHeader(context: Context, attrs: AttributeSet?) : LinearLayout(cont
             setImageResource(R.drawable.header_arrow)
         }
         val textView = android.widget.TextView(context).apply {
-            // -2 is LayoutParams.WRAP_CONTENT for both dimensions.
-            layoutParams = LinearLayout.LayoutParams(-2, -2).also { lp -> lp.topMargin = DimenUtils.dp(10).toInt() }
+            layoutParams = LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).also { lp -> lp.topMargin = DimenUtils.dp(10).toInt() }
             setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.main_color))
         }
-        // The add order fixes the child indices: 0 is the arrow rotated in d, and 1 is the text
-        // changed in f and h.
+        // The add order fixes the child indices: 0 is the arrow rotated in onMoving, and 1 is the
+        // text changed in onStateChanged and onFinish.
         addView(arrowView)
         addView(textView)
         minimumHeight = DimenUtils.dp(60).toInt()
@@ -39,7 +38,7 @@ class ClassicsHeader(context: Context, attrs: AttributeSet?) : LinearLayout(cont
     override fun setPrimaryColors(vararg colors: Int) {
     }
 
-    override fun onReleased(refreshLayout: d_2, height: Int, maxDragHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
     }
 
     override fun onHorizontalDrag(percent: Float, offset: Int, height: Int) {
@@ -57,15 +56,15 @@ class ClassicsHeader(context: Context, attrs: AttributeSet?) : LinearLayout(cont
         return false
     }
 
-    override fun onStateChanged(refreshLayout: d_2, oldState: b_2, newState: b_2) {
+    override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
         val tv = getChildAt(1) as TextView
-        // 按刷新状态的序号切换提示文字
-        when (newState.ordinal) {
-            0, 1 -> tv.text = context.getString(R.string.refresh_start)
-            5 -> tv.text = context.getString(R.string.refresh_release)
-            11 -> {
+        // The prompt text follows the refresh state.
+        when (newState) {
+            RefreshState.None, RefreshState.PullDownToRefresh -> tv.text = context.getString(R.string.refresh_start)
+            RefreshState.ReleaseToRefresh -> tv.text = context.getString(R.string.refresh_release)
+            RefreshState.Refreshing -> {
                 tv.text = context.getString(R.string.refresh_now)
-                // The animator is started only here, and it is paused rather than cancelled in h.
+                // The animator is started only here, and it is paused rather than cancelled in onFinish.
                 animator.start()
             }
             else -> {
@@ -76,14 +75,14 @@ class ClassicsHeader(context: Context, attrs: AttributeSet?) : LinearLayout(cont
     override fun onInitialized(kernel: RefreshKernel, height: Int, maxDragHeight: Int) {
     }
 
-    override fun onFinish(refreshLayout: d_2, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         // The text depends only on success. The returned 500 is the same either way.
         animator.pause()
         (getChildAt(1) as TextView).text = context.getString(if (success) R.string.refresh_finish else R.string.refresh_error)
         return 500
     }
 
-    override fun onStartAnimator(refreshLayout: d_2, height: Int, maxDragHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
     }
 
     override fun getSpinnerStyle(): SpinnerStyle = SpinnerStyle.FixedBehind
