@@ -140,7 +140,7 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
      */
     override fun onDestroy() {
         super.onDestroy()
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             PermissionUtils.grantedCallback = null
             PermissionUtils.deniedCallback = null
             PermissionUtils.errorCallback = null
@@ -592,7 +592,7 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
         // POST_NOTIFICATIONS is a runtime permission only from API 33, and it is only asked for
         // while the first city is selected. Only the grant callback does work: it enqueues the
         // same one-time worker as a refresh does.
-        if (settingsViewModel.selectedCityIndex.value == 0 && Build.VERSION.SDK_INT >= 33
+        if (settingsViewModel.selectedCityIndex.value == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
             && !PermissionUtils.hasPermissions(requireActivity(), arrayOf("android.permission.POST_NOTIFICATIONS"))
         ) {
             PermissionUtils.setCallbacks(

@@ -65,7 +65,7 @@ class AppWidget4 : AppWidgetProvider() {
             val views = RemoteViews(context.packageName, R.layout.app_widget4).apply {
                 // From API 31 a PendingIntent must state its mutability or creating it throws.
                 // Older versions take FLAG_UPDATE_CURRENT alone.
-                val flags = if (Build.VERSION.SDK_INT >= 31)
+                val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                 else
                     PendingIntent.FLAG_UPDATE_CURRENT

@@ -62,7 +62,7 @@ class AppWidget5 : AppWidgetProvider() {
             val views = RemoteViews(context.packageName, R.layout.app_widget5).apply {
                 // API 31 and later require an explicit mutability flag on a PendingIntent, or
                 // creation throws.
-                val flags = if (Build.VERSION.SDK_INT >= 31)
+                val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                 else
                     PendingIntent.FLAG_UPDATE_CURRENT

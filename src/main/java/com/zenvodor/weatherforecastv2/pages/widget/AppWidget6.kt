@@ -66,7 +66,7 @@ class AppWidget6 : AppWidgetProvider() {
         fun buildViews(context: Context): RemoteViews {
             val views = RemoteViews(context.packageName, R.layout.app_widget6).apply {
                 // API 31 and later reject a PendingIntent without a mutability flag.
-                val flags = if (Build.VERSION.SDK_INT >= 31)
+                val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                 else
                     PendingIntent.FLAG_UPDATE_CURRENT

@@ -66,7 +66,7 @@ class AppWidget7 : AppWidgetProvider() {
         fun buildViews(context: Context): RemoteViews {
             val views = RemoteViews(context.packageName, R.layout.app_widget7).apply {
                 // API 31 and later require a mutability flag, or PendingIntent creation throws.
-                val flags = if (Build.VERSION.SDK_INT >= 31)
+                val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                 else
                     PendingIntent.FLAG_UPDATE_CURRENT
