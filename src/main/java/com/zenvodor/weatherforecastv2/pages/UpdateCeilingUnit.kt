@@ -8,8 +8,8 @@ import com.zenvodor.weatherforecastv2.App
 /**
  * Saves the ceiling unit flag in one DataStore edit transaction.
  */
-internal suspend fun updateCeilingUnit(it: Boolean) {
+internal suspend fun updateCeilingUnit(isChecked: Boolean) {
     App.appContext.dataStore.edit { settings ->
-        settings[SETTINGS_KEY_CEILING_UNIT] = it
+        settings[SETTINGS_KEY_CEILING_UNIT] = isChecked
     }
 }

@@ -8,8 +8,8 @@ import com.zenvodor.weatherforecastv2.App
 /**
  * Saves the distance unit flag in one DataStore edit transaction.
  */
-internal suspend fun updateLengthUnit(it: Boolean) {
+internal suspend fun updateLengthUnit(isChecked: Boolean) {
     App.appContext.dataStore.edit { settings ->
-        settings[SETTINGS_KEY_DISTANCE_UNIT] = it
+        settings[SETTINGS_KEY_DISTANCE_UNIT] = isChecked
     }
 }

@@ -8,8 +8,8 @@ import com.zenvodor.weatherforecastv2.App
 /**
  * Saves the precipitation unit flag in one DataStore edit transaction.
  */
-internal suspend fun updatePrecipitationUnit(it: Boolean) {
+internal suspend fun updatePrecipitationUnit(isChecked: Boolean) {
     App.appContext.dataStore.edit { settings ->
-        settings[SETTINGS_KEY_PRECIPITATION_UNIT] = it
+        settings[SETTINGS_KEY_PRECIPITATION_UNIT] = isChecked
     }
 }

@@ -8,8 +8,8 @@ import com.zenvodor.weatherforecastv2.App
 /**
  * Saves the pressure unit flag in one DataStore edit transaction.
  */
-internal suspend fun updatePressureUnit(it: Boolean) {
+internal suspend fun updatePressureUnit(isChecked: Boolean) {
     App.appContext.dataStore.edit { settings ->
-        settings[SETTINGS_KEY_PRESSURE_UNIT] = it
+        settings[SETTINGS_KEY_PRESSURE_UNIT] = isChecked
     }
 }

@@ -8,8 +8,8 @@ import com.zenvodor.weatherforecastv2.App
 /**
  * Saves the time unit flag in one DataStore edit transaction.
  */
-internal suspend fun updateTimeFormat(it: Boolean) {
+internal suspend fun updateTimeFormat(isChecked: Boolean) {
     App.appContext.dataStore.edit { settings ->
-        settings[SETTINGS_KEY_TIME_UNIT] = it
+        settings[SETTINGS_KEY_TIME_UNIT] = isChecked
     }
 }

@@ -8,8 +8,8 @@ import com.zenvodor.weatherforecastv2.App
 /**
  * Saves the wind unit flag in one DataStore edit transaction.
  */
-internal suspend fun updateWindSpeedUnit(it: Boolean) {
+internal suspend fun updateWindSpeedUnit(isChecked: Boolean) {
     App.appContext.dataStore.edit { settings ->
-        settings[SETTINGS_KEY_WIND_UNIT] = it
+        settings[SETTINGS_KEY_WIND_UNIT] = isChecked
     }
 }

@@ -44,11 +44,11 @@ class ToggleView(
         if (layoutView.group.checkedRadioButtonId != id) layoutView.group.check(id)
     }
 
-    fun setOptions(startText: String, endText: String, dom: Boolean, onlyAnimator: Boolean) {
+    fun setOptions(startText: String, endText: String, dark: Boolean, onlyAnimator: Boolean) {
         this.onlyAnimator = onlyAnimator
         val layoutView = layoutView
         layoutView.root.setBackgroundResource(
-            if (dom) R.drawable.toggle_bg_black else R.drawable.toggle_bg
+            if (dark) R.drawable.toggle_bg_black else R.drawable.toggle_bg
         )
         layoutView.rbStart.text = startText
         layoutView.rbEnd.text = endText

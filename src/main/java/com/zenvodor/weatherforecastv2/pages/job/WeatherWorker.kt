@@ -142,13 +142,13 @@ class WeatherWorker(
             val hoursDeferred = async {
                 AppProviders.apiService.getHours(weatherData.key, true, AppProviders.getSysLang(), "YOUR_API_KEY")
             }
-            val weatherDeferred = async {
+            val daysDeferred = async {
                 AppProviders.apiService.getDays(weatherData.key, true, AppProviders.getSysLang(), "YOUR_API_KEY")
             }
 
             val currents = currentDeferred.await()
             val hours = hoursDeferred.await()
-            val day = weatherDeferred.await()
+            val days = daysDeferred.await()
 
             if (!currents.isNullOrEmpty()) {
                 val weather = toWeather(currents[0], weatherData.key)
@@ -163,10 +163,10 @@ class WeatherWorker(
                 weatherData.hours = hourItems.take(6)
             }
             // Without daily data, the current and hourly results are still returned.
-            if (day == null) {
+            if (days == null) {
                 return@withContext weatherData
             }
-            val dayItems = AppProviders.getDatabase().dayDao().insertDays(weatherData.key, day, true)
+            val dayItems = AppProviders.getDatabase().dayDao().insertDays(weatherData.key, days, true)
             if (dayItems.isNotEmpty()) {
                 // Max comes from the first day's day part and min from its night part.
                 weatherData.maxTemp = dayItems[0].dayPart.temperature

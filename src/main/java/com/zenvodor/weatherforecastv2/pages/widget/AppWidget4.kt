@@ -129,7 +129,7 @@ class AppWidget4 : AppWidgetProvider() {
                     // none of the four slots is set, so no partial row appears.
                     it.hourList.take(4).takeIf { hours -> hours.size == 4 }?.also { hours ->
                         with(it) {
-                            val hsts = intArrayOf(
+                            val timeIds = intArrayOf(
                                 R.id.tv_time1,
                                 R.id.tv_time2,
                                 R.id.tv_time3,
@@ -139,7 +139,7 @@ class AppWidget4 : AppWidgetProvider() {
                             // Long literal keeps the product in Long arithmetic.
                             hours.forEachIndexed { i, it ->
                                 setTextViewText(
-                                    hsts[i],
+                                    timeIds[i],
                                     Date(it.epochDateTime * 1000L).formatTime(
                                         timeZone,
                                         useShortFormat
