@@ -36,7 +36,7 @@ internal class AqiAdapter(diffCallback: AirDataDiffCallback, private val fragmen
 		val item = getItem(position)
 
 		holder.binding.apply {
-			val viewModel = fragment.airViewModel
+			val viewModel = fragment.mainViewModel
 			viewModel.applyBackground(root, false)
 			val timeZone = viewModel.selectedCity?.timeZone ?: ""
 			val dateText = (item.epochDate * 1000L).formatDate(viewModel.dateFormatPattern, timeZone)

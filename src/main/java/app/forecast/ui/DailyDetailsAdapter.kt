@@ -33,14 +33,14 @@ class DailyDetailsAdapter(
         val item = getItem(position)
         val u = holder.binding
 
-        val selectedItem = fragment.detailsViewModel.selectedCity
+        val selectedItem = fragment.mainViewModel.selectedCity
         val timeZone = selectedItem?.timeZone ?: ""
 
         // The three parts are the value passed to the Lottie icon, the percentage, and the icon
         // resource, all picked for the city's time zone.
         val (targetValue , actualValue, actualIcon) = item.selectForecastPeriod(timeZone)
 
-        u.lottieView.setLottieIcon(fragment.detailsViewModel.selectedIndex, targetValue)
+        u.lottieView.setLottieIcon(fragment.mainViewModel.selectedIndex, targetValue)
         // Both visibilities are set on every bind because holders are recycled. INVISIBLE keeps
         // the views' layout space.
         u.tvProbability.visibility = if (actualValue > 0) View.VISIBLE else View.INVISIBLE
@@ -62,7 +62,7 @@ class DailyDetailsAdapter(
         }
         u.tvWeek.text = date
 
-        val value = epochMillis.formatDate(fragment.detailsViewModel.dateFormatPattern, timeZone)
+        val value = epochMillis.formatDate(fragment.mainViewModel.dateFormatPattern, timeZone)
         u.tvDate.text = value
         // The marker shows only on the row whose adapter position equals the fragment's current
         // page.

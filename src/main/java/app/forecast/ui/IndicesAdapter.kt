@@ -48,8 +48,8 @@ internal class IndicesAdapter(
                 width = itemWidth.toInt()
             }
 
-            val locationViewModel = fragment.locationViewModel
-            val timeZone = locationViewModel.selectedCity?.timeZone ?: ""
+            val mainViewModel = fragment.mainViewModel
+            val timeZone = mainViewModel.selectedCity?.timeZone ?: ""
 
             // A date on the same calendar day as now, in the city's zone, gets the today label.
             // Any other date gets its weekday name.
@@ -58,7 +58,7 @@ internal class IndicesAdapter(
             else
                 weekName(fragment.requireActivity(), Date(key).week(timeZone))
 
-            tvDate.text = key.formatDate(locationViewModel.dateFormatPattern, timeZone)
+            tvDate.text = key.formatDate(mainViewModel.dateFormatPattern, timeZone)
 
             viewSelected.visibility = if (fragment.currentPosition == holder.bindingAdapterPosition)
                 View.VISIBLE

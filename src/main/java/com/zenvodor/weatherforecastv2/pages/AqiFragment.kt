@@ -24,7 +24,7 @@ import app.weather.viewmodel.AqiViewModel
 import app.weather.viewmodel.MainViewModel
 
 class AqiFragment : BindingFragment<FragmentAqiBinding>(FragmentAqiBinding::inflate) {
-    val airViewModel by activityViewModels<MainViewModel>()
+    val mainViewModel by activityViewModels<MainViewModel>()
     private val aqiViewModel by viewModels<AqiViewModel>()
     private val args: AqiFragmentArgs by navArgs()
 
@@ -54,7 +54,7 @@ class AqiFragment : BindingFragment<FragmentAqiBinding>(FragmentAqiBinding::infl
     }
 
     override fun initUI() = with(binding) {
-        airViewModel.applyBackground(viewAir, false)
+        mainViewModel.applyBackground(viewAir, false)
         listAirs.setHasFixedSize(true)
         listAirs.layoutManager =
             object : LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false) {
@@ -73,7 +73,7 @@ class AqiFragment : BindingFragment<FragmentAqiBinding>(FragmentAqiBinding::infl
 
     override fun onFirstShow() {
         // Without a selected city, nothing is loaded.
-        airViewModel.selectedCity?.let { city ->
+        mainViewModel.selectedCity?.let { city ->
             lifecycleScope.launch {
                 // Collects until lifecycleScope is cancelled. Null rows keep the previous text.
                 AppProviders.database().cityOtherDao().getOther(city.key).collect { other ->

@@ -30,7 +30,7 @@ class DailyDetailsFragment :
     BindingFragment<FragmentDailyDetailsBinding>(FragmentDailyDetailsBinding::inflate) {
 
 
-    val detailsViewModel: MainViewModel
+    val mainViewModel: MainViewModel
             by activityViewModels()
 
     private val weatherViewModel: SavedCitiesViewModel
@@ -84,7 +84,7 @@ class DailyDetailsFragment :
 
     @SuppressLint("NotifyDataSetChanged")
     override fun observeDetails() {
-        val currentCity = detailsViewModel.selectedCity
+        val currentCity = mainViewModel.selectedCity
         // With no selected city nothing is observed and both lists stay empty.
         if (currentCity == null) return
 
@@ -132,7 +132,7 @@ class DailyDetailsFragment :
 
     override fun setupViews() {
         binding.run {
-            detailsViewModel.applyBackground(recyclerViewOpt, false)
+            mainViewModel.applyBackground(recyclerViewOpt, false)
 
             val layoutManager = LinearLayoutManager(
                 requireContext(),
@@ -157,7 +157,7 @@ class DailyDetailsFragment :
 
         override fun createFragment(position: Int): Fragment {
             // Timezone of the current city.
-            val timeZone = detailsViewModel.selectedCity?.timeZone ?: ""
+            val timeZone = mainViewModel.selectedCity?.timeZone ?: ""
             val item = optAdapter.currentList[position]
             return DailyItemFragment().apply {
                 arguments = Bundle().apply {

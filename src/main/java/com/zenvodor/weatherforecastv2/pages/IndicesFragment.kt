@@ -25,7 +25,7 @@ class IndicesFragment :
   var currentPosition = DEFAULT_INDEX
   private var isUserScrolling = false
 
-  val locationViewModel by activityViewModels<MainViewModel>()
+  val mainViewModel by activityViewModels<MainViewModel>()
   private val indicesViewModel by activityViewModels<IndicesViewModel>()
 
   private val adapter by lazy {
@@ -43,7 +43,7 @@ class IndicesFragment :
 
   override fun loadData() {
     // Without a selected city nothing is observed or fetched.
-    locationViewModel.selectedCity?.also {
+    mainViewModel.selectedCity?.also {
       indicesViewModel.indicesLiveData.observe(this) { data ->
         when (data.state) {
           0 -> {
@@ -79,7 +79,7 @@ class IndicesFragment :
   override fun setupViews() {
     with(binding) {
 
-      indicesViewModel.backgroundRes = locationViewModel
+      indicesViewModel.backgroundRes = mainViewModel
           .applyBackground(binding.recyclerView, false)
 
       val linearLayoutManager = LinearLayoutManager(
