@@ -388,11 +388,10 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
         temperatureView.shadowRatio = 0.36f
         temperatureView.highLineColor = orange
         temperatureView.highPointColor = orange
-        // -1 as an ARGB int is opaque white.
-        temperatureView.highPointFillColor = -1
+        temperatureView.highPointFillColor = Color.WHITE
         temperatureView.lowLineColor = blue
         temperatureView.lowPointColor = blue
-        temperatureView.lowPointFillColor = -1
+        temperatureView.lowPointFillColor = Color.WHITE
 
         val sunYellow = ContextCompat.getColor(requireActivity(), R.color.sun_yellow)
         val moonBlue = ContextCompat.getColor(requireActivity(), R.color.moon_blue)

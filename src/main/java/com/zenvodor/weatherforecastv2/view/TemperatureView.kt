@@ -50,9 +50,9 @@ class TemperatureView(context: Context, attrs: AttributeSet?) : View(context, at
 
     private val highLinePath = Path()
     private val highGridPath = Path()
-    var highLineColor = -65536
-    var highPointColor = -65536
-    private var highGridColor = -1
+    var highLineColor = Color.RED
+    var highPointColor = Color.RED
+    private var highGridColor = Color.WHITE
 
     /**
      * These initializers read colour, width and shadow fields through the setup extensions, so
@@ -64,16 +64,16 @@ class TemperatureView(context: Context, attrs: AttributeSet?) : View(context, at
 
     private val lowLinePath = Path()
     private val lowGridPath = Path()
-    var lowLineColor = -16776961
-    var lowPointColor = -16776961
-    private var lowGridColor = -1
+    var lowLineColor = Color.BLUE
+    var lowPointColor = Color.BLUE
+    private var lowGridColor = Color.WHITE
 
     private val lowLinePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { setup(false) }
     private val lowPointPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { setupPoint(false) }
     private val lowGridPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { setupGrid(false) }
 
     private val textPaint = Paint().apply {
-        color = -1
+        color = Color.WHITE
         textSize = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_SP, 12f,
             Resources.getSystem().displayMetrics
