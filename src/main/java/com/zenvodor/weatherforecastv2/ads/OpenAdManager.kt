@@ -33,7 +33,7 @@ import q5.r
  * Loads an app-open ad and shows it when the process comes to the foreground, using the activity
  * last started while no ad was showing.
  */
-class OpenAdManager(myApplication: Application) : Application.ActivityLifecycleCallbacks {
+class OpenAdManager(application: Application) : Application.ActivityLifecycleCallbacks {
     var appOpenAd: a_2? = null
     var isLoadingAd = false
     var isShowingAd = false
@@ -83,7 +83,7 @@ class OpenAdManager(myApplication: Application) : Application.ActivityLifecycleC
     }
 
     init {
-        myApplication.registerActivityLifecycleCallbacks(this)
+        application.registerActivityLifecycleCallbacks(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onCreate(owner: LifecycleOwner) {
             }

@@ -165,10 +165,10 @@ class CityFragment : BindingFragment<FragmentCityBinding>(FragmentCityBinding::i
 
         // refresh weather older than 30 minutes
         val now = System.currentTimeMillis()
-        for ((index, ce) in cityViewModel.cities.withIndex()) {
+        for ((index, city) in cityViewModel.cities.withIndex()) {
             // 30 * 60 * 1000 = 1,800,000 ms, so refreshDate must be an epoch time in milliseconds.
-            if (now - ce.refreshDate > 30 * 60 * 1000) {
-                cityViewModel.loadCurrentWeather(ce, index)
+            if (now - city.refreshDate > 30 * 60 * 1000) {
+                cityViewModel.loadCurrentWeather(city, index)
             }
         }
     }
