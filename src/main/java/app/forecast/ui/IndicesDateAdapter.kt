@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.zenvodor.weatherforecastv2.pages.IndicesFragment
 import com.zenvodor.weatherforecastv2.pages.ItemIndicesOptInflater
-import com.zenvodor.weatherforecastv2.pages.IndicesOptSelectCoroutine
+import com.zenvodor.weatherforecastv2.pages.selectIndicesDate
 import com.telvoria.weather.forecast.R
 import com.telvoria.weather.forecast.databinding.ItemIndicesOptBinding
 import measurement.DateUtils
@@ -47,8 +47,8 @@ internal class IndicesDateAdapter(
                 width = itemWidth.toInt()
             }
 
-            val locationViewModel = fragment.locationViewModel
-            val timeZone = locationViewModel.selectedCity?.timeZone ?: ""
+            val mainViewModel = fragment.mainViewModel
+            val timeZone = mainViewModel.selectedCity?.timeZone ?: ""
 
             // A date on the same calendar day as now, in the city's zone, gets the today label.
             // Any other date gets its weekday name.
@@ -57,7 +57,7 @@ internal class IndicesDateAdapter(
             else
                 weekName(fragment.requireActivity(), Date(key).week(timeZone))
 
-            tvDate.text = key.formatDate(locationViewModel.dateFormatPattern, timeZone)
+            tvDate.text = key.formatDate(mainViewModel.dateFormatPattern, timeZone)
 
             viewSelected.visibility = if (fragment.currentPosition == holder.bindingAdapterPosition)
                 View.VISIBLE
@@ -68,7 +68,7 @@ internal class IndicesDateAdapter(
             // right after the list shifts. Both the old and the new row are rebound, so only one
             // shows the marker.
             root.onClick(fragment.viewScope()) {
-                IndicesOptSelectCoroutine(fragment, this@IndicesDateAdapter, holder)
+                selectIndicesDate(fragment, this@IndicesDateAdapter, holder)
             }
         }
     }

@@ -44,7 +44,7 @@ import java.util.Collections
 class CityFragment : BindingFragment<FragmentCityBinding>(FragmentCityBinding::inflate) {
 
     val cityViewModel: MainViewModel by activityViewModels()
-    val addViewModel: AdViewModel by activityViewModels()
+    val adViewModel: AdViewModel by activityViewModels()
 
     private val cityAdapter = CityAdapter().apply {
         childClickListeners.put(R.id.tv_delete, CityDeleteClickListener(this@CityFragment))
@@ -128,7 +128,7 @@ class CityFragment : BindingFragment<FragmentCityBinding>(FragmentCityBinding::i
             // Adding is allowed only below 10 cities; at 10 a snackbar is shown instead of
             // navigating.
             if (cityViewModel.cities.size < 10) {
-                addViewModel.showInterstitialIfAllowed(requireActivity())
+                adViewModel.showInterstitialIfAllowed(requireActivity())
                 findNavController().navigate(R.id.action_cityFragment_to_cityAddFragment)
             } else root.let { view ->
                 Snackbar.make(view, view.resources.getText(R.string.add_city_tip), Snackbar.LENGTH_SHORT).show()
@@ -165,10 +165,10 @@ class CityFragment : BindingFragment<FragmentCityBinding>(FragmentCityBinding::i
 
         // refresh weather older than 30 minutes
         val now = System.currentTimeMillis()
-        for ((index, ce) in cityViewModel.cities.withIndex()) {
+        for ((index, city) in cityViewModel.cities.withIndex()) {
             // 30 * 60 * 1000 = 1,800,000 ms, so refreshDate must be an epoch time in milliseconds.
-            if (now - ce.refreshDate > 30 * 60 * 1000) {
-                cityViewModel.loadCurrentWeather(ce, index)
+            if (now - city.refreshDate > 30 * 60 * 1000) {
+                cityViewModel.loadCurrentWeather(city, index)
             }
         }
     }

@@ -5,7 +5,6 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import android.os.Build
-import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
@@ -141,7 +140,7 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
      */
     override fun onDestroy() {
         super.onDestroy()
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             PermissionUtils.grantedCallback = null
             PermissionUtils.deniedCallback = null
             PermissionUtils.errorCallback = null
@@ -389,11 +388,10 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
         temperatureView.shadowRatio = 0.36f
         temperatureView.highLineColor = orange
         temperatureView.highPointColor = orange
-        // -1 as an ARGB int is opaque white.
-        temperatureView.highPointFillColor = -1
+        temperatureView.highPointFillColor = Color.WHITE
         temperatureView.lowLineColor = blue
         temperatureView.lowPointColor = blue
-        temperatureView.lowPointFillColor = -1
+        temperatureView.lowPointFillColor = Color.WHITE
 
         val sunYellow = ContextCompat.getColor(requireActivity(), R.color.sun_yellow)
         val moonBlue = ContextCompat.getColor(requireActivity(), R.color.moon_blue)
@@ -464,15 +462,13 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
         binding.tvSunMoonMore.paint.flags = linkFlags
 
         val ivRadar = binding.ivRadar
-        val radarImage: Int = 2131231338
         val request = Glide.with(ivRadar)
-            .load(radarImage)
+            .load(R.drawable.radar_preview)
             .format(DecodeFormat.PREFER_ARGB_8888)
             .priority(Priority.IMMEDIATE)
             .skipMemoryCache(false)
             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
         request.listener(ImageLoadListener(null))
-        TextUtils.isEmpty(radarImage.toString())
         request.into(ivRadar)
 
         binding.tvHoursTitle.startMarquee()
@@ -595,7 +591,7 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
         // POST_NOTIFICATIONS is a runtime permission only from API 33, and it is only asked for
         // while the first city is selected. Only the grant callback does work: it enqueues the
         // same one-time worker as a refresh does.
-        if (settingsViewModel.selectedCityIndex.value == 0 && Build.VERSION.SDK_INT >= 33
+        if (settingsViewModel.selectedCityIndex.value == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
             && !PermissionUtils.hasPermissions(requireActivity(), arrayOf("android.permission.POST_NOTIFICATIONS"))
         ) {
             PermissionUtils.setCallbacks(

@@ -65,7 +65,7 @@ class AppWidget4 : AppWidgetProvider() {
             val views = RemoteViews(context.packageName, R.layout.app_widget4).apply {
                 // From API 31 a PendingIntent must state its mutability or creating it throws.
                 // Older versions take FLAG_UPDATE_CURRENT alone.
-                val flags = if (Build.VERSION.SDK_INT >= 31)
+                val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                 else
                     PendingIntent.FLAG_UPDATE_CURRENT
@@ -129,7 +129,7 @@ class AppWidget4 : AppWidgetProvider() {
                     // none of the four slots is set, so no partial row appears.
                     it.hourList.take(4).takeIf { hours -> hours.size == 4 }?.also { hours ->
                         with(it) {
-                            val hsts = intArrayOf(
+                            val timeIds = intArrayOf(
                                 R.id.tv_time1,
                                 R.id.tv_time2,
                                 R.id.tv_time3,
@@ -139,7 +139,7 @@ class AppWidget4 : AppWidgetProvider() {
                             // Long literal keeps the product in Long arithmetic.
                             hours.forEachIndexed { i, it ->
                                 setTextViewText(
-                                    hsts[i],
+                                    timeIds[i],
                                     Date(it.epochDateTime * 1000L).formatTime(
                                         timeZone,
                                         useShortFormat

@@ -1,15 +1,15 @@
 package com.zenvodor.weatherforecastv2.pages
 
 import androidx.datastore.preferences.core.edit
-import app.config.SETTINGS_KEY_WIND_UNIT
+import app.config.SETTINGS_KEY_DISTANCE_UNIT
 import app.config.dataStore
 import com.zenvodor.weatherforecastv2.App
 
 /**
- * Saves the wind unit flag in one DataStore edit transaction.
+ * Saves the distance unit flag in one DataStore edit transaction.
  */
-internal suspend fun updateWindSpeedUnit(it: Boolean) {
+internal suspend fun updateLengthUnit(isChecked: Boolean) {
     App.appContext.dataStore.edit { settings ->
-        settings[SETTINGS_KEY_WIND_UNIT] = it
+        settings[SETTINGS_KEY_DISTANCE_UNIT] = isChecked
     }
 }
