@@ -42,8 +42,6 @@ object Preferences {
 
     fun getDataStore(context: Context) = context.dataStore
 
-    fun getDataStore2(context: Context) = context.dataStore
-
     /**
      * Only firstOpenApp is written, set to false; every other stored key keeps its value.
      */
@@ -56,7 +54,6 @@ object Preferences {
 
 // The names the pages write and read the same store and keys under.
 val Context.dataStore get() = Preferences.getDataStore(this)
-val Context.dataStore2 get() = Preferences.getDataStore(this)
 val firstOpenApp get() = Preferences.firstOpenApp
 suspend fun resetPreferences() = Preferences.resetPreferences()
 

@@ -18,12 +18,12 @@ suspend fun ThemesItemFragment.themeSelectCoroutine(index: Int) {
     // Widget previews (type 1) store nothing when tapped.
     if (themeType == 0) {
         Preferences
-            .getDataStore2(App.ContextHolder.appContext)
+            .getDataStore(App.ContextHolder.appContext)
             .edit(SaveIconsPositionAction(index))
     }
     else if(themeType == 2) {
         Preferences
-            .getDataStore2(App.ContextHolder.appContext)
+            .getDataStore(App.ContextHolder.appContext)
             .edit(SaveNotificationPositionAction(index))
         // The worker is enqueued only after the notification position is saved, so it runs with
         // the new choice; the switch to Main happens before requireContext.

@@ -53,7 +53,7 @@ class ThemesItemFragment : BindingFragment<FragmentThemesItemBinding>(FragmentTh
 
     override fun observeThemeChanges() {
         Preferences
-            .getDataStore2(requireContext()).data
+            .getDataStore(requireContext()).data
             .onEach {
                 // Widget previews (type 1) keep no stored selection, so they always resolve to
                 // DEFAULT_INDEX.

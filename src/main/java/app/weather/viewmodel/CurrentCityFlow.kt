@@ -1,7 +1,7 @@
 package app.weather.viewmodel
 
 import app.config.AppProviders
-import app.config.dataStore2
+import app.config.dataStore
 import app.config.firstOpenApp
 import app.config.resetPreferences
 import app.weather.City
@@ -69,7 +69,7 @@ class CurrentCityFlow(
                 }
 
                 // A missing firstOpenApp flag resets preferences before the city is emitted.
-                val firstAppFlag = viewModel.app.dataStore2.data.first()[firstOpenApp]
+                val firstAppFlag = viewModel.app.dataStore.data.first()[firstOpenApp]
                 if (firstAppFlag == null) {
                     resetPreferences()
                 }

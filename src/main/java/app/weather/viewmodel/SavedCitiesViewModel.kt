@@ -18,7 +18,7 @@ class SavedCitiesViewModel(application: Application): BaseViewModel(application)
      */
     fun observeCities(key: String): Flow<MutableMap<DayItem, List<DayWeather>>> {
         return AppProviders.getDatabase()
-            .weatherDao().observeWeather(key)
+            .dayDao().observeWeather(key)
     }
 
 }

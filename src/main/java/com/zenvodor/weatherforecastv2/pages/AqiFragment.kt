@@ -76,7 +76,7 @@ class AqiFragment : BindingFragment<FragmentAqiBinding>(FragmentAqiBinding::infl
         mainViewModel.selectedCity?.let { city ->
             lifecycleScope.launch {
                 // Collects until lifecycleScope is cancelled. Null rows keep the previous text.
-                AppProviders.database().cityOtherDao().getOther(city.key).collect { other ->
+                AppProviders.database().alertDao().getOther(city.key).collect { other ->
                     other ?: return@collect
                     binding.tvAirCategory.text = other.overallPlumeLabsIndex
                         .toString() + " - " + other.category

@@ -233,13 +233,13 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
         }
 
         lifecycleScope.launch {
-            AppProviders.database().currentWeatherDao().get(city.key).collect { weather ->
+            AppProviders.database().settingsDao().get(city.key).collect { weather ->
                 applyCurrentWeather(weather)
             }
         }
 
         lifecycleScope.launch {
-            AppProviders.database().hourlyDao().get(city.key).collect { hours ->
+            AppProviders.database().hourDao().get(city.key).collect { hours ->
                 hourAdapter.submitList(hours)
                 if (hours.isNotEmpty()) {
                     // Hour rows with a non-null ad are left out of the wind series.
@@ -257,7 +257,7 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
         }
 
         lifecycleScope.launch {
-            AppProviders.database().dailyDao().get(city.key).collect { map ->
+            AppProviders.database().dayDao().get(city.key).collect { map ->
                 val days = map.map { (dayItem, weathers) ->
                     dayItem.day = weathers.first { it.isDay }
                     dayItem.night = weathers.first { !it.isDay }
@@ -269,7 +269,7 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
         }
 
         lifecycleScope.launch {
-            AppProviders.database().summaryDao().get(city.key).collect { summary ->
+            AppProviders.database().alertDao().get(city.key).collect { summary ->
                 val binding = binding
                 if (summary != null) {
                     binding.tvHeadlineText.setGone(summary.headline.isBlank())

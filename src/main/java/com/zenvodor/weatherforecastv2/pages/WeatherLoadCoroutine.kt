@@ -7,5 +7,5 @@ import com.zenvodor.weatherforecastv2.App
 
 suspend fun loadWeatherPreferences() {
     // DataStore edit applies the action as one atomic read-modify-write transaction.
-    Preferences.getDataStore2(App.appContext).edit(ToggleDailyStyleAction())
+    Preferences.getDataStore(App.appContext).edit(ToggleDailyStyleAction())
 }

@@ -7,5 +7,5 @@ import com.zenvodor.weatherforecastv2.App
 
 suspend fun refreshWindPreferences() {
     // DataStore edit applies the action as one atomic read-modify-write transaction.
-    Preferences.getDataStore2(App.appContext).edit(ToggleWindStyleAction())
+    Preferences.getDataStore(App.appContext).edit(ToggleWindStyleAction())
 }

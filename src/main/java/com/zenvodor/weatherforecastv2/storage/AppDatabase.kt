@@ -16,15 +16,9 @@ abstract class AppDatabase : RoomDatabase() {
 
     fun cityDao() = getCityDao()
     fun dayDao() = getDayDao()
-    fun dailyDao() = getDayDao()
-    fun weatherDao() = getDayDao()
     fun hourDao() = getHourDao()
-    fun hourlyDao() = getHourDao()
     fun settingsDao() = getSettingsDao()
-    fun currentWeatherDao() = getSettingsDao()
     fun alertDao() = getAlertDao()
-    fun cityOtherDao() = getAlertDao()
-    fun summaryDao() = getAlertDao()
 
     companion object {
         @Volatile

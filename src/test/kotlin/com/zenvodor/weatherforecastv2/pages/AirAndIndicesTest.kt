@@ -45,7 +45,7 @@ class AirAndIndicesTest {
     @Test
     fun airQualityShowsTheStoredIndexThePollutantsAndOneRowPerComingDay() {
         runBlocking {
-            AppProviders.getDatabase().cityOtherDao()
+            AppProviders.getDatabase().alertDao()
                 .saveAlert(CityOther(key = "11", overallPlumeLabsIndex = 42.0, category = "Fair", hazardStatement = "Fine for most"))
         }
         val activity = DetailScreens.start()

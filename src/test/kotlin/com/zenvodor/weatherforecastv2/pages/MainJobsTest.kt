@@ -59,7 +59,7 @@ class MainJobsTest {
     private fun WeatherFragment.temperature() = binding.tvTem.text.toString()
 
     private fun storeWeather(temperature: Double) = runBlocking {
-        AppProviders.getDatabase().currentWeatherDao().saveSettings(Weather(key = "11", temperature = temperature, weatherText = "Fair"))
+        AppProviders.getDatabase().settingsDao().saveSettings(Weather(key = "11", temperature = temperature, weatherText = "Fair"))
     }
 
     /** Leaves the main screen for the daily list and comes back: the weather page is made and resumed anew. */

@@ -58,7 +58,7 @@ class MainScreensTest {
                 val weather = Weather(key = key, temperature = temperature, weatherIcon = 1, weatherText = "Sunny")
                 dao.insertCity(City(key = key, localizedName = name, createDate = i * 1000L, modifyDate = i + 1L,
                     timeZone = "Europe/Lisbon", refreshDate = System.currentTimeMillis(), weather = weather))
-                AppProviders.getDatabase().currentWeatherDao().saveSettings(weather)
+                AppProviders.getDatabase().settingsDao().saveSettings(weather)
             }
             Preferences.getDataStore(app).edit { it[Preferences.firstOpenApp] = false; it[Preferences.showScore] = false; it[Preferences.isMetric] = true }
         }
