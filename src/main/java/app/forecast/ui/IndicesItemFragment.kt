@@ -36,21 +36,21 @@ class IndicesItemFragment : BindingFragment<FragmentIndicesItemBinding>(Fragment
 
 				if (indices != null) {
 					// Only the indices with these IDs are shown in the grid
-					val indicalList = ArrayList<Indices>()
+					val shownIndices = ArrayList<Indices>()
 					// The grid keeps the source list's order, not the order of this array. Each
 					// contains check is a linear scan.
-					val indicalId = arrayOf(-3, 1, 13, 6, 3, 4, 10, 15, 25, 12, 9, 24)
-					indices.forEach { indicas ->
-						if (indicalId.contains(indicas.ID)) {
-							indicalList.add(indicas)
+					val shownIds = arrayOf(-3, 1, 13, 6, 3, 4, 10, 15, 25, 12, 9, 24)
+					indices.forEach { item ->
+						if (shownIds.contains(item.ID)) {
+							shownIndices.add(item)
 						}
 					}
-					indicesAdapter.submitList(indicalList)
+					indicesAdapter.submitList(shownIndices)
 					// The header describes the highlighted cell of the grid.
-					val indical = indicalList.getOrNull(selectedIndex) ?: return@apply
-					ivIcon.setImageResource(indical.comfortIconForIndex())
-					tvTitle.text = indical.category
-					tvText.text = indical.text
+					val selected = shownIndices.getOrNull(selectedIndex) ?: return@apply
+					ivIcon.setImageResource(selected.comfortIconForIndex())
+					tvTitle.text = selected.category
+					tvText.text = selected.text
 				}
 			}
 		}
