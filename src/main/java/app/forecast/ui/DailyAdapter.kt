@@ -50,8 +50,8 @@ class DailyAdapter(
 
         // Rise and set epochs are in seconds, so each is multiplied by 1000 before building a
         // Date.
-        u.tvSunriseValue.text = Date(item.day.epochRise * 1000).formatTime(timeZone, viewModel.showSunTimes)
-        u.tvSunsetValue.text = Date(item.day.epochSet * 1000).formatTime(timeZone, viewModel.showSunTimes)
+        u.tvSunriseValue.text = Date(item.day.epochRise * 1000).formatTime(timeZone, viewModel.use24Hour)
+        u.tvSunsetValue.text = Date(item.day.epochSet * 1000).formatTime(timeZone, viewModel.use24Hour)
         u.tvUvIndexValue.text = item.uvIndexText
 
         // formatted Temperatures
@@ -96,7 +96,7 @@ class DailyAdapter(
         u.tvRealTempValue.text = day.realFeelTemperature.formatTemperature(viewModel.showTemperature)
         u.tvPhrase.text = day.longPhrase
         u.tvWindDescription.text = day.windDirection
-        u.tvWindSpeed.text = day.windSpeed.formatWind(viewModel.showUvIndex)
+        u.tvWindSpeed.text = day.windSpeed.formatWind(viewModel.windMetric)
 
         u.root.onClick(fragment.viewScope()) { dailyListSelectAction(holder, fragment) }
     }

@@ -57,16 +57,16 @@ class SunMoonAdapter(
         // Set Lottie sunrise animation based on day icon and show sunrise/sunset/day length times
         u.lottieViewSun.setLottieIcon(viewModel.selectedIndex, item.day.icon)
         // Epochs are in seconds, so each is multiplied by 1000 before building a Date.
-        u.tvSunRise.text = Date(item.day.epochRise * 1000).formatTime(timeZone, viewModel.showSunTimes)
-        u.tvSunSet.text = Date(item.day.epochSet * 1000).formatTime(timeZone, viewModel.showSunTimes)
+        u.tvSunRise.text = Date(item.day.epochRise * 1000).formatTime(timeZone, viewModel.use24Hour)
+        u.tvSunSet.text = Date(item.day.epochSet * 1000).formatTime(timeZone, viewModel.use24Hour)
         // The difference is taken in seconds and then turned into ms. For example, rise 21_600 and
         // set 64_800 give 43_200 s, which is 43_200_000 ms.
         u.tvSunTime.text = ((item.day.epochSet - item.day.epochRise) * 1000).formatDuration()
 
         // Set Lottie moon animation based on night icon and show moonrise/moonset/duration times and moon age name/phase
         u.lottieViewMoon.setLottieIcon(viewModel.selectedIndex, item.night.icon)
-        u.tvMoonRise.text = Date(item.night.epochRise * 1000).formatTime(timeZone, viewModel.showSunTimes)
-        u.tvMoonSet.text = Date(item.night.epochSet * 1000).formatTime(timeZone, viewModel.showSunTimes)
+        u.tvMoonRise.text = Date(item.night.epochRise * 1000).formatTime(timeZone, viewModel.use24Hour)
+        u.tvMoonSet.text = Date(item.night.epochSet * 1000).formatTime(timeZone, viewModel.use24Hour)
         // Same calculation for the moon. When moonset comes before moonrise, the value passed on
         // is negative.
         u.tvMoonTime.text = ((item.night.epochSet - item.night.epochRise) * 1000).formatDuration()

@@ -50,9 +50,9 @@ class WindAdapter(
                 // With showFullDate on, the today or tomorrow label is never shown, even though it
                 // was computed.
                 tvTime.text = (if (settingsViewModel.isHourlyWind) Date(time).formatDateWithTime(
-                    cityTimezone, settingsViewModel.showSunTimes
+                    cityTimezone, settingsViewModel.use24Hour
                 ) else dateString)
-                tvSpeed.text = windItem.windSpeed.formatWind(settingsViewModel.showUvIndex)
+                tvSpeed.text = windItem.windSpeed.formatWind(settingsViewModel.windMetric)
                 tvDirection.text = windItem.windDirection
                 // View rotation is in degrees clockwise, so windDegrees is applied unchanged.
                 ivDegrees.rotation = windItem.windDegrees.toFloat()

@@ -38,8 +38,8 @@ class MainViewModel(app: Application) : BaseViewModel(app) {
     var showWind = true
     var showPressure = true
     var showVisibility = true
-    var showUvIndex = true
-    var showSunTimes = true
+    var windMetric = true
+    var use24Hour = true
     var dateFormatPattern = "MM/dd"
     var isDarkMode = true
     var showPrecipitation = true
@@ -55,8 +55,6 @@ class MainViewModel(app: Application) : BaseViewModel(app) {
     var rainMm = true
     var ceilingMeters = true
     var pressureMb = true
-    var windMetric by this::showUvIndex
-    var use24Hour by this::showSunTimes
     var iconStyle = 0
     var isDailyList = false
     var isHourlyWind = true

@@ -191,7 +191,7 @@ class DailyItemFragment : BindingFragment<FragmentDailyItemBinding>(FragmentDail
                         DailyItem(
                             resId = R.drawable.daily_speed,
                             title = getString(R.string.wind_speed),
-                            value = windSpeed.formatWind(viewModel.showUvIndex)
+                            value = windSpeed.formatWind(viewModel.windMetric)
                         ),
                         // Sunrise
                         DailyItem(
@@ -199,7 +199,7 @@ class DailyItemFragment : BindingFragment<FragmentDailyItemBinding>(FragmentDail
                             title = getString(R.string.sun_rise),
                             value = Date(epochRise * 1000).formatTime(
                                 timeZone,
-                                viewModel.showSunTimes
+                                viewModel.use24Hour
                             )
                         ),
                         // Sunset
@@ -208,7 +208,7 @@ class DailyItemFragment : BindingFragment<FragmentDailyItemBinding>(FragmentDail
                             title = getString(R.string.sun_set),
                             value = Date(epochSet * 1000).formatTime(
                                 timeZone,
-                                viewModel.showSunTimes
+                                viewModel.use24Hour
                             )
                         )
                     )
@@ -288,7 +288,7 @@ class DailyItemFragment : BindingFragment<FragmentDailyItemBinding>(FragmentDail
                         DailyItem(
                             resId = R.drawable.daily_speed,
                             title = getString(R.string.wind_speed),
-                            value = windSpeed.formatWind(viewModel.showUvIndex)
+                            value = windSpeed.formatWind(viewModel.windMetric)
                         ),
                         // Moon rise
                         DailyItem(
@@ -296,7 +296,7 @@ class DailyItemFragment : BindingFragment<FragmentDailyItemBinding>(FragmentDail
                             title = getString(R.string.moon_rise),
                             value = Date(epochRise * 1000).formatTime(
                                 timeZone,
-                                viewModel.showSunTimes
+                                viewModel.use24Hour
                             )
                         ),
                         // Moon set
@@ -305,7 +305,7 @@ class DailyItemFragment : BindingFragment<FragmentDailyItemBinding>(FragmentDail
                             title = getString(R.string.moon_set),
                             value = Date(epochSet * 1000).formatTime(
                                 timeZone,
-                                viewModel.showSunTimes
+                                viewModel.use24Hour
                             )
                         )
                     )
