@@ -128,7 +128,7 @@ class AdViewModel(private val application: Application) : AndroidViewModel(appli
 
         }
 
-        override fun d(p0: j_2) {
+        override fun d(adError: j_2) {
 
         }
 
@@ -183,7 +183,7 @@ class AdViewModel(private val application: Application) : AndroidViewModel(appli
         try {
             loaderService.D2(t3_2(object : c_2() {
 
-                override fun d(p0: j_2) {
+                override fun d(adError: j_2) {
                     retryWithBackoff(nativeRetryAttempt++) {
                         loadNativeAd(activity)
                     }
