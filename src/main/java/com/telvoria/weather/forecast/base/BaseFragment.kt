@@ -28,7 +28,7 @@ abstract class BaseFragment<V : ViewDataBinding> : Fragment() {
         )
     }
 
-    fun getActivity2() = activity
+    val mainActivity: MainActivity get() = activity
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

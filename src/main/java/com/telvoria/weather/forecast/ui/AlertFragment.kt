@@ -24,7 +24,7 @@ class AlertFragment: BaseFragment<FragmentAlertBinding>() {
             // A time shorter than 19 characters shows empty text.
             binding.descriptionText.text = if (it.endTime.length >= 19) it.endTime.substring(0, 19).replace("T", " ") else ""
             binding.levelText.text = alert.source
-            hostActivity.supportActionBar?.setTitle(it.name)
+            mainActivity.supportActionBar?.setTitle(it.name)
         }
         // Lets text longer than the view scroll inside the TextView.
         binding.timeText.movementMethod = ScrollingMovementMethod.getInstance()

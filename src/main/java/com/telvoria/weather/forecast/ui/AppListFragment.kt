@@ -31,11 +31,11 @@ class AppListFragment : BaseFragment<FragmentAppListBinding>() {
     }
 
     override fun initView() {
-        hostActivity.supportActionBar?.setTitle("Hot Apps (AD)")
+        mainActivity.supportActionBar?.setTitle("Hot Apps (AD)")
         binding.appList.apply {
             setHasFixedSize(true)
             // Three apps per row.
-            layoutManager = GridLayoutManager(hostActivity, 3)
+            layoutManager = GridLayoutManager(mainActivity, 3)
             adapter = this@AppListFragment.adapter
         }
     }

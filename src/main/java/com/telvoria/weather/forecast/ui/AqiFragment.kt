@@ -44,7 +44,7 @@ class AqiFragment : BaseFragment<FragmentAqiBinding>() {
         binding.forecastList.apply {
             setHasFixedSize(true)
             // 设置布局类型为横向
-            layoutManager = LinearLayoutManager(hostActivity, LinearLayoutManager.HORIZONTAL, false)
+            layoutManager = LinearLayoutManager(mainActivity, LinearLayoutManager.HORIZONTAL, false)
             adapter = typeAdapter
         }
 
@@ -52,7 +52,7 @@ class AqiFragment : BaseFragment<FragmentAqiBinding>() {
             // Leaves scroll gestures to the parent scroll container.
             isNestedScrollingEnabled = false
             setHasFixedSize(true)
-            layoutManager = LinearLayoutManager(hostActivity, LinearLayoutManager.HORIZONTAL, false)
+            layoutManager = LinearLayoutManager(mainActivity, LinearLayoutManager.HORIZONTAL, false)
             adapter = detailsAdapter
         }
 

@@ -55,7 +55,7 @@ class DailyWeatherFragment : BaseFragment<FragmentDailyWeatherBinding>() {
 
         with(binding.secondaryList) {
             setHasFixedSize(true)
-            layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
+            layoutManager = LinearLayoutManager(mainActivity, RecyclerView.HORIZONTAL, false)
             adapter = topAdapter
         }
         bottomAdapter.selected = true
@@ -63,7 +63,7 @@ class DailyWeatherFragment : BaseFragment<FragmentDailyWeatherBinding>() {
         bottomAdapter.computeTemperatureBounds(forecasts)
         with(binding.primaryList) {
             setHasFixedSize(true)
-            layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
+            layoutManager = LinearLayoutManager(mainActivity, RecyclerView.HORIZONTAL, false)
             adapter = bottomAdapter
         }
         topAdapter.dayClickListener = TopDayClickListener(this)

@@ -72,7 +72,7 @@ class IndicesFragment : BaseFragment<FragmentIndicesBinding>() {
   override fun initView() {
     binding.indicesList.apply {
       setHasFixedSize(true)
-      layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
+      layoutManager = LinearLayoutManager(mainActivity, RecyclerView.HORIZONTAL, false)
       adapter = this@IndicesFragment.adapter
     }
     binding.pager.adapter = IndicesPagerAdapter(this)

@@ -119,7 +119,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             super.onPageScrolled(position, positionOffset, positionOffsetPixels)
-            val indicator = activity2.binding.indicatorView
+            val indicator = mainActivity.binding.indicatorView
             // The indicator's position is copied only when syncWithPager is set, but it is redrawn
             // on every scroll callback.
             if (indicator.syncWithPager) {
@@ -150,7 +150,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
             if (isScrolling && position < viewModel.cityList.size && viewModel.cityCount != position) {
                 viewModel.cityCount = position
                 val fragment = weatherFragment(position)
-                activity2.setLogoAlpha(0f)
+                mainActivity.setLogoAlpha(0f)
                 if (fragment?.isAdded == true) {
                     fragment.binding?.scrollView?.scrollTo(0, 0)
                 }
@@ -214,7 +214,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
         if (LocationHelper.instance == null) {
             synchronized(LocationHelper::class.java) {
                 if (LocationHelper.instance == null) {
-                    LocationHelper.instance = LocationHelper(activity2)
+                    LocationHelper.instance = LocationHelper(mainActivity)
                 }
             }
         }
@@ -223,7 +223,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
         // since with cities the pager still has content.
         if (loc != null) viewModel.searchLocationByGeo(loc.latitude, loc.longitude) else {
             if (viewModel.cityList.size == 0) {
-                AlertDialog.Builder(this.activity2)
+                AlertDialog.Builder(this.mainActivity)
                         .setTitle(R.string.location)
                         .setCancelable(false)
                         .setMessage(R.string.location_conn)
@@ -241,9 +241,9 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
      */
     fun weatherFragment(position: Int): WeatherFragment? {
         val city = viewModel.cityList[position]
-        activity2.updateCityTitle(position, city)
+        mainActivity.updateCityTitle(position, city)
         val fragment = viewModel.fragments.get(city.createDate)
-        activity2.updateWeatherAnimation(city)
+        mainActivity.updateWeatherAnimation(city)
         return fragment
     }
 

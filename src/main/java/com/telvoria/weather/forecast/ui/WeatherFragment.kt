@@ -91,31 +91,31 @@ class WeatherFragment : BaseFragment<FragmentWeatherBinding>() {
         // Update data through the adapter, not by the id.
         binding.dailyList.run {
             setHasFixedSize(true)
-            layoutManager = LinearLayoutManager(activity2)
+            layoutManager = LinearLayoutManager(mainActivity)
             adapter = airAdapter
         }
         binding.pagerList.run {
             setHasFixedSize(true)
             layoutManager =
-                LinearLayoutManager(activity2, LinearLayoutManager.HORIZONTAL, false)
+                LinearLayoutManager(mainActivity, LinearLayoutManager.HORIZONTAL, false)
             adapter = hourAdapter
         }
         binding.hourlyList.run {
             setHasFixedSize(true)
             layoutManager =
-                LinearLayoutManager(activity2, LinearLayoutManager.HORIZONTAL, false)
+                LinearLayoutManager(mainActivity, LinearLayoutManager.HORIZONTAL, false)
             adapter = dayAdapter
         }
         binding.forecastList.run {
             setHasFixedSize(true)
             layoutManager =
-                LinearLayoutManager(activity2, LinearLayoutManager.HORIZONTAL, false)
+                LinearLayoutManager(mainActivity, LinearLayoutManager.HORIZONTAL, false)
             adapter = windAdapter
         }
         binding.alertList.run {
             setHasFixedSize(true)
             layoutManager =
-                LinearLayoutManager(activity2, LinearLayoutManager.HORIZONTAL, false)
+                LinearLayoutManager(mainActivity, LinearLayoutManager.HORIZONTAL, false)
             adapter = indicesAdapter
         }
         bindCurrentWeather()
@@ -134,12 +134,12 @@ class WeatherFragment : BaseFragment<FragmentWeatherBinding>() {
         val nativeAdView = binding.overlayView as NativeAdView
         // If an ad is already loaded, it is shown now. Otherwise the callback fills the view when
         // one arrives.
-        val nativeAd = activity2.nativeAd
+        val nativeAd = mainActivity.nativeAd
         if (nativeAd != null) {
             nativeAdView.visibility = View.VISIBLE
             AdManager.populateNativeAd(nativeAd, nativeAdView)
         } else {
-            activity2.onNativeAdLoaded = NativeAdCallback(nativeAdView)
+            mainActivity.onNativeAdLoaded = NativeAdCallback(nativeAdView)
         }
     }
 
@@ -148,7 +148,7 @@ class WeatherFragment : BaseFragment<FragmentWeatherBinding>() {
         // this check, the action would be resolved from the wrong place.
         if (findNavController().currentDestination?.id != R.id.weatherFragment) return
         EventLogger.log("Alert")
-        AdManager.showInterstitial(activity2) { }
+        AdManager.showInterstitial(mainActivity) { }
         val city = currentCity() ?: return
         val alert = currentAlert ?: return
         findNavController().navigate(AlertDirection(alert, city.timeZone))
@@ -157,7 +157,7 @@ class WeatherFragment : BaseFragment<FragmentWeatherBinding>() {
     fun onRadarClick(view: View) {
         if (findNavController().currentDestination?.id != R.id.weatherFragment) return
         EventLogger.log("Radar")
-        AdManager.showInterstitial(activity2) { }
+        AdManager.showInterstitial(mainActivity) { }
         val city = currentCity() ?: return
         findNavController().navigate(RadarDirection(city.lat.toFloat(), city.lon.toFloat()))
     }
@@ -165,7 +165,7 @@ class WeatherFragment : BaseFragment<FragmentWeatherBinding>() {
     fun onAqiClick(view: View) {
         if (findNavController().currentDestination?.id != R.id.weatherFragment) return
         EventLogger.log("Aqi")
-        AdManager.showInterstitial(activity2) { }
+        AdManager.showInterstitial(mainActivity) { }
         val city = currentCity() ?: return
         val air = currentAir ?: return
         findNavController().navigate(AqiDirection(air, city.key))
@@ -174,7 +174,7 @@ class WeatherFragment : BaseFragment<FragmentWeatherBinding>() {
     fun onIndicesClick(view: View) {
         if (findNavController().currentDestination?.id != R.id.weatherFragment) return
         EventLogger.log("Indices")
-        AdManager.showInterstitial(activity2) { }
+        AdManager.showInterstitial(mainActivity) { }
         val city = currentCity() ?: return
         findNavController().navigate(IndicesDirection(city.key))
     }
@@ -345,7 +345,7 @@ class WeatherFragment : BaseFragment<FragmentWeatherBinding>() {
         // With no daily items, there is nothing to open, so the click is ignored.
         if (findNavController().currentDestination?.id != R.id.weatherFragment || dayAdapter.data.size <= 0) return
         EventLogger.log("Daily")
-        AdManager.showInterstitial(activity2) { }
+        AdManager.showInterstitial(mainActivity) { }
         val city = currentCity() ?: return
         findNavController().navigate(
             DailyDirection(
