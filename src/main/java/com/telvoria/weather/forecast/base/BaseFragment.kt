@@ -52,7 +52,7 @@ abstract class BaseFragment<V : ViewDataBinding> : Fragment() {
     ): View {
         // Reuse the existing binding unless a rebind is requested
         if (needsRebind || !this::binding.isInitialized) {
-            binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)
+            binding = DataBindingUtil.inflate(inflater, layoutId, container, false)
             initView()
         }
         return binding.root
@@ -62,6 +62,6 @@ abstract class BaseFragment<V : ViewDataBinding> : Fragment() {
 
     open fun onStarted() {}
 
-    @LayoutRes
-    abstract fun getLayoutId(): Int
+    @get:LayoutRes
+    abstract val layoutId: Int
 }

@@ -66,7 +66,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
 
     private lateinit var mWeatherAdapter: WeatherPagerAdapter
 
-    override fun getLayoutId() = R.layout.fragment_main
+    override val layoutId = R.layout.fragment_main
 
     private var isScrolling = false
     private var isInitialized = true

@@ -11,9 +11,7 @@ import com.telvoria.weather.forecast.utils.SettingsPrefs
  * Settings screen whose switches read from and write to SettingsPrefs.
  */
 class SettingsFragment : BaseFragment<FragmentSettingsBinding>() {
-    private val layoutId = R.layout.fragment_settings
-
-    override fun getLayoutId(): Int = layoutId
+    override val layoutId = R.layout.fragment_settings
 
     /**
      * Each switch state is restored before its listener is attached, so loading the screen neither
