@@ -9,7 +9,7 @@ import app.config.Preferences
 object AppPrefs {
     fun dataStore(context: Context) = Preferences.getDataStore(context)
 
-    val showDecimalKey get() = Preferences.isMetric
+    val temperatureMetricKey get() = Preferences.isMetric
     val visibilityKmKey get() = Preferences.isKm
     val rainMmKey get() = Preferences.isMM
     val ceilingMetersKey get() = Preferences.isM

@@ -24,7 +24,7 @@ class PreferencesTest {
         assertEquals(false, worker[Preferences.isMetricWind])
         assertEquals("MM-dd", worker[Preferences.dateFormat])
         val page = AppPrefs.dataStore(context).data.first()
-        assertEquals(false, page[AppPrefs.showDecimalKey])
+        assertEquals(false, page[AppPrefs.temperatureMetricKey])
         assertEquals(false, page[AppPrefs.windMetricKey])
         assertEquals(false, context.dataStore.data.first()[Preferences.firstOpenApp])
     }

@@ -177,7 +177,7 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
             // daily forecast and the wind list. Missing keys default to metric units, decimals and
             // 24-hour time, "MM/dd", icon style 0, and the chart rather than the list.
             AppPrefs.dataStore(requireActivity()).data.collect { prefs ->
-                settingsViewModel.showDecimal = prefs[AppPrefs.showDecimalKey] ?: true
+                settingsViewModel.showDecimal = prefs[AppPrefs.temperatureMetricKey] ?: true
                 settingsViewModel.visibilityKm = prefs[AppPrefs.visibilityKmKey] ?: true
                 settingsViewModel.rainMm = prefs[AppPrefs.rainMmKey] ?: true
                 settingsViewModel.ceilingMeters = prefs[AppPrefs.ceilingMetersKey] ?: true
