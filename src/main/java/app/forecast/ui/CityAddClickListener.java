@@ -19,7 +19,6 @@ public final class CityAddClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int none = CityAddFragment.NONE;
         CityAddFragment cityAddFragment = this.fragment;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cityAddFragment, "this$0");
         FragmentCityAddBinding binding = (FragmentCityAddBinding)cityAddFragment.getBinding();
         // Every click builds the same snackbar on the binding root with the select_location_tip
         // text; the clicked view is never inspected.

@@ -16,7 +16,6 @@ public final class CityAddEditorActionListener implements TextView.OnEditorActio
     public final boolean onEditorAction(final TextView textView, final int n, final KeyEvent keyEvent) {
         int none = CityAddFragment.NONE;
         CityAddFragment cityAddFragment = this.fragment;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cityAddFragment, "this$0");
         boolean b = false;
         // 3 is EditorInfo.IME_ACTION_SEARCH; that action is always reported as handled, even when
         // no search starts.

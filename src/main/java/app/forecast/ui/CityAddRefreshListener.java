@@ -15,7 +15,6 @@ public final class CityAddRefreshListener implements SwipeRefreshLayout.OnRefres
     public final void onRefresh() {
         int none = CityAddFragment.NONE;
         CityAddFragment cityAddFragment = this.fragment;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cityAddFragment, "this$0");
         // A refresh repeats the current search unless kotlin.text.StringsKt.isBlank(searchQuery) is true, in which case
         // the full city list is loaded.
         if (!kotlin.text.StringsKt.isBlank(cityAddFragment.searchQuery)) {

@@ -18,8 +18,6 @@ public final class CitySelectClickListener implements com.chad.library.adapter4.
     @Override
     public final void onItemClick(final com.chad.library.adapter4.BaseQuickAdapter<app.weather.City, ?> adapter, final View view, final int n) {
         CityFragment cityFragment = this.fragment;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cityFragment, "this$0");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
         // The order is: the interstitial check, then the clicked position n stored under
         // "CityClick", then the final navigation call.
         cityFragment.getAdViewModel().showInterstitialIfAllowed(cityFragment.getBaseActivity());

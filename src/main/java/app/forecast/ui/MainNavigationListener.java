@@ -24,10 +24,7 @@ public final class MainNavigationListener implements NavController.OnDestination
 
     @Override
     public final void onDestinationChanged(final NavController navController, final NavDestination destination, final Bundle bundle) {
-        Intrinsics.checkNotNullParameter(this.activity, "this$0");
         ActivityMainBinding binding = this.binding;
-        Intrinsics.checkNotNullParameter(binding, "$this_apply");
-        Intrinsics.checkNotNullParameter(navController, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(destination, "destination");
 
         // When the destination's id equals R.id.mainFragment, the top bar gets the alpha last stored by

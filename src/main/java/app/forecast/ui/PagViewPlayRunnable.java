@@ -14,8 +14,6 @@ public final class PagViewPlayRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PAGView pagView = this.pagView;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pagView, "$this_apply");
-        pagView.play();
+        this.pagView.play();
     }
 }

@@ -20,7 +20,6 @@ public final class RemoteConfigFetchListener implements e7.c_2 {
     public final void a(final e7.g_2 task) {
         try {
             x9.f_2 remoteConfig = this.remoteConfig;
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(remoteConfig, "$remoteConfig");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "task");
             // Runs only when task.o() is true; otherwise both intervals keep their current values.
             if (task.o()) {

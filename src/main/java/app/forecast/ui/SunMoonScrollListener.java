@@ -25,11 +25,8 @@ public final class SunMoonScrollListener implements NestedScrollView.OnScrollCha
     @Override
     public final void onScrollChange(final NestedScrollView nestedScrollView, int scrollX, int y, int oldScrollX, int oldScrollY) {
         int n = WeatherFragment.DEFAULT_INDEX;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         FragmentWeatherBinding binding = this.binding;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(binding, "$this_apply");
         Rect scrollBounds = this.scrollBounds;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scrollBounds, "$scrollBounds");
 
         // Alpha grows linearly with scroll: y = 250 gives 0.25, and any y of 1000 or more gives 1.
         float alpha = (float)y / 1000;

@@ -19,9 +19,7 @@ public final class WebRefreshListener implements SwipeRefreshLayout.OnRefreshLis
     public final void onRefresh() {
         int defaultArg = WebFragment.DEFAULT_ARG;
         WebFragment webFragment = this.fragment;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(webFragment, "this$0");
         FragmentWebBinding binding = this.binding;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(binding, "$this_apply");
         // url must be non-null; a non-empty url reloads the page, and an empty one reloads the
         // stored html with no base URL.
         if (webFragment.getArgs().getUrl().length() > 0) {
