@@ -17,7 +17,6 @@ public final class CityAddClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int none = CityAddFragment.NONE;
         CityAddFragment cityAddFragment = this.fragment;
         FragmentCityAddBinding binding = (FragmentCityAddBinding)cityAddFragment.getBinding();
         // Every click builds the same snackbar on the binding root with the select_location_tip

@@ -14,7 +14,6 @@ public final class CityAddEditorActionListener implements TextView.OnEditorActio
 
     @Override
     public final boolean onEditorAction(final TextView textView, final int n, final KeyEvent keyEvent) {
-        int none = CityAddFragment.NONE;
         CityAddFragment cityAddFragment = this.fragment;
         boolean b = false;
         // 3 is EditorInfo.IME_ACTION_SEARCH; that action is always reported as handled, even when

@@ -13,7 +13,6 @@ public final class CityAddRefreshListener implements SwipeRefreshLayout.OnRefres
 
     @Override
     public final void onRefresh() {
-        int none = CityAddFragment.NONE;
         CityAddFragment cityAddFragment = this.fragment;
         // A refresh repeats the current search unless kotlin.text.StringsKt.isBlank(searchQuery) is true, in which case
         // the full city list is loaded.

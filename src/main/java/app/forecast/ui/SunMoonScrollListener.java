@@ -24,7 +24,6 @@ public final class SunMoonScrollListener implements NestedScrollView.OnScrollCha
 
     @Override
     public final void onScrollChange(final NestedScrollView nestedScrollView, int scrollX, int y, int oldScrollX, int oldScrollY) {
-        int n = WeatherFragment.DEFAULT_INDEX;
         FragmentWeatherBinding binding = this.binding;
         Rect scrollBounds = this.scrollBounds;
 

@@ -17,7 +17,6 @@ public final class WebRefreshListener implements SwipeRefreshLayout.OnRefreshLis
 
     @Override
     public final void onRefresh() {
-        int defaultArg = WebFragment.DEFAULT_ARG;
         WebFragment webFragment = this.fragment;
         FragmentWebBinding binding = this.binding;
         // url must be non-null; a non-empty url reloads the page, and an empty one reloads the
