@@ -21,12 +21,13 @@ internal object ItemDailyBindingFactory : Function3<
         ItemDailyBinding> {
 
     override fun invoke(
-        p1: LayoutInflater, p2: ViewGroup, p3: Boolean
+        inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean
     ): ItemDailyBinding {
-        // Inflated detached so the item root is returned; it is added to p2 only when p3 is true.
-        val inflate = p1.inflate(R.layout.item_daily, p2, false)
-        if (p3) {
-            p2.addView(inflate)
+        // Inflated detached so the item root is returned; it is added to parent only when
+        // attachToParent is true.
+        val inflate = inflater.inflate(R.layout.item_daily, parent, false)
+        if (attachToParent) {
+            parent.addView(inflate)
         }
         val view = ViewBindings.findChildViewById<View>(inflate, R.id.line)
             ?: missingView(R.id.line, inflate)

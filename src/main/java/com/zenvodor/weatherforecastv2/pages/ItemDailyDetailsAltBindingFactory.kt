@@ -15,8 +15,8 @@ internal object ItemDailyDetailsAltBindingFactory : Function3<
         ItemDailyDetailsBinding> {
 
     override fun invoke(
-        p1: LayoutInflater, p2: ViewGroup, p3: Boolean
+        inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean
     ): ItemDailyDetailsBinding {
-        return ItemDailyDetailsBinding.inflate(p1, p2, p3)
+        return ItemDailyDetailsBinding.inflate(inflater, parent, attachToParent)
     }
 }

@@ -22,13 +22,13 @@ internal object ItemDailyDetailsOptBindingFactory : Function3<
         ItemDailyDetailsOptBinding> {
 
     override fun invoke(
-        p1: LayoutInflater, p2: ViewGroup, p3: Boolean
+        inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean
     ): ItemDailyDetailsOptBinding {
-        // attachToRoot is false so the returned view is the item root, not p2. Attachment happens
-        // only when p3 is true.
-        val view = p1.inflate(R.layout.item_daily_details_opt, p2, false)
-        if (p3) {
-            p2.addView(view)
+        // attachToRoot is false so the returned view is the item root, not parent. Attachment
+        // happens only when attachToParent is true.
+        val view = inflater.inflate(R.layout.item_daily_details_opt, parent, false)
+        if (attachToParent) {
+            parent.addView(view)
         }
         val view1 = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_type)
             ?: missingView(R.id.iv_type, view)

@@ -14,8 +14,8 @@ internal object ItemPollutantBindingFactory : Function3<
         ItemPollutantBinding> {
 
     override fun invoke(
-        p1: LayoutInflater, p2: ViewGroup, p3: Boolean
+        inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean
     ): ItemPollutantBinding {
-        return ItemPollutantBinding.inflate(p1, p2, p3)
+        return ItemPollutantBinding.inflate(inflater, parent, attachToParent)
     }
 }

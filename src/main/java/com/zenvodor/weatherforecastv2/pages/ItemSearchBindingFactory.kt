@@ -16,13 +16,13 @@ internal object ItemSearchBindingFactory : Function3<
         ItemSearchBinding> {
 
     override fun invoke(
-        p1: LayoutInflater, p2: ViewGroup, p3: Boolean
+        inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean
     ): ItemSearchBinding {
-        // attachToRoot is false so inflate returns the item root rather than p2; it is added to p2
-        // only when p3 is true.
-        val view = p1.inflate(R.layout.item_search, p2, false)
-        if (p3) {
-            p2.addView(view)
+        // attachToRoot is false so inflate returns the item root rather than parent; it is added to
+        // parent only when attachToParent is true.
+        val view = inflater.inflate(R.layout.item_search, parent, false)
+        if (attachToParent) {
+            parent.addView(view)
         }
         val view1 = ViewBindings.findChildViewById<TextView>(view, R.id.tv_name)
             ?: missingView(R.id.tv_name, view)

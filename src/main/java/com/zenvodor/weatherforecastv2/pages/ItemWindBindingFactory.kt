@@ -22,13 +22,13 @@ internal object ItemWindBindingFactory : Function3<
         ItemWindBinding> {
 
     override fun invoke(
-        p1: LayoutInflater, p2: ViewGroup, p3: Boolean
+        inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean
     ): ItemWindBinding {
-        // p2 supplies layout params only; with attachToRoot false, inflate returns the item root
-        // itself. That root is added to p2 only when p3 is true.
-        val view = p1.inflate(R.layout.item_wind, p2, false)
-        if (p3) {
-            p2.addView(view)
+        // parent supplies layout params only; with attachToRoot false, inflate returns the item
+        // root itself. That root is added to parent only when attachToParent is true.
+        val view = inflater.inflate(R.layout.item_wind, parent, false)
+        if (attachToParent) {
+            parent.addView(view)
         }
         val view1 = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_degrees)
             ?: missingView(R.id.iv_degrees, view)
