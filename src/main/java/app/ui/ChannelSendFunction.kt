@@ -3,8 +3,8 @@ package app.ui
 import kotlinx.coroutines.channels.SendChannel
 
 class ChannelSendFunction(private val channel: SendChannel<Unit>) : (Unit) -> Unit {
-  override fun invoke(p1: Unit) {
+  override fun invoke(click: Unit) {
     // trySend never suspends, so a click is dropped if the channel is full or closed.
-    channel.trySend(p1)
+    channel.trySend(click)
   }
 }

@@ -189,20 +189,20 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
         )
 
         pagView.addListener(object : PAGView.PAGViewListener {
-            override fun onAnimationStart(p0: PAGView?) = Unit
+            override fun onAnimationStart(view: PAGView?) = Unit
 
-            override fun onAnimationEnd(p0: PAGView?) = Unit
+            override fun onAnimationEnd(view: PAGView?) = Unit
 
             // Only a cancel while the view is hidden posts PagViewPlayRunnable, 20 ms later.
-            override fun onAnimationCancel(p0: PAGView?) {
-                if (p0 != null && p0.visibility != View.VISIBLE) {
-                    p0.postDelayed(PagViewPlayRunnable(p0), 20L)
+            override fun onAnimationCancel(view: PAGView?) {
+                if (view != null && view.visibility != View.VISIBLE) {
+                    view.postDelayed(PagViewPlayRunnable(view), 20L)
                 }
             }
 
-            override fun onAnimationRepeat(p0: PAGView?) = Unit
+            override fun onAnimationRepeat(view: PAGView?) = Unit
 
-            override fun onAnimationUpdate(p0: PAGView?) = Unit
+            override fun onAnimationUpdate(view: PAGView?) = Unit
 
         })
 
