@@ -55,8 +55,8 @@ class DailyAdapter(
         u.tvUvIndexValue.text = item.uvIndexText
 
         // formatted Temperatures
-        val dayTempValue = item.day.temperature.formatTemperature(viewModel.showTemperature)
-        val nightTempValue = item.night.temperature.formatTemperature(viewModel.showTemperature)
+        val dayTempValue = item.day.temperature.formatTemperature(viewModel.temperatureCelsius)
+        val nightTempValue = item.night.temperature.formatTemperature(viewModel.temperatureCelsius)
         // The day temperature comes first, then the night one, separated by " / ".
         val temperatureText = "$dayTempValue / $nightTempValue"
 
@@ -93,7 +93,7 @@ class DailyAdapter(
 
         // day is either item.day or item.night, so these four fields all follow the same day/night
         // choice.
-        u.tvRealTempValue.text = day.realFeelTemperature.formatTemperature(viewModel.showTemperature)
+        u.tvRealTempValue.text = day.realFeelTemperature.formatTemperature(viewModel.temperatureCelsius)
         u.tvPhrase.text = day.longPhrase
         u.tvWindDescription.text = day.windDirection
         u.tvWindSpeed.text = day.windSpeed.formatWind(viewModel.windMetric)

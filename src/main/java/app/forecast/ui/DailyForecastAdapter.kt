@@ -83,9 +83,9 @@ class DailyForecastAdapter(diffCallback: DayItemDiff, private val weatherFragmen
             }
             tvDate.text =
                 (dayItem.epochDate * 1000).formatDate(weatherFragment.settingsViewModel.dateFormat, timeZone)
-            tvMax.text = dayItem.day.temperature.formatTemperature(weatherFragment.settingsViewModel.showTemperature)
+            tvMax.text = dayItem.day.temperature.formatTemperature(weatherFragment.settingsViewModel.temperatureCelsius)
             tvMin.text = dayItem.night.temperature.formatTemperature(
-                weatherFragment.settingsViewModel.showTemperature
+                weatherFragment.settingsViewModel.temperatureCelsius
             )
             // The last row hides its divider so the list ends without a trailing line.
             val isLastItem = itemVH.bindingAdapterPosition == itemCount - 1

@@ -61,7 +61,7 @@ internal class HourlyForecastAdapter(diffCallback: HourItemCallback,private val 
             }
 
             lottieView.setLottieIcon(weatherFragment.settingsViewModel.iconStyle, hourItem.weatherIcon)
-            tvTemp.text = hourItem.temperature.formatTemperature(weatherFragment.settingsViewModel.showTemperature)
+            tvTemp.text = hourItem.temperature.formatTemperature(weatherFragment.settingsViewModel.temperatureCelsius)
             // A positive resource id means this precipitation type has an icon. Only then are the
             // icon and probability shown. Otherwise the percent is cleared and the icon stays
             // INVISIBLE so row widths match.

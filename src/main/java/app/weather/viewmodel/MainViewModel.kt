@@ -33,7 +33,7 @@ class MainViewModel(app: Application) : BaseViewModel(app) {
     val loadingFlag = MutableLiveData<Boolean>()
     val selectedCityIndex = MutableLiveData(0)
     var cities: List<City> = ArrayList()
-    var showTemperature = true
+    var temperatureCelsius = true
     var showHumidity = true
     var showWind = true
     var showPressure = true
@@ -50,7 +50,6 @@ class MainViewModel(app: Application) : BaseViewModel(app) {
     /** The page in front; WeatherFragment observes it to refresh a stale city. */
     val currentPage = MutableLiveData<Int>()
     // Display settings the weather page reads from the Preferences store (AppPrefs keys).
-    var showDecimal by this::showTemperature
     var visibilityKm = true
     var rainMm = true
     var ceilingMeters = true

@@ -191,7 +191,7 @@ class CityFragment : BindingFragment<FragmentCityBinding>(FragmentCityBinding::i
             val bgRes = (item?.weather?.weatherIcon ?: 1).pickByIconIndex(weatherIconSetEight)
             viewHolder.layout.setBackgroundResource(bgRes)
             viewHolder.tvTemp.text = item?.weather?.temperature.formatTemperature(
-                asCelsius = cityViewModel.showTemperature)
+                asCelsius = cityViewModel.temperatureCelsius)
             viewHolder.tvPhrase.text = item?.weather?.weatherText ?: "__"
             viewHolder.tvPhrase.startMarquee()
             viewHolder.tvDelete.setGone(position == ZERO_INDEX)

@@ -130,7 +130,7 @@ class DailyItemFragment : BindingFragment<FragmentDailyItemBinding>(FragmentDail
 
                     // Set Temperature
                     tvDayTemp.text =
-                        temperature.formatTemperature(viewModel.showTemperature)
+                        temperature.formatTemperature(viewModel.temperatureCelsius)
 
                     // Set Day Phrase
                     tvDayPhrase.text = longPhrase
@@ -142,7 +142,7 @@ class DailyItemFragment : BindingFragment<FragmentDailyItemBinding>(FragmentDail
                             resId = R.drawable.daily_real,
                             title = getString(R.string.real_feel),
                             value = realFeelTemperature.formatTemperature(
-                                viewModel.showTemperature
+                                viewModel.temperatureCelsius
                             )
                         ),
                         // Precipitation
@@ -232,7 +232,7 @@ class DailyItemFragment : BindingFragment<FragmentDailyItemBinding>(FragmentDail
                     // Set Temperature
                     tvNightTemp.text =
                         temperature.formatTemperature(
-                            viewModel.showTemperature
+                            viewModel.temperatureCelsius
                         )
 
                     // Set Night Phrase
@@ -245,7 +245,7 @@ class DailyItemFragment : BindingFragment<FragmentDailyItemBinding>(FragmentDail
                             resId = R.drawable.daily_real,
                             title = getString(R.string.real_feel),
                             value = realFeelTemperature.formatTemperature(
-                                viewModel.showTemperature
+                                viewModel.temperatureCelsius
                             )
                         ),
                         // Precipitation

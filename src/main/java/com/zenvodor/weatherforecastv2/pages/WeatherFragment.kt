@@ -177,7 +177,7 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
             // daily forecast and the wind list. Missing keys default to metric units, decimals and
             // 24-hour time, "MM/dd", icon style 0, and the chart rather than the list.
             AppPrefs.dataStore(requireActivity()).data.collect { prefs ->
-                settingsViewModel.showDecimal = prefs[AppPrefs.showDecimalKey] ?: true
+                settingsViewModel.temperatureCelsius = prefs[AppPrefs.showDecimalKey] ?: true
                 settingsViewModel.visibilityKm = prefs[AppPrefs.visibilityKmKey] ?: true
                 settingsViewModel.rainMm = prefs[AppPrefs.rainMmKey] ?: true
                 settingsViewModel.ceilingMeters = prefs[AppPrefs.ceilingMetersKey] ?: true
@@ -644,10 +644,10 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
             (requireActivity() as MainActivity).loadPagAnimation(icon)
         }
 
-        binding.tvTem.text = weather.temperature.formatTemperature(settings.showDecimal)
+        binding.tvTem.text = weather.temperature.formatTemperature(settings.temperatureCelsius)
         val realFeel = requireContext().getString(
             R.string.real_feel_opt,
-            weather.realFeelTemperature.formatTemperature(settings.showDecimal)
+            weather.realFeelTemperature.formatTemperature(settings.temperatureCelsius)
         )
         binding.tvFeelTem.text = String.format(realFeel)
         binding.tvPhrase.text = weather.longPhrase
@@ -694,7 +694,7 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
                 HourDetails(
                     R.drawable.details_dew,
                     getString(R.string.dew_point),
-                    weather.dewPoint.formatTemperature(settings.showDecimal)
+                    weather.dewPoint.formatTemperature(settings.temperatureCelsius)
                 ),
                 HourDetails(R.drawable.details_rain, getString(R.string.rainfall), rainfall),
                 HourDetails(
@@ -840,8 +840,8 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
             }
         }
 
-        val highTemps = days.map { it.day.temperature.convertTemp(settingsViewModel.showDecimal) }
-        val lowTemps = days.map { it.night.temperature.convertTemp(settingsViewModel.showDecimal) }
+        val highTemps = days.map { it.day.temperature.convertTemp(settingsViewModel.temperatureCelsius) }
+        val lowTemps = days.map { it.night.temperature.convertTemp(settingsViewModel.temperatureCelsius) }
         var shownDay = days[0]
         val skipFirst = shownDay.isYesterday
         val temperatureView = binding.dayTempView
@@ -872,8 +872,8 @@ class WeatherFragment : BindingFragment<FragmentWeatherBinding>(FragmentWeatherB
             }
         }
 
-        binding.tvMaxMin.text = shownDay.day.temperature.formatTemperature(settingsViewModel.showDecimal) +
-            " / " + shownDay.night.temperature.formatTemperature(settingsViewModel.showDecimal)
+        binding.tvMaxMin.text = shownDay.day.temperature.formatTemperature(settingsViewModel.temperatureCelsius) +
+            " / " + shownDay.night.temperature.formatTemperature(settingsViewModel.temperatureCelsius)
 
         val sunrise = shownDay.day.epochRise
         val moonrise = shownDay.night.epochRise
