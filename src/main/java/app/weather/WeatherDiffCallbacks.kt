@@ -23,9 +23,7 @@ object WeatherDiffCallbacks {
 
 		// Rows are matched by epochDateTime alone.
 		override fun areItemsTheSame(oldItem: HourItem, newItem: HourItem): Boolean {
-			val o = oldItem
-			val n = newItem
-			return o.epochDateTime == n.epochDateTime
+			return oldItem.epochDateTime == newItem.epochDateTime
 		}
 	}
 
@@ -37,9 +35,7 @@ object WeatherDiffCallbacks {
 		override fun areContentsTheSame(oldItem: WindItem, newItem: WindItem): Boolean = false
 
 		override fun areItemsTheSame(oldItem: WindItem, newItem: WindItem): Boolean {
-			val o = oldItem
-			val n = newItem
-			return o.epochDateTime == n.epochDateTime
+			return oldItem.epochDateTime == newItem.epochDateTime
 		}
 	}
 
@@ -48,16 +44,12 @@ object WeatherDiffCallbacks {
 
 	class HourDetailsDiff : DiffUtil.ItemCallback<HourDetails>() {
 		override fun areContentsTheSame(oldItem: HourDetails, newItem: HourDetails): Boolean {
-			val o = oldItem
-			val n = newItem
-			return o.title == n.title && o.value == n.value
+			return oldItem.title == newItem.title && oldItem.value == newItem.value
 		}
 
 		// Identity is the image, while title and value decide whether the row is rebound.
 		override fun areItemsTheSame(oldItem: HourDetails, newItem: HourDetails): Boolean {
-			val o = oldItem
-			val n = newItem
-			return o.image == n.image
+			return oldItem.image == newItem.image
 		}
 	}
 }
