@@ -18,7 +18,7 @@ class AqiIndicesAdapter(
     private val aqiFragment: IndicesItemFragment
 ) : ListAdapter<Indices, RecyclerView.ViewHolder>(diffCallback) {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val indices = getItem(position) as Indices
+        val indices = getItem(position)
         val itemVH = holder as BindingViewHolder<*>
         val binding = itemVH.binding as ItemAqiIndicesBinding
         with(binding) {

@@ -22,7 +22,7 @@ class CityAddAdapter(
 ) :
     ListAdapter<Location, RecyclerView.ViewHolder>(diffCallback) {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val location = getItem(position) as Location
+        val location = getItem(position)
         val itemVH = holder as BindingViewHolder<*>
         val binding = itemVH.binding as ItemSearchBinding
         // An empty query gives short entries: a centred name with no side margins. A non-empty

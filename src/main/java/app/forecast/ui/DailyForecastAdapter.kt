@@ -28,7 +28,7 @@ import java.util.Date
 class DailyForecastAdapter(diffCallback: DayItemDiff, private val weatherFragment: WeatherFragment) :
     ListAdapter<DayItem, RecyclerView.ViewHolder>(@Suppress("UNCHECKED_CAST") (diffCallback as androidx.recyclerview.widget.DiffUtil.ItemCallback<DayItem>)) {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val dayItem = getItem(position) as DayItem
+        val dayItem = getItem(position)
         val itemVH = holder as BindingViewHolder<*>
         val binding = itemVH.binding as ItemDailyForecastBinding
         with(binding) {

@@ -20,7 +20,7 @@ import java.util.Date
 
 internal class HourlyForecastAdapter(diffCallback: HourItemCallback,private val weatherFragment:WeatherFragment) : ListAdapter<HourItem, RecyclerView.ViewHolder>(diffCallback) {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val hourItem = getItem(position) as HourItem
+        val hourItem = getItem(position)
         val itemVH = holder as BindingViewHolder<*>
         val binding = itemVH.binding as ItemHourBinding
          with(binding) {

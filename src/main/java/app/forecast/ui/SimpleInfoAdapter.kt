@@ -15,7 +15,7 @@ import com.zenvodor.weatherforecastv2.pages.DetailsBindingInflater
  */
 class SimpleInfoAdapter(diffCallback: HourDetailsDiff) : ListAdapter<HourDetails, RecyclerView.ViewHolder>(diffCallback) {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val weatherItem = getItem(position) as HourDetails
+        val weatherItem = getItem(position)
         val itemVH = holder as BindingViewHolder<*>
         val binding = itemVH.binding as ItemHourDetailsBinding
         with(binding) {

@@ -27,7 +27,7 @@ class WeatherIndicesAdapter(
      * IndicesNavigationAction, built from the fragment and null rather than the row's item.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val indices = getItem(position) as Indices
+        val indices = getItem(position)
         val itemVH = holder as BindingViewHolder<*>
         val binding = itemVH.binding as ItemIndicesBinding
         with(binding) {

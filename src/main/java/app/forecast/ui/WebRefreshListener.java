@@ -24,7 +24,7 @@ public final class WebRefreshListener implements SwipeRefreshLayout.OnRefreshLis
         if (webFragment.getArgs().getUrl().length() > 0) {
             binding.webView.reload();
         } else {
-            binding.webView.loadDataWithBaseURL((String)null, webFragment.getHtml(), "text/html", "utf-8", (String)null);
+            binding.webView.loadDataWithBaseURL(null, webFragment.getHtml(), "text/html", "utf-8", null);
         }
     }
 }
