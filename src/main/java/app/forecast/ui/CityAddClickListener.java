@@ -17,9 +17,7 @@ public final class CityAddClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int none = CityAddFragment.NONE;
         CityAddFragment cityAddFragment = this.fragment;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cityAddFragment, "this$0");
         FragmentCityAddBinding binding = (FragmentCityAddBinding)cityAddFragment.getBinding();
         // Every click builds the same snackbar on the binding root with the select_location_tip
         // text; the clicked view is never inspected.

@@ -28,7 +28,7 @@ import java.util.Date
 class DailyForecastAdapter(diffCallback: DayItemDiff, private val weatherFragment: WeatherFragment) :
     ListAdapter<DayItem, RecyclerView.ViewHolder>(@Suppress("UNCHECKED_CAST") (diffCallback as androidx.recyclerview.widget.DiffUtil.ItemCallback<DayItem>)) {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val dayItem = getItem(position) as DayItem
+        val dayItem = getItem(position)
         val itemVH = holder as BindingViewHolder<*>
         val binding = itemVH.binding as ItemDailyForecastBinding
         with(binding) {
@@ -83,9 +83,9 @@ class DailyForecastAdapter(diffCallback: DayItemDiff, private val weatherFragmen
             }
             tvDate.text =
                 (dayItem.epochDate * 1000).formatDate(weatherFragment.settingsViewModel.dateFormat, timeZone)
-            tvMax.text = dayItem.day.temperature.formatTemperature(weatherFragment.settingsViewModel.showTemperature)
+            tvMax.text = dayItem.day.temperature.formatTemperature(weatherFragment.settingsViewModel.temperatureCelsius)
             tvMin.text = dayItem.night.temperature.formatTemperature(
-                weatherFragment.settingsViewModel.showTemperature
+                weatherFragment.settingsViewModel.temperatureCelsius
             )
             // The last row hides its divider so the list ends without a trailing line.
             val isLastItem = itemVH.bindingAdapterPosition == itemCount - 1

@@ -20,7 +20,7 @@ import java.util.Date
 
 internal class HourlyForecastAdapter(diffCallback: HourItemCallback,private val weatherFragment:WeatherFragment) : ListAdapter<HourItem, RecyclerView.ViewHolder>(diffCallback) {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val hourItem = getItem(position) as HourItem
+        val hourItem = getItem(position)
         val itemVH = holder as BindingViewHolder<*>
         val binding = itemVH.binding as ItemHourBinding
          with(binding) {
@@ -61,7 +61,7 @@ internal class HourlyForecastAdapter(diffCallback: HourItemCallback,private val 
             }
 
             lottieView.setLottieIcon(weatherFragment.settingsViewModel.iconStyle, hourItem.weatherIcon)
-            tvTemp.text = hourItem.temperature.formatTemperature(weatherFragment.settingsViewModel.showTemperature)
+            tvTemp.text = hourItem.temperature.formatTemperature(weatherFragment.settingsViewModel.temperatureCelsius)
             // A positive resource id means this precipitation type has an icon. Only then are the
             // icon and probability shown. Otherwise the percent is cleared and the icon stays
             // INVISIBLE so row widths match.

@@ -17,17 +17,14 @@ public final class WebRefreshListener implements SwipeRefreshLayout.OnRefreshLis
 
     @Override
     public final void onRefresh() {
-        int defaultArg = WebFragment.DEFAULT_ARG;
         WebFragment webFragment = this.fragment;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(webFragment, "this$0");
         FragmentWebBinding binding = this.binding;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(binding, "$this_apply");
         // url must be non-null; a non-empty url reloads the page, and an empty one reloads the
         // stored html with no base URL.
         if (webFragment.getArgs().getUrl().length() > 0) {
             binding.webView.reload();
         } else {
-            binding.webView.loadDataWithBaseURL((String)null, webFragment.getHtml(), "text/html", "utf-8", (String)null);
+            binding.webView.loadDataWithBaseURL(null, webFragment.getHtml(), "text/html", "utf-8", null);
         }
     }
 }
