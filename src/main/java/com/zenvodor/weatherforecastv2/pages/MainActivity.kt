@@ -244,8 +244,4 @@ class MainActivity : BaseActivity<ActivityMainBinding>(
         super.onStop()
         pagView.stop()
     }
-
-    companion object {
-        const val ZERO_INDEX = 0
-    }
 }

@@ -72,8 +72,4 @@ class WebFragment :
     binding.webView.destroy()
     super.onDestroyView()
   }
-
-  companion object {
-    const val DEFAULT_ARG = 0
-  }
 }
